@@ -1,0 +1,132 @@
+package com.norvavel.rendabex.apis;
+
+import android.app.Activity;
+
+import com.rendabex.sdk.BillTransactionCmd;
+import com.rendabex.sdk.ConfirmCallback;
+import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.DismissCallback;
+import com.rendabex.sdk.DoneCallback;
+import com.rendabex.sdk.LevelRequest;
+import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.ActivityRequest;
+import com.rendabex.sdk.PrizeListResult;
+import com.rendabex.sdk.StandardPrizeReader;
+import com.rendabex.sdk.TopBoardReader;
+import com.rendabex.sdk.CardInfoReader;
+import com.rendabex.sdk.SubmitBattleScoreCmd;
+import com.rendabex.sdk.SubmitGoldCouponCmd;
+import com.rendabex.sdk.ResultInfo;
+import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
+import com.norvavel.rendabex.apis.cmds.PreCheck;
+import com.norvavel.rendabex.model.BattleInfo;
+import com.norvavel.rendabex.model.Game;
+import com.norvavel.rendabex.model.MessageBox;
+
+import java.util.List;
+
+public interface GameHallService {
+    /**
+     * 判断用户是否注册了，true注册，false未注册
+     */
+    public abstract boolean isRegistered(String agentUrl);
+
+    public abstract StandardPrizeReader getGameList();
+
+    public abstract PrizeListResult getGameInfo(int showDialog);
+
+    public abstract ActivityRequest getTaskList();
+
+    public abstract ScoreRequest getShopItem(int position,String gameCode);
+
+    public abstract LevelRequest getPrizeList(int type,int position);
+
+    public abstract ConfigRequest getRankList();
+
+    /**
+     * 个人档案信息
+     */
+    public abstract ResultInfo getProfile();
+
+    public abstract SubmitGoldCouponCmd createChallenge(String userphone,
+                                                        String bet,
+                                                        int gift,
+                                                        int wingold_challengenumber_type);
+
+    public abstract TopBoardReader getUserInfo(String agentUrl);
+
+    /**
+     * 获取好友列表
+     */
+    public abstract BillTransactionCmd getFriendList(String sortNum,
+                                                     int pageSize
+                                                     );
+
+    /**
+     * 获取具体一个好友信息
+     */
+    public abstract CardInfoReader getFriendInfo(String id);
+
+    /**
+     * 提交单机游戏成绩
+     */
+    public abstract SubmitBattleScoreCmd submitScore(String closeState,
+                                                     String score,
+                                                     String time);
+
+    public abstract GetPrizeInfo getPrizeInfo(String mobileORreqsource);
+
+    public abstract PreCheck checkBattle(int code,int gameCode);
+
+    public abstract BattleInfo getBattleInfo(String bid);
+
+    /**
+     * 进入对战
+     */
+    public abstract void startBattle(Activity context,
+                                             BattleInfo battleInfo,
+                                             String channelID,
+                                             PreCheck check);
+
+    public MessageBox getMessageBox();
+
+    public Game getGame();
+
+    public  void startSingleGame(Activity context);//直接启动游戏界面
+
+    public  void startGame(Activity context,
+                         String gameCode,
+                         int level,
+                         int defaultCount,//默认的数量
+                         String gameTheme
+                         ,ConfirmCallback check,
+                         DismissCallback confirmCallback,boolean forceCelebrity);
+
+    public void startGameWithRound(Activity context,
+        String gameCode,
+        int level,
+        int defaultCount,//默认的数量
+        String gameTheme
+        ,ConfirmCallback check,
+        DismissCallback confirmCallback,boolean forceCelebrity,int maxRound);
+
+    public  void startGameWithTeam(Activity context,
+        String gameCode,
+        int level,
+        int defaultCount,//默认的数量
+        String gameTheme,
+        ConfirmCallback check,
+        DismissCallback confirmCallback,boolean forceCelebrity,String pkMode,String honorType,int countDown);
+
+    public void startGameWithPlayers(Activity context,
+        String gameCode,
+        int level,
+        int defaultCount,//默认的数量
+        String gameTheme
+        ,ConfirmCallback check,
+        DismissCallback confirmCallback,boolean forceCelebrity,String player1,String player2,String player3,String player4);
+
+    public  void startMultiGame(Activity context,String gameCode,List<String> qqList,DoneCallback checkPay,String label//对话框提示
+    	    	    	,PreCheck pre);
+	public String getToken();
+}

@@ -1,0 +1,31 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.cmds.PreCheck;
+import com.norvavel.rendabex.model.BattleInfo;
+import com.norvavel.rendabex.ui.dialog.Yingzhan;
+
+public class BattleClickListener2 implements View.OnClickListener {
+	final Yingzhan dialog;
+	private final BattleInfo battleInfo;
+	private final String sessionId;
+	private final PreCheck check;
+
+	public BattleClickListener2(Yingzhan yingzhan, BattleInfo info,
+			String session, PreCheck preCheck) {
+		this.dialog = yingzhan;
+		this.battleInfo = info;
+		this.sessionId = session;
+		this.check = preCheck;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Apis.getInstance()
+				.getGamehallService()
+				.joinBattle(Yingzhan.getContext(this.dialog),
+						this.battleInfo, this.sessionId, this.check);
+	}
+}

@@ -1,0 +1,25 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.BattleInfo;
+import com.norvavel.rendabex.ui.AbsView;
+
+class BattleInfoFetcher implements AbsView.Fetcher<BattleInfo>
+{
+	final ScoreItemClickListener owner;
+	private final BattleInfo battleInfo;
+
+	BattleInfoFetcher(ScoreItemClickListener owner, BattleInfo battleInfo) {
+		this.owner = owner;
+		this.battleInfo = battleInfo;
+	}
+
+	@Override
+	public BattleInfo fetch()
+	{
+		// The detail is requested by the clicked item's battleState.
+		return Apis.getInstance().getGamehallService()
+				.fetchBattleDetail(this.battleInfo.battleState);
+	}
+
+}

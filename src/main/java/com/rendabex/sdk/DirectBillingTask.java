@@ -1,0 +1,27 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+
+import com.norvavel.rendabex.apis.GameHallServiceImpl;
+
+/**
+ * Runs SIM billing for amount with the fixed last argument 3. It always reports true, so the
+ * result callback takes the success path.
+ */
+public class DirectBillingTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
+   private final int amount;
+   private final Activity activity;
+   final GameHallServiceImpl service;
+
+   public DirectBillingTask(GameHallServiceImpl param, Activity param1, int param2) {
+       service = param;
+       activity = param1;
+       amount = param2;
+   }
+
+   @Override
+   public Boolean call() {
+       GameHallServiceImpl.payBySimFor(service, activity, amount, 3);
+       return true;
+   }
+}

@@ -1,0 +1,104 @@
+package com.rendabex.sdk;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.norvavel.rendabex.ServiceReceiver;
+import com.norvavel.rendabex.Tool;
+import com.norvavel.rendabex.model.OtherGameValue;
+import com.norvavel.rendabex.ui.OtherGameView;
+import com.norvavel.rendabex.utils.DownFileMediumStoreManager;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+public class DownloadClickListener implements View.OnClickListener {
+	
+	final OtherGameView otherGameView;
+
+	public DownloadClickListener(OtherGameView otherGameView) {
+		this.otherGameView = otherGameView;
+	}
+
+	/**
+	 * Views without a tag are ignored, and the tag must be an OtherGameValue. Without network
+	 * nothing is broadcast, though the receiver may still get registered.
+	 */
+	public void onClick(View v) {
+		if (v.getTag() != null) {
+			OtherGameValue gameValue = (OtherGameValue) v.getTag();
+			if (gameValue.otherGameValueLength > 0) {
+				// Bytes to megabytes at 1048576 per MB: 3670016 bytes formats as "3.50".
+				double size_mb = gameValue.otherGameValueLength / 1.048576E06;
+				StringBuilder value = new StringBuilder("游戏大小：");
+				DecimalFormat decimalFormat = new DecimalFormat("#.00");
+				value.append(decimalFormat.format(size_mb)).append("M\n");
+			}
+			// register the download-finished receiver once
+			if (OtherGameView.getHost().activity
+					.getDownloadReceiver() == null) {
+				// The receiver is stored on the activity before registering, so the null check
+				// above skips registration on later clicks.
+				ServiceReceiver myBroadcastReceiver = new ServiceReceiver(
+						OtherGameView.getDownloadListener(this.otherGameView));
+				OtherGameView.getHost().activity
+						.setDownloadReceiver(
+								myBroadcastReceiver)
+						;
+				IntentFilter myIntentFilter = new IntentFilter();
+				// The action is the app prefix plus ACTION_DOWNLOAD_FINISH, and it has to match
+				// what the download side broadcasts.
+				myIntentFilter.addAction(new StringBuilder(String
+						.valueOf(Tool.getActionPrefix())).append(
+						"ACTION_DOWNLOAD_FINISH").toString());
+				OtherGameView.getHost().activity
+						.registerReceiver(
+								myBroadcastReceiver,
+								myIntentFilter);
+			}
+			if (NetworkUtil.isNetworkAvailable(OtherGameView
+					.getHost().activity)) {
+				File offlineFile = new DownFileMediumStoreManager(
+						OtherGameView.getHost().activity,
+						gameValue.otherGameValueName)
+						.getFile();
+				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
+				// ".apk" is absent or appears before the last slash.
+				String n = gameValue.otherGameValueDownUrl.substring(
+						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
+						gameValue.otherGameValueDownUrl.indexOf(".apk"));
+				// Bytes already stored for n. The check below compares this with the full length.
+				long threadLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(n);
+				// a fully downloaded file is installed, otherwise the download starts
+				if (offlineFile.exists()
+						&& (threadLength >= gameValue.otherGameValueLength)) {
+					Intent intent = new Intent();
+					intent.putExtra(
+							"DisplayInfo_Key",
+							gameValue);
+					// Both intents carry the game under DisplayInfo_Key and differ only in the
+					// action suffix.
+					intent.setAction(new StringBuilder(
+							String.valueOf(Tool.getActionPrefix()))
+							.append("CMD_INSTALLED_APK").toString());
+					OtherGameView.getHost().activity
+							.sendBroadcast(intent);
+				} else {
+					Intent intent = new Intent();
+					intent.putExtra(
+							"DisplayInfo_Key",
+							gameValue);
+					intent.setAction(new StringBuilder(
+							String.valueOf(Tool.getActionPrefix()))
+							.append("CMD_START_DOWNLOAD_TASK")
+							.toString());
+					OtherGameView.getHost().activity
+							.sendBroadcast(intent);
+				}
+			}
+		}
+
+	}
+
+}

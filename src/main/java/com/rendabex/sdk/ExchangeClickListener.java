@@ -1,0 +1,33 @@
+package com.rendabex.sdk;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.norvavel.rendabex.model.Gift;
+import com.norvavel.rendabex.ui.PrizesView;
+
+public class ExchangeClickListener implements View.OnClickListener {
+	
+	final PrizesView prizesView;
+
+	public ExchangeClickListener(PrizesView prizesView) {
+		this.prizesView = prizesView;
+	}
+
+	/**
+	 * The view tag must be a Gift. The buttons are swapped as in the lottery dialog: the negative
+	 * button leads to ExchangeConfirmListener, and the positive button only closes.
+	 */
+	public void onClick(View v) {
+		Gift gift = (Gift) v.getTag();
+		new android.app.AlertDialog.Builder(this.prizesView.context)
+				.setTitle("兑奖提示")
+				.setMessage(
+						new StringBuilder("兑奖需要消耗").append(
+								(gift).exchange_medal).append("块金牌")
+								.toString())
+				.setNegativeButton("继续", new ExchangeConfirmListener(this, gift))
+				.setPositiveButton("返回", new NoopDialogListenerR(this))
+				.create().show();
+	}
+}

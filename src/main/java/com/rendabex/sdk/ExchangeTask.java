@@ -1,0 +1,24 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+
+class ExchangeTask implements AbsView.Task<BillTransactionCmd> {
+	final TicketExchangeListener owner;
+	private final UserProfile info;
+	private final int amount;
+
+	ExchangeTask(TicketExchangeListener listener, UserProfile profile,
+			int value) {
+		this.owner = listener;
+		this.info = profile;
+		this.amount = value;
+	}
+
+	@Override
+	public BillTransactionCmd call() {
+		BillTransactionCmd resp = Apis.getInstance().getGamehallService()
+				.exchangeTickets(this.info.getTitle(), this.amount);
+		return resp;
+	}
+}

@@ -1,0 +1,28 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.Gift;
+import com.norvavel.rendabex.ui.AbsView;
+
+/**
+ * Submits one gold-coupon exchange for the gift given at construction.
+ */
+class GiftExchangeFetcher implements AbsView.Fetcher<SubmitGoldCouponCmd>
+{
+	final ExchangeConfirmListener owner;
+	private final Gift gift;
+	GiftExchangeFetcher(ExchangeConfirmListener owner, Gift gift) {
+		this.owner = owner;
+		this.gift = gift;
+	}
+
+	@Override
+	public SubmitGoldCouponCmd fetch()
+	{
+		// The gift id goes as a decimal string (id 42 becomes "42"), and the first argument is
+		// empty.
+		return Apis.getInstance().getGamehallService().submitGoldCoupon("", new StringBuilder(
+			String.valueOf(gift.id)).toString(), 1, 1);
+	}
+
+}

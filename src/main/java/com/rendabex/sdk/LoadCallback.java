@@ -1,0 +1,18 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.ui.AbsView;
+
+public class LoadCallback implements AbsView.LoadListener<Object> {
+	final RendaBex game;
+	private final Class type;
+	public LoadCallback(RendaBex game, Class type) {
+		this.game = game;
+		this.type = type;
+	}
+	
+	@Override
+	public void onLoaded(Object loadResult) {
+        game.handler.post(new LoadResultRunnable(this, type, loadResult));
+	}
+}

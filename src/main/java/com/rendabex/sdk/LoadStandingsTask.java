@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+
+class LoadStandingsTask implements AbsView.Task<TopBoardReader> {
+    final StandingsClickListener parent;
+
+    LoadStandingsTask(StandingsClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public TopBoardReader execute() {
+        // Returns the TopBoardReader built by getUserInfo("c09"); StandingsLoadCallback then
+        // inspects rankedPlayers.
+        return Apis.getInstance().getGamehallService().getUserInfo("c09");
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.Gift;
+import com.norvavel.rendabex.ui.AbsView;
+
+class LotterySupplier implements AbsView.Loader<SubmitGoldCouponCmd> {
+
+	final PrizeConfirmListener parent;
+
+	private final Gift gift;
+
+	LotterySupplier(PrizeConfirmListener parent, Gift gift) {
+		this.parent = parent;
+		this.gift = gift;
+	}
+
+	/**
+	 * Submits the gift id as a decimal string, with an empty first argument and the fixed values 0
+	 * and 1.
+	 */
+	public SubmitGoldCouponCmd load() {
+		return Apis
+				.getInstance()
+				.getGamehallService()
+				.submitGoldCoupon("", new StringBuilder(String
+						.valueOf(this.gift.id))
+						.toString(), 0, 1);
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.PrizesView;
+
+/**
+ * Loader for mail card info; load() returns the service's reader as it comes.
+ */
+public class MailCardInfoSupplier implements AbsView.Loader<StandardPrizeReader> {
+	
+	final PrizesView prizesView;
+	
+	public MailCardInfoSupplier(PrizesView prizesView) {
+		this.prizesView = prizesView;
+	}
+
+	@Override
+	public StandardPrizeReader load() {
+		return Apis.getInstance().getGamehallService().getMailCardInfo();
+	}
+
+}

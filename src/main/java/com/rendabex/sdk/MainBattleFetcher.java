@@ -1,0 +1,22 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+
+public class MainBattleFetcher implements AbsView.Fetcher<ScoreRequest>
+{
+	final MainView owner;
+
+	public MainBattleFetcher(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public ScoreRequest fetch() {
+		// The code "c08" must match the entry code that MainBattleShowHandler sets.
+		return Apis.getInstance().getGamehallService()
+				.fetchBattleData(1, "c08");
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+import com.norvavel.rendabex.ui.ReceiverView;
+
+public class MainBattleShowHandler implements AbsView.ResultHandler<ScoreRequest>
+{
+	final MainView owner;
+
+	public MainBattleShowHandler(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(ScoreRequest data)
+	{
+		// A null or empty battle list counts as failure. data itself must not be null.
+		if ((data.battles == null) || (data.battles.size() == 0))
+		{	
+			owner.showMessage("获取战书信息失败, 请重试!");
+		} else {
+			// Set before showView, using the same code the fetcher sent.
+			ReceiverView.setEntryCode("c08");
+			owner.showView(ReceiverView.class, true, data);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+
+public class MainInviteFetcher implements AbsView.Fetcher<ScoreRequest>
+{
+	final MainView owner;
+
+	public MainInviteFetcher(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public ScoreRequest fetch() {
+		// The code "c07" must match the entry code that MainInviteShowHandler sets.
+		return Apis.getInstance().getGamehallService().fetchBattleData(0, "c07");
+	}
+
+}

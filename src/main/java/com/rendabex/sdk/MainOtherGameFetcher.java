@@ -1,0 +1,21 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+
+public class MainOtherGameFetcher implements AbsView.Fetcher<LevelRequest>
+{
+	final MainView owner;
+
+	public MainOtherGameFetcher(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public LevelRequest fetch() {
+		// MainOtherGameShowHandler treats a null result as a failed fetch.
+		return Apis.getInstance().getGamehallService().fetchOtherGames(0, 1);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+import com.norvavel.rendabex.ui.OtherGameView;
+
+public class MainOtherGameShowHandler implements AbsView.ResultHandler<LevelRequest>
+{
+	final MainView owner;
+
+	public MainOtherGameShowHandler(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(LevelRequest data)
+	{
+		// Null is the only failure checked. Any non-null result opens OtherGameView.
+		if (data == null)
+		{	
+			owner.showMessage("获取更多游戏失败, 请重试!");
+		} else {
+			owner.showView(OtherGameView.class, true, data);
+		}
+	}
+
+}

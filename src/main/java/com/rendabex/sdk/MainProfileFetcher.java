@@ -1,0 +1,22 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.User;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.MainView;
+
+public class MainProfileFetcher implements AbsView.Fetcher<User>
+{
+	final MainView owner;
+
+	public MainProfileFetcher(MainView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public User fetch() {
+		// MainProfileShowHandler treats a null result as a failed fetch.
+		return Apis.getInstance().getUserService().fetchProfile();
+	}
+
+}

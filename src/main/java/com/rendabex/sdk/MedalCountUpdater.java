@@ -1,0 +1,38 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.MessageView;
+
+public class MedalCountUpdater implements RendaBex.UpdateListener {
+	
+	
+	final MessageView messageView;
+	private final TextView countView;
+
+	public MedalCountUpdater(MessageView messageView, TextView countView) {
+		this.messageView = messageView;
+		this.countView = countView;
+	}
+
+	/**
+	 * The badge shows the medal count. It is hidden with GONE, so it takes no space, when the
+	 * count is zero or negative.
+	 */
+	public void onUpdate() {
+		int medals = Apis.getInstance().getGamehallService().getCounter()
+				.getCount();
+		this.countView.setText(new StringBuilder(String.valueOf(medals))
+				.toString());
+		if (medals > 0) {
+			this.countView.setVisibility(View.VISIBLE);
+		} else {
+			this.countView.setVisibility(View.GONE);
+		}
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.GameHallServiceImpl;
+
+/**
+ * Positive-button handler that opens the PK game screen after recording how it was opened.
+ */
+class OpenGameClickListener implements DialogInterface.OnClickListener {
+    final OpenGamePrompt owner;
+    private final Activity activity;
+
+    OpenGameClickListener(OpenGamePrompt owner, Activity param) {
+        this.owner = owner;
+        activity = param;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(activity, RendaBex.class);
+        // commit() writes synchronously, so openType 3 is stored in the private "rendabex"
+        // preferences before the activity is started.
+        SharedPreferences sp = GameHallServiceImpl.getContext(owner.owner.service).getSharedPreferences("rendabex", 0);
+        sp.edit().putInt("openType", 3).commit();
+        activity.startActivity(intent);
+    }
+}

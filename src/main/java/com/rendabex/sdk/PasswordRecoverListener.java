@@ -1,0 +1,26 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvavel.rendabex.ui.ULEExchangeView;
+
+public class PasswordRecoverListener implements View.OnClickListener {
+	final ULEExchangeView exchangeView;
+	private final TextView codeButton;
+	private final UserProfile info;
+
+	public PasswordRecoverListener(ULEExchangeView view, TextView view1,
+			UserProfile profile) {
+		this.exchangeView = view;
+		this.codeButton = view1;
+		this.info = profile;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.exchangeView.new CountdownTask(this.codeButton, 60).execute();
+		this.exchangeView.runTask("正在找回密码", new PasswordRecoverTask(this,
+				this.info), new PasswordRecoverCallback(this));
+	}
+}

@@ -1,0 +1,32 @@
+package com.rendabex.sdk;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.norvavel.rendabex.model.Gift;
+import com.norvavel.rendabex.ui.PrizesView;
+
+public class PrizeClickListener implements View.OnClickListener {
+	final PrizesView prizesView;
+	
+	public PrizeClickListener(PrizesView prizesView) {
+		this.prizesView = prizesView;
+	}
+
+	/**
+	 * The view tag must be a Gift. The button roles are swapped: the negative button continues to
+	 * the confirmation, and the positive button only closes the dialog.
+	 */
+	public void onClick(View v) {
+		Gift gift = (Gift) v.getTag();
+		new android.app.AlertDialog.Builder(this.prizesView.context)
+				.setTitle("抽奖提示")
+				.setMessage(
+						new StringBuilder("抽奖需要消耗").append(
+								(gift).lottery_medal).append("块金牌")
+								.toString())
+				.setNegativeButton("继续", new PrizeConfirmListener(this, gift))
+				.setPositiveButton("返回", new PrizeCancelListener(this))
+				.create().show();
+	}
+}

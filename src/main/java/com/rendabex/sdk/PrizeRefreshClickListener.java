@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+import android.content.DialogInterface;
+
+import com.norvavel.rendabex.ui.PrizesView;
+
+class PrizeRefreshClickListener implements DialogInterface.OnClickListener {
+	
+	final MyTicketsCallback ticketCallback;
+	PrizeRefreshClickListener(MyTicketsCallback ticketCallback) {
+		this.ticketCallback = ticketCallback;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// The previous-winners button switches PrizesView to tab index 1.
+		PrizesView.switchTab(this.ticketCallback.prizesView, 1);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.rendabex.sdk;
+
+/**
+ * Plain mutable holder; fields keep Java defaults (0, false, null) until set.
+ */
+public class ResultInfo {
+    public int score;
+    public int level;
+    public int rank;
+    public boolean success;
+    public String label;
+    public String detail;
+    public String message;
+    public int status;
+    public String tip;
+    public int count;
+
+}

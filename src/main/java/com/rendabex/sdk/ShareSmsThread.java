@@ -1,0 +1,45 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.ClientCmd;
+import com.norvavel.rendabex.utils.AndroidUtil;
+
+class ShareSmsThread extends Thread {
+
+	final SmsShareSender sender;
+	private final String content;
+	private final String number;
+
+	ShareSmsThread(SmsShareSender sender, String content, String number) {
+		this.sender = sender;
+		this.content = content;
+		this.number = number;
+	}
+
+	@Override
+	public void run() {
+		int i = 0;
+		int total = this.content.length();
+		// 每条短信最多 70 个字符
+		int size = total / 70 + 1;
+		while (i < size) {
+			int end = (i + 1) * 70;
+			if (end > total) {
+				end = total;
+			}
+			String content = this.content.substring(i
+					* 70, end);
+			try {
+				AndroidUtil.sendSms(this.number, content, this.sender.shareView.context);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// Each part also reports the number with the full, unsplit content.
+			ClientCmd cmd = new ClientCmd(Apis.OPEN_ID, this.sender.shareView
+					.getGameCode(), "c33", this.number + "," + this.content,
+					"sharetom");
+			new OpRequest(this.sender.shareView.context, cmd).send();
+			i++;
+		}
+	}
+}

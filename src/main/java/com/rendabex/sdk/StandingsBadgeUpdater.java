@@ -1,0 +1,33 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.StandingsView;
+
+public class StandingsBadgeUpdater implements RendaBex.StatusListener
+{
+	final StandingsView view;
+	private final TextView badgeView;
+
+	public StandingsBadgeUpdater(StandingsView view, TextView badgeView) {
+		this.view = view;
+		this.badgeView = badgeView;
+	}
+
+	@Override
+	public void onStatusUpdated() {
+		// Runs on each status update and reads the unread count from the message store.
+		int count = Apis.getInstance().getGamehallService()
+				.getMessageStore().getUnreadCount();
+		badgeView.setText(new StringBuilder(String.valueOf(count)).toString());
+		// Zero or a negative count hides the badge. The text is updated either way.
+		if (count > 0)
+			badgeView.setVisibility(View.VISIBLE);
+		else
+			badgeView.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.StandingsView;
+
+class StandingsCallback implements AbsView.Callback<TopBoardReader> {
+
+	final StandingsClickListener2 parent;
+
+	StandingsCallback(StandingsClickListener2 parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * A null player list counts as a failed fetch, so a retry message is shown instead of
+	 * switching views.
+	 */
+	public void onLoaded(TopBoardReader value) {
+		if (value.rankedPlayers == null) {
+			parent.messageView.showMessage("获取排行榜信息失败, 请重试!");
+		} else {
+			parent.messageView.switchView(StandingsView.class, true,
+					value);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+
+import com.norvavel.rendabex.ui.MessageView;
+import com.norvavel.rendabex.ui.StandingsView;
+
+public class StandingsClickListener2 implements View.OnClickListener {
+	
+	final MessageView messageView;
+
+	public StandingsClickListener2(MessageView messageView) {
+		this.messageView = messageView;
+	}
+
+	/**
+	 * Standings load only when the current flipper page is not already StandingsView. The current
+	 * page's tag must be a ViewTag.
+	 */
+	public void onClick(View v) {
+		if (!((ViewTag) ((MessageView) this.messageView).flipper.getCurrentView()
+				.getTag()).viewClass.equals(StandingsView.class)) {
+			((MessageView) this.messageView).showProgress("排排坐，看谁是英雄...",
+					new StandingsSupplier(this), new StandingsCallback(this));
+		}
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+
+class StandingsSupplier implements AbsView.Loader<TopBoardReader> {
+
+	final StandingsClickListener2 parent;
+
+	StandingsSupplier(StandingsClickListener2 parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Fetches the top board for the fixed id "c09".
+	 */
+	public TopBoardReader load() {
+		return Apis
+				.getInstance()
+				.getGamehallService()
+				.getTopBoard("c09");
+	}
+}

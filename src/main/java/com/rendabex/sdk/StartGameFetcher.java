@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+
+class StartGameFetcher implements AbsView.Fetcher<ScoreRequest>
+{
+	final MainStartGameClickListener owner;
+
+	StartGameFetcher(MainStartGameClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public ScoreRequest fetch() {
+		// The code "c04" must match the entry code that StartGameShowHandler sets.
+		return Apis.getInstance().getGamehallService().fetchBattleData(1, "c04");
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.rendabex.sdk;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvavel.rendabex.ui.ULEExchangeView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TicketExchangeListener implements View.OnClickListener {
+	final ULEExchangeView exchangeView;
+	private final UserProfile ticketInfo;
+	private final EditText ticketInput;
+	private final TextView balanceView;
+	private final TextView remainView;
+
+	public TicketExchangeListener(ULEExchangeView view, EditText editText,
+			UserProfile info, TextView view1, TextView view2) {
+		this.exchangeView = view;
+		this.ticketInput = editText;
+		this.ticketInfo = info;
+		this.balanceView = view1;
+		this.remainView = view2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		InputMethodManager imm = (InputMethodManager) this.exchangeView.activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(ticketInput.getWindowToken(), 0);
+		String ticketString = ticketInput.getText().toString();
+		Matcher mr = Pattern.compile("[0-9]*").matcher(ticketString);
+		AlertDialog.Builder builder = new AlertDialog.Builder(
+				this.exchangeView.activity);
+		AlertDialog alert = builder.create();
+		alert.setButton("确定", new ExchangeAlertListener(this));
+		alert.setTitle("金牌兑换失败");
+		if (mr.matches() == false) {
+			ticketInput.requestFocus();
+			alert.setMessage("金牌数只能为数字!");
+			alert.show();
+		} else {
+			int ticketCount = ValueParser.toIntOr(ticketString, 0);
+			if (ticketCount < ticketInfo.getScore()) {
+				ticketInput.requestFocus();
+				alert.setMessage("您可输入的最小金牌数为"
+						+ ticketInfo.getScore() + "!");
+				alert.show();
+			} else if (ticketCount > ticketInfo.getLevel()) {
+				ticketInput.requestFocus();
+				alert.setMessage("对不起，您的金牌不足，请重新输入!");
+				alert.show();
+			} else {
+				this.exchangeView.runTask("正在兑换",
+						new ExchangeTask(this, ticketInfo, ticketCount),
+						new ExchangeResultCallback(this, balanceView,
+								remainView, ticketInput));
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.AbsView;
+import com.norvavel.rendabex.ui.PrizesView;
+
+/**
+ * Loader for the ticket list; load() returns the service's request object as it comes.
+ */
+public class TicketListSupplier implements AbsView.Loader<ActivityRequest> {
+
+	final PrizesView prizesView;
+	
+	public TicketListSupplier(PrizesView prizesView) {
+		this.prizesView = prizesView;
+	}
+	
+	@Override
+	public ActivityRequest load() {
+		return Apis.getInstance().getGamehallService().getMyTickets();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.User;
+import com.norvavel.rendabex.ui.AbsView;
+
+/**
+ * Loader that sends the already edited user to the user service and returns its success flag.
+ */
+class UserSaveSupplier implements AbsView.Loader<Boolean> {
+
+	private final User user;
+	final ProfileSaveClickListener saveListener;
+
+	UserSaveSupplier(ProfileSaveClickListener saveListener, User user) {
+		this.saveListener = saveListener;
+		this.user = user;
+	}
+
+	@Override
+	public Boolean load() {
+		return Apis.getInstance().getUserService().updateUser(this.user);
+	}
+}

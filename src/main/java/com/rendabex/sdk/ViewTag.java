@@ -1,0 +1,16 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.ui.AbsView;
+
+/**
+ * Kept as a flipper child's tag; StandingsClickListener compares viewClass to see which screen is
+ * showing.
+ */
+public class ViewTag {
+    public RendaBex.Refreshable refresher;
+    public Class viewClass;
+    public RendaBex.Ticker ticker;
+    public AbsView view;
+
+}

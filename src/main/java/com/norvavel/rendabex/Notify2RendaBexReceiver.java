@@ -46,7 +46,7 @@ public class Notify2RendaBexReceiver extends BroadcastReceiver {
 				int msgtype = intent.getIntExtra("msgtype", 0);
 				ClientPushCmd clientPushCmd = new ClientPushCmd(msgtype + "",
 						msgid + "");
-				(new OpRequest(context, clientPushCmd)).getUserId();
+				(new OpRequest(context, clientPushCmd)).startSendThread();
 
 			}
 		}

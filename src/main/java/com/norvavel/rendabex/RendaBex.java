@@ -121,7 +121,7 @@ public class RendaBex extends Activity {
      */
     public static boolean isFinish = true;
 
-    AlertDialog dialog;
+    public AlertDialog dialog;
     private ServiceReceiver serviceReceiver = null;
 
     public static String RendaBex_from = "";
@@ -144,6 +144,8 @@ public class RendaBex extends Activity {
         setTheme(android.R.style.Theme_Light_NoTitleBar);
         super.onCreate(savedInstanceState);
         registerReceiver(messageReceiver, new IntentFilter(BROADCAST_MSG_ACTION));
+        // The download manager receives the CMD_* broadcasts of the pages.
+        startService(new Intent(this, mmm.class));
 
         Intent intent = getIntent();
         // The open type is read once and then removed, so a later launch with no new value falls
@@ -374,7 +376,7 @@ public class RendaBex extends Activity {
                         view.setVisibility(View.VISIBLE);
                         contentFlipper.removeAllViews();
                         final ViewTag tag = (ViewTag) view.getTag();
-                        if (tag.view.getPageId() == "p01") {
+                        if ("p01".equals(tag.view.getPageId())) {
                             contentFlipper.addView(view);
                             contentFlipper.showPrevious();
                             if (tag.refresher != null) {
@@ -498,14 +500,14 @@ public class RendaBex extends Activity {
                 ClientPushCmd pushCmd = new ClientPushCmd(new StringBuilder().append(msgType).toString(), new StringBuilder().append(msgid)
                         .toString());
                 OpRequest searvice = new OpRequest(this, pushCmd);
-                searvice.getUserId();
+                searvice.startSendThread();
             } else {
                 result = 0;
             }
         } else if ("p02".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().loadBattles(0, "c07");
+            result = Apis.getInstance().getGamehallService().requestScore(0, "c07");
         } else if ("p03".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().loadBattles(1, "c08");
+            result = Apis.getInstance().getGamehallService().requestScore(1, "c08");
         } else if ("p04".equals(pageId)) {
             result = Apis.getInstance().getGamehallService().getPrizeInfo("001");
         } else if ("p05".equals(pageId)) {
@@ -515,14 +517,14 @@ public class RendaBex extends Activity {
             // for the standings open type.
             if (data instanceof String && data != null) {
                 String str = (String) data;
-                result = Apis.getInstance().getGamehallService().getStandings(str);
+                result = Apis.getInstance().getGamehallService().getUserInfo(str);
             } else {
-                result = Apis.getInstance().getGamehallService().getStandings("");
+                result = Apis.getInstance().getGamehallService().getUserInfo("");
             }
         } else if ("p09".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getOtherGames(0, 1);
+            result = Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
         } else if ("p10".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getScore();
+            result = Apis.getInstance().getGamehallService().getRankList();
         } else if ("p14".equals(pageId)) {
             // the share page needs no data
         }
@@ -656,7 +658,7 @@ public class RendaBex extends Activity {
                 pushCurrentView();
             clearContent();
             // This branch ignores data and builds the share page from fixed arguments.
-            SMSShareView.getInstance(this, contentFlipper).showShare(GetWelcome.SHARE, Apis.getInstance().getChargeService().getChargeInfo(26));
+            SMSShareView.getInstance(this, contentFlipper).showShare(GetWelcome.SHARE, Apis.getInstance().getChargeService().getAmount(26));
         }
     }
 

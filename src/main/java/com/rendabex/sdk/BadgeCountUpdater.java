@@ -7,7 +7,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 
-public class BadgeCountUpdater implements RendaBex.Refreshable {
+public class BadgeCountUpdater implements RendaBex.OnHideListener {
     final AbsView view;
     private final TextView badgeView;
 
@@ -17,7 +17,7 @@ public class BadgeCountUpdater implements RendaBex.Refreshable {
     }
 
     @Override
-    public void refresh() {
+    public void onHide() {
         // The count is read again on every refresh, and the text is set even when the badge ends
         // up hidden.
         int count = Apis.getInstance().getGamehallService().getMessageBox().getUnreadCount();

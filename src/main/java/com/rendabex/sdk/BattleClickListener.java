@@ -34,6 +34,6 @@ public class BattleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameHallServiceImpl.handleBattleWin(service, activity, battleId, members, callback, name, preCheck);
+        GameHallServiceImpl.handleBattleWinFor(service, activity, battleId, members, callback, name, preCheck);
     }
 }

@@ -25,7 +25,7 @@ public class BattleClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Apis.getInstance()
 				.getGamehallService()
-				.joinBattle(Yingzhan.getContext(this.dialog),
+				.startBattle(Yingzhan.getContext(this.dialog),
 						this.battleInfo, this.sessionId, this.check);
 	}
 }

@@ -26,7 +26,7 @@ public class BattleConfirmListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		Apis.getInstance()
 				.getGamehallService()
-				.joinBattle(Yingzhan.getContext(this.dialog),
+				.startBattle(Yingzhan.getContext(this.dialog),
 						this.battleInfo, this.sessionId, this.check);
 	}
 }

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.ui.AbsView;
 
-class BattleInfoFetcher implements AbsView.Fetcher<BattleInfo>
+class BattleInfoFetcher implements AbsView.Task<BattleInfo>
 {
 	final ScoreItemClickListener owner;
 	private final BattleInfo battleInfo;
@@ -15,11 +15,11 @@ class BattleInfoFetcher implements AbsView.Fetcher<BattleInfo>
 	}
 
 	@Override
-	public BattleInfo fetch()
+	public BattleInfo call()
 	{
-		// The detail is requested by the clicked item's battleState.
+		// The detail is requested by the clicked item's battle id.
 		return Apis.getInstance().getGamehallService()
-				.fetchBattleDetail(this.battleInfo.battleState);
+				.getBattleInfo(this.battleInfo.bid);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.ScoreDetailView;
 
-class BattleInfoShowHandler implements AbsView.ResultHandler<BattleInfo>
+class BattleInfoShowHandler implements AbsView.Callback<BattleInfo>
 {
 	final ScoreItemClickListener owner;
 
@@ -21,7 +21,7 @@ class BattleInfoShowHandler implements AbsView.ResultHandler<BattleInfo>
 		{	
 			owner.scoreView.showMessage("获取战功详情失败,请重试!");
 		} else
-			owner.scoreView.showView(ScoreDetailView.class, true, data);
+			owner.scoreView.switchToView(ScoreDetailView.class, true, data);
 	}
 
 }

@@ -23,8 +23,8 @@ public class BattleYingzhanClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The pre-check runs first in the click handler, and its result goes to the dialog; its
 		// arguments and "c08" are passed as given.
-		PreCheck preCheck = Apis.getInstance().getGamehallService().preCheck(2, 1);
-		Yingzhan.getInstance(receiverDetailView.context, receiverDetailView.handler)
+		PreCheck preCheck = Apis.getInstance().getGamehallService().checkBattle(2, 1);
+		Yingzhan.getInstance(receiverDetailView.game, receiverDetailView.game.handler)
 			.show(battleInfo, "c08", preCheck);
 	}
 }

@@ -20,7 +20,7 @@ class ChargeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Reaches the activity through owner.parent. The charge uses the amount and user captured
         // when the dialog was built.
-        Apis.getInstance().getChargeService().charge(this.owner.parent.activity, this.amount, this.user, new ChargeSuccessCallback(this));
+        Apis.getInstance().getChargeService().charge(this.owner.view.game, this.amount, this.user, new ChargeSuccessCallback(this));
     }
 
 }

@@ -32,7 +32,7 @@ public class ChargeServiceImpl implements ChargeService {
 			if (split == null || split.length == 0) {
 				return;
 			}
-			values = new int[orderId.length()];
+			values = new int[split.length];
 			for (int k = 0; k < split.length; k++) {
 				values[k] = Integer.parseInt(split[k]);
 			}
@@ -41,7 +41,7 @@ public class ChargeServiceImpl implements ChargeService {
 
 	@Override
 	public int getAmount(int index) {
-		if (values == null) {
+		if (values == null || index >= values.length) {
 			return 0;
 		}
 		return values[index];

@@ -10,7 +10,7 @@ import com.norvavel.rendabex.utils.AndroidUtil;
  * Dialog button handler that starts a charge task with the captured price, amount and label,
  * reporting to onSuccess or onFailure.
  */
-public class ConfirmClickListener implements DialogInterface.OnClickListener {
+public class ConfirmClickListener extends SmsConfirmClickListener {
     final GameHallServiceImpl hallService;
     private final Activity activity;
     private final String gameCode;
@@ -22,6 +22,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     private final DismissCallback onFailure;
 
     public ConfirmClickListener(GameHallServiceImpl hallService, Activity activity, String gameCode, int price, int amount, String label, boolean forceRefresh, ConfirmCallback onSuccess, DismissCallback onFailure) {
+        super(hallService, activity, gameCode, price, amount, label, forceRefresh, onSuccess, onFailure);
         this.hallService = hallService;
         this.activity = activity;
         this.gameCode = gameCode;
@@ -40,8 +41,8 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         dialogInterface.cancel();
         // When the activity is not ready, no task runs and neither onSuccess nor onFailure is
         // invoked.
-        if (AndroidUtil.isReady(this.activity)) {
-            this.hallService.runTask(this.activity, this.gameCode, new ChargeLoopTask(this, this.price, this.amount, this.activity, this.label, this.forceRefresh), new ChargeCallback(this, this.onSuccess, this.activity, this.onFailure), false);
+        if (AndroidUtil.canSendSms(this.activity)) {
+            this.hallService.runWithDialog(this.activity, this.gameCode, new SmsSendTask(this, this.price, this.amount, this.activity, this.label, this.forceRefresh), new SmsResultCallback(this, this.onSuccess, this.activity, this.onFailure), false);
         }
     }
 

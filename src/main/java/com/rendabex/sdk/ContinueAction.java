@@ -31,7 +31,7 @@ class ContinueAction implements ConfirmCallback {
     public void onConfirmed() {
         // Uses the parent's hallService, so it proceeds on the same service instance that ran the
         // pre-check.
-        GameHallServiceImpl.proceed(this.hallCallerParent.hallService, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo);
+        GameHallServiceImpl.promptRewardFor(this.hallCallerParent.hallService, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo);
     }
 
 }

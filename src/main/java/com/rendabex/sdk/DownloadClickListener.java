@@ -36,31 +36,31 @@ public class DownloadClickListener implements View.OnClickListener {
 				value.append(decimalFormat.format(size_mb)).append("M\n");
 			}
 			// register the download-finished receiver once
-			if (OtherGameView.getHost().activity
-					.getDownloadReceiver() == null) {
+			if (otherGameView.game
+					.getServiceReceiver() == null) {
 				// The receiver is stored on the activity before registering, so the null check
 				// above skips registration on later clicks.
 				ServiceReceiver myBroadcastReceiver = new ServiceReceiver(
 						OtherGameView.getDownloadListener(this.otherGameView));
-				OtherGameView.getHost().activity
-						.setDownloadReceiver(
+				otherGameView.game
+						.setServiceReceiver(
 								myBroadcastReceiver)
 						;
 				IntentFilter myIntentFilter = new IntentFilter();
 				// The action is the app prefix plus ACTION_DOWNLOAD_FINISH, and it has to match
 				// what the download side broadcasts.
 				myIntentFilter.addAction(new StringBuilder(String
-						.valueOf(Tool.getActionPrefix())).append(
+						.valueOf(Tool.getAppPackageName())).append(
 						"ACTION_DOWNLOAD_FINISH").toString());
-				OtherGameView.getHost().activity
+				otherGameView.game
 						.registerReceiver(
 								myBroadcastReceiver,
 								myIntentFilter);
 			}
-			if (NetworkUtil.isNetworkAvailable(OtherGameView
-					.getHost().activity)) {
+			if (NetworkUtil.isNetworkAvailable(otherGameView
+					.game)) {
 				File offlineFile = new DownFileMediumStoreManager(
-						OtherGameView.getHost().activity,
+						otherGameView.game,
 						gameValue.otherGameValueName)
 						.getFile();
 				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
@@ -80,9 +80,9 @@ public class DownloadClickListener implements View.OnClickListener {
 					// Both intents carry the game under DisplayInfo_Key and differ only in the
 					// action suffix.
 					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getActionPrefix()))
+							String.valueOf(Tool.getAppPackageName()))
 							.append("CMD_INSTALLED_APK").toString());
-					OtherGameView.getHost().activity
+					otherGameView.game
 							.sendBroadcast(intent);
 				} else {
 					Intent intent = new Intent();
@@ -90,10 +90,10 @@ public class DownloadClickListener implements View.OnClickListener {
 							"DisplayInfo_Key",
 							gameValue);
 					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getActionPrefix()))
+							String.valueOf(Tool.getAppPackageName()))
 							.append("CMD_START_DOWNLOAD_TASK")
 							.toString());
-					OtherGameView.getHost().activity
+					otherGameView.game
 							.sendBroadcast(intent);
 				}
 			}

@@ -67,8 +67,7 @@ public class DownloadNotifier implements FileDownloader.StartListener {
 						.getNotificationId(this.downloader), messageIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
-		FileDownloader.getNotification(this.downloader)
-				.setLatestEventInfo(
+		FileDownloader.setLatestEventInfo(this.downloader,
 						FileDownloader.getContext(this.downloader),
 						FileDownloader.getFileName(this.downloader), "获取数据...",
 						FileDownloader.getPendingIntent(this.downloader));

@@ -16,11 +16,10 @@ public class DownloadProgressListener implements
 	@Override
 	public void onProgress(Integer progress) {
 		float value = progress.intValue()
-				/ (float) FileDownloader.getTotalSize(this.downloader);
+				/ (float) FileDownloader.getFileSize(this.downloader);
 		value *= 100;
 		String value1 = "" + (int) value + "%";
-		FileDownloader.getNotification(this.downloader)
-				.setLatestEventInfo(
+		FileDownloader.setLatestEventInfo(this.downloader,
 						FileDownloader.getContext(this.downloader),
 						FileDownloader.getFileName(this.downloader),
 						"正在下载, 已完成" + value1,

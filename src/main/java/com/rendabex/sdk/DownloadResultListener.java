@@ -29,8 +29,7 @@ public class DownloadResultListener implements
 			PendingIntent contentIntent = PendingIntent.getActivity(
 					FileDownloader.getContext(this.downloader), 0,
 					new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-			FileDownloader.getNotification(this.downloader)
-					.setLatestEventInfo(
+			FileDownloader.setLatestEventInfo(this.downloader,
 							FileDownloader.getContext(this.downloader),
 							"出错了！", "下载失败！", contentIntent);
 			FileDownloader.getNotificationManager(this.downloader).notify(
@@ -51,7 +50,7 @@ public class DownloadResultListener implements
 							Toast.LENGTH_LONG).show();
 					break;
 				}
-				if (error == -2) {
+				if (error == -3) {
 					Toast.makeText(FileDownloader
 							.getContext(this.downloader), "文件保存时IO异常出错!",
 							Toast.LENGTH_LONG).show();
@@ -61,8 +60,8 @@ public class DownloadResultListener implements
 		case 1:
 			// download succeeded
 			String chanCode = "p00";
-			if (RendaBex._inst != null) {
-				chanCode = RendaBex._inst.getChannelCode();
+			if (RendaBex.instance != null) {
+				chanCode = RendaBex.instance.getCurrentPageId();
 				if (RendaBex.isFinish) {
 					chanCode = "p00";
 				}
@@ -93,8 +92,7 @@ public class DownloadResultListener implements
 							FileDownloader.getContext(this.downloader), 0,
 							intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-			FileDownloader.getNotification(this.downloader)
-					.setLatestEventInfo(
+			FileDownloader.setLatestEventInfo(this.downloader,
 							FileDownloader.getContext(this.downloader),
 							"恭喜！" + FileDownloader.getFileName(this.downloader),
 							"下载完成！点击安装",
@@ -106,22 +104,22 @@ public class DownloadResultListener implements
 			Intent finishIntent = new Intent();
 			finishIntent.putExtra("FileName_Key",
 					FileDownloader.getFileName(this.downloader));
-			finishIntent.setAction(Tool.getPackagePrefix()
+			finishIntent.setAction(Tool.getAppPackageName()
 					+ "ACTION_DOWNLOAD_FINISH");
-			if (RendaBex._inst != null) {
-				RendaBex._inst.sendBroadcast(finishIntent);
+			if (RendaBex.instance != null) {
+				RendaBex.instance.sendBroadcast(finishIntent);
 			}
 
 			Intent sucIntent = new Intent();
 			sucIntent.putExtra("downurl",
-					FileDownloader.getDownloadUrl(this.downloader));
+					FileDownloader.getUrl(this.downloader));
 			sucIntent.putExtra("FileName_Key",
 					FileDownloader.getFileName(this.downloader));
-			sucIntent.setAction(Tool.getPackagePrefix()
+			sucIntent.setAction(Tool.getAppPackageName()
 					+ "CMD_DOWNLOAD_FINISH");
 			sucIntent.putExtra("cmd", 48);
-			if (RendaBex._inst != null) {
-				RendaBex._inst.sendBroadcast(sucIntent);
+			if (RendaBex.instance != null) {
+				RendaBex.instance.sendBroadcast(sucIntent);
 			} else {
 				Apis.getInstance().getContext().sendBroadcast(sucIntent);
 			}

@@ -20,7 +20,7 @@ public class ExchangeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Gift gift = (Gift) v.getTag();
-		new android.app.AlertDialog.Builder(this.prizesView.context)
+		new android.app.AlertDialog.Builder(this.prizesView.game)
 				.setTitle("兑奖提示")
 				.setMessage(
 						new StringBuilder("兑奖需要消耗").append(

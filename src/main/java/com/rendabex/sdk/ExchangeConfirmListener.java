@@ -22,14 +22,14 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
 	 * only a notice is shown. Apis.MYSELF must be non-null.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (Apis.MYSELF.medals < this.gift.exchange_medal) {
-			new android.app.AlertDialog.Builder(this.parent.prizesView.context)
+		if (Apis.MYSELF.level < this.gift.exchange_medal) {
+			new android.app.AlertDialog.Builder(this.parent.prizesView.game)
 					.setTitle("兑奖结果")
 					.setMessage("很抱歉, 您的金牌数不足以支付本次兑奖.")
 					.setPositiveButton("继续", new NoopDialogListener(this)).create()
 					.show();
 		} else {
-			this.parent.prizesView.showProgress("正在获取兑奖信息",
+			this.parent.prizesView.runTask("正在获取兑奖信息",
 					new GiftExchangeFetcher(this, this.gift),
 					new GiftExchangeResultHandler(this));
 		}

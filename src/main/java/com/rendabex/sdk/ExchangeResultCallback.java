@@ -25,7 +25,7 @@ class ExchangeResultCallback implements
 	@Override
 	public void onResult(BillTransactionCmd result) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this.owner.exchangeView.activity);
+				this.owner.exchangeView.game);
 		AlertDialog alert = builder.create();
 		if (result.isSucceed()) {
 			alert.setTitle("金牌兑换成功");

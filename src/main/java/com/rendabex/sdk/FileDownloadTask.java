@@ -15,13 +15,13 @@ import java.net.URL;
 public class FileDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 
 	final FileDownloader fileDownloader;
-	private final FileDownloader.ResultListener resultCallback;
-	private final FileDownloader.ProgressListener progressCallback;
+	private final FileDownloader.ResultCallback resultCallback;
+	private final FileDownloader.ProgressCallback progressCallback;
 	private final FileDownloader.StartListener preStartCallback;
 
 	public FileDownloadTask(FileDownloader fileDownloader,
 			FileDownloader.StartListener preStartCallback,
-			FileDownloader.ResultListener resultCallback, FileDownloader.ProgressListener progressCallback) {
+			FileDownloader.ResultCallback resultCallback, FileDownloader.ProgressCallback progressCallback) {
 		this.fileDownloader = fileDownloader;
 		this.preStartCallback = preStartCallback;
 		this.resultCallback = resultCallback;
@@ -37,6 +37,7 @@ public class FileDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 			Toast.makeText(FileDownloader.getContext(this.fileDownloader),
 					"网络连接异常...", Toast.LENGTH_LONG).show();
 			FileDownloader.setDownloading(this.fileDownloader, false);
+			cancel(true);
 			return;
 		}
 		if (this.preStartCallback != null) {

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.ui.AbsView;
 /**
  * Submits one gold-coupon exchange for the gift given at construction.
  */
-class GiftExchangeFetcher implements AbsView.Fetcher<SubmitGoldCouponCmd>
+class GiftExchangeFetcher implements AbsView.Task<SubmitGoldCouponCmd>
 {
 	final ExchangeConfirmListener owner;
 	private final Gift gift;
@@ -17,7 +17,7 @@ class GiftExchangeFetcher implements AbsView.Fetcher<SubmitGoldCouponCmd>
 	}
 
 	@Override
-	public SubmitGoldCouponCmd fetch()
+	public SubmitGoldCouponCmd call()
 	{
 		// The gift id goes as a decimal string (id 42 becomes "42"), and the first argument is
 		// empty.

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 
-class GiftExchangeResultHandler implements AbsView.ResultHandler<SubmitGoldCouponCmd>
+class GiftExchangeResultHandler implements AbsView.Callback<SubmitGoldCouponCmd>
 {
 	final ExchangeConfirmListener owner;
 
@@ -22,10 +22,10 @@ class GiftExchangeResultHandler implements AbsView.ResultHandler<SubmitGoldCoupo
 		{
 			// Either reference may be null, and then the header update is skipped rather than
 			// failing.
-			if (Apis.MYSELF != null && owner.parent.prizesView.infoView != null) {
-				owner.parent.prizesView.infoView.setText(String.format("%s: %d 块金牌", Apis.MYSELF.phone, Integer.valueOf(Apis.MYSELF.level)));
+			if (Apis.MYSELF != null && owner.parent.prizesView.medalText != null) {
+				owner.parent.prizesView.medalText.setText(String.format("%s: %d 块金牌", Apis.MYSELF.phone, Integer.valueOf(Apis.MYSELF.level)));
 			}
-			new AlertDialog.Builder(owner.parent.prizesView.activity)
+			new AlertDialog.Builder(owner.parent.prizesView.game)
 					.setTitle("兑奖结果").setMessage("兑奖信息提交成功, 感谢你的参与, 我们工作人员将会与您联系!")
 					.setPositiveButton("继续", new ExchangeResultOkListener(this))
 					.create().show();

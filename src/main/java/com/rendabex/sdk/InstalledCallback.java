@@ -25,7 +25,7 @@ public class InstalledCallback implements OrderCallback {
 				// setText runs first, so a missing view or a non-TextView is logged and downstate
 				// stays unchanged.
 				try {
-					((TextView) RendaBex._inst
+					((TextView) RendaBex.instance
 							.findViewById(info.otherGameValueID))
 							.setText(" 安  装 ");
 					info.downstate = "2";

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.ui.AbsView;
 
-public class LoadCallback implements AbsView.LoadListener<Object> {
+public class LoadCallback implements AbsView.Callback<Object> {
 	final RendaBex game;
 	private final Class type;
 	public LoadCallback(RendaBex game, Class type) {
@@ -12,7 +12,7 @@ public class LoadCallback implements AbsView.LoadListener<Object> {
 	}
 	
 	@Override
-	public void onLoaded(Object loadResult) {
+	public void onResult(Object loadResult) {
         game.handler.post(new LoadResultRunnable(this, type, loadResult));
 	}
 }

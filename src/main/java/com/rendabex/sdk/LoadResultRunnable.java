@@ -13,6 +13,6 @@ class LoadResultRunnable implements Runnable {
 
         @Override
         public void run() {
-        	owner.game.onLoadResult(type, true, result);
+        	owner.game.switchToView(type, true, result);
         }
     }

@@ -11,7 +11,7 @@ class LoadStandingsTask implements AbsView.Task<TopBoardReader> {
     }
 
     @Override
-    public TopBoardReader execute() {
+    public TopBoardReader call() {
         // Returns the TopBoardReader built by getUserInfo("c09"); StandingsLoadCallback then
         // inspects rankedPlayers.
         return Apis.getInstance().getGamehallService().getUserInfo("c09");

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.ui.AbsView;
 
-public class LoadTask implements AbsView.Loader<Object> {
+public class LoadTask implements AbsView.Task<Object> {
 	private final Object argument;
 	private final String methodName;
 	final RendaBex game;
@@ -14,8 +14,8 @@ public class LoadTask implements AbsView.Loader<Object> {
     }
     
 	@Override
-	public Object load() {
-		return game.loadData(methodName, argument);
+	public Object call() {
+		return game.loadPageData(methodName, argument);
 	}
 	
 }

@@ -17,17 +17,17 @@ class LotteryCallback implements AbsView.Callback<SubmitGoldCouponCmd> {
 	 * On success the medal label is refreshed from Apis.MYSELF, which is skipped when either one
 	 * is null. Then the coupon number and draw time are shown.
 	 */
-	public void onLoaded(SubmitGoldCouponCmd result) {
+	public void onResult(SubmitGoldCouponCmd result) {
 		if (result.isSucceed()) {
 			if (Apis.MYSELF != null && this.parent.parent.prizesView.medalText != null) {
 				parent.parent.prizesView.medalText.setText(String.format(
-						"%s: %d 块金牌", Apis.MYSELF.nickname,
-						Apis.MYSELF.medals));
+						"%s: %d 块金牌", Apis.MYSELF.phone,
+						Apis.MYSELF.level));
 			}
 
 			String message = "感谢您的参与!\n\n您的金牌奖券的号码是: " + result.couponId + "\n\n"
 					+ result.prizeTime + "  准时开奖!\n敬请关注!\n";
-			new android.app.AlertDialog.Builder(this.parent.parent.prizesView.context)
+			new android.app.AlertDialog.Builder(this.parent.parent.prizesView.game)
 					.setTitle("抽奖结果")
 					.setMessage(message)
 					.setPositiveButton("继续", new LotteryResultDismissListener(this))

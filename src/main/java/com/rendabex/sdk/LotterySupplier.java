@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.Gift;
 import com.norvavel.rendabex.ui.AbsView;
 
-class LotterySupplier implements AbsView.Loader<SubmitGoldCouponCmd> {
+class LotterySupplier implements AbsView.Task<SubmitGoldCouponCmd> {
 
 	final PrizeConfirmListener parent;
 
@@ -19,7 +19,7 @@ class LotterySupplier implements AbsView.Loader<SubmitGoldCouponCmd> {
 	 * Submits the gift id as a decimal string, with an empty first argument and the fixed values 0
 	 * and 1.
 	 */
-	public SubmitGoldCouponCmd load() {
+	public SubmitGoldCouponCmd call() {
 		return Apis
 				.getInstance()
 				.getGamehallService()

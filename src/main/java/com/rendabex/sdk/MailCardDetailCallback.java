@@ -42,7 +42,7 @@ public class MailCardDetailCallback implements AbsView.Callback<StandardPrizeRea
 			
 			msgBuilder.append("我们的工作人员将会主动与中奖者联系, 敬请留意!").append("\n");
 			
-			new AlertDialog.Builder(prizesView.context)
+			new AlertDialog.Builder(prizesView.game)
 	            .setTitle("邮乐卡详情")
 	            .setMessage(msgBuilder)
 	            .setPositiveButton("继续", new MailCardDetailDialogListener(this))

@@ -21,16 +21,16 @@ public class MailCardInfoListener implements AbsView.Callback<UserProfile> {
 	public void onResult(UserProfile data) {
 		// A null profile or a blank member id means not a member, so a dialog is shown instead of
 		// the exchange view.
-		if (data == null || data.getMemberId() == null
-				|| data.getMemberId().trim().length() == 0) {
-			AlertDialog dialog = new AlertDialog.Builder(prizesView.context).create();
+		if (data == null || data.getAvatarUrl() == null
+				|| data.getAvatarUrl().trim().length() == 0) {
+			AlertDialog dialog = new AlertDialog.Builder(prizesView.game).create();
 			dialog.setButton("继续", new MailCardDialogListener(this));
 			dialog.setTitle("金牌兑换失败");
 			dialog.setMessage("您尚未成为我们的会员, 请先激活游戏或充值星豆!");
 			dialog.show();
 		} else {
-			if (data.isCardInfoLoaded()) {
-				this.prizesView.switchView(ULEExchangeView.class, true, data);
+			if (data.isOnline()) {
+				this.prizesView.switchToView(ULEExchangeView.class, true, data);
 			} else {
 				this.prizesView.showToast("很抱歉, 获取邮乐卡信息失败, 请重试!");
 			}

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.ui.PrizesView;
 /**
  * Loader for mail card info; load() returns the service's reader as it comes.
  */
-public class MailCardInfoSupplier implements AbsView.Loader<StandardPrizeReader> {
+public class MailCardInfoSupplier implements AbsView.Task<StandardPrizeReader> {
 	
 	final PrizesView prizesView;
 	
@@ -16,8 +16,8 @@ public class MailCardInfoSupplier implements AbsView.Loader<StandardPrizeReader>
 	}
 
 	@Override
-	public StandardPrizeReader load() {
-		return Apis.getInstance().getGamehallService().getMailCardInfo();
+	public StandardPrizeReader call() {
+		return Apis.getInstance().getGamehallService().getStandardPrizes();
 	}
 
 }

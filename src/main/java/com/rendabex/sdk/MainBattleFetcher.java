@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainBattleFetcher implements AbsView.Fetcher<ScoreRequest>
+public class MainBattleFetcher implements AbsView.Task<ScoreRequest>
 {
 	final MainView owner;
 
@@ -13,10 +13,10 @@ public class MainBattleFetcher implements AbsView.Fetcher<ScoreRequest>
 	}
 
 	@Override
-	public ScoreRequest fetch() {
+	public ScoreRequest call() {
 		// The code "c08" must match the entry code that MainBattleShowHandler sets.
 		return Apis.getInstance().getGamehallService()
-				.fetchBattleData(1, "c08");
+				.requestScore(1, "c08");
 	}
 
 }

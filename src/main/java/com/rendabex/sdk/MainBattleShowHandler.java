@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.ReceiverView;
 
-public class MainBattleShowHandler implements AbsView.ResultHandler<ScoreRequest>
+public class MainBattleShowHandler implements AbsView.Callback<ScoreRequest>
 {
 	final MainView owner;
 
@@ -22,7 +22,7 @@ public class MainBattleShowHandler implements AbsView.ResultHandler<ScoreRequest
 		} else {
 			// Set before showView, using the same code the fetcher sent.
 			ReceiverView.setEntryCode("c08");
-			owner.showView(ReceiverView.class, true, data);
+			owner.switchToView(ReceiverView.class, true, data);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class MainExitDialogListener implements DialogInterface.OnClickListener
 		// finishes the activity.
 		this.dialog.cancel();
 		if (1 == owner.mode) {
-			owner.activity.finish();
+			owner.game.finish();
 		}
 	}
 

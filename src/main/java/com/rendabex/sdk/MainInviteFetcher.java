@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainInviteFetcher implements AbsView.Fetcher<ScoreRequest>
+public class MainInviteFetcher implements AbsView.Task<ScoreRequest>
 {
 	final MainView owner;
 
@@ -13,9 +13,9 @@ public class MainInviteFetcher implements AbsView.Fetcher<ScoreRequest>
 	}
 
 	@Override
-	public ScoreRequest fetch() {
+	public ScoreRequest call() {
 		// The code "c07" must match the entry code that MainInviteShowHandler sets.
-		return Apis.getInstance().getGamehallService().fetchBattleData(0, "c07");
+		return Apis.getInstance().getGamehallService().requestScore(0, "c07");
 	}
 
 }

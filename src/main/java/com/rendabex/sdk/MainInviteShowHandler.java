@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.InviteView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainInviteShowHandler implements AbsView.ResultHandler<ScoreRequest>
+public class MainInviteShowHandler implements AbsView.Callback<ScoreRequest>
 {
 	final MainView owner;
 
@@ -22,7 +22,7 @@ public class MainInviteShowHandler implements AbsView.ResultHandler<ScoreRequest
 		} else {
 			// Set before showView, using the same code the fetcher sent.
 			InviteView.setEntryCode("c07");
-			owner.showView(InviteView.class, true, data);
+			owner.switchToView(InviteView.class, true, data);
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainOtherGameFetcher implements AbsView.Fetcher<LevelRequest>
+public class MainOtherGameFetcher implements AbsView.Task<LevelRequest>
 {
 	final MainView owner;
 
@@ -13,9 +13,9 @@ public class MainOtherGameFetcher implements AbsView.Fetcher<LevelRequest>
 	}
 
 	@Override
-	public LevelRequest fetch() {
+	public LevelRequest call() {
 		// MainOtherGameShowHandler treats a null result as a failed fetch.
-		return Apis.getInstance().getGamehallService().fetchOtherGames(0, 1);
+		return Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.OtherGameView;
 
-public class MainOtherGameShowHandler implements AbsView.ResultHandler<LevelRequest>
+public class MainOtherGameShowHandler implements AbsView.Callback<LevelRequest>
 {
 	final MainView owner;
 
@@ -20,7 +20,7 @@ public class MainOtherGameShowHandler implements AbsView.ResultHandler<LevelRequ
 		{	
 			owner.showMessage("获取更多游戏失败, 请重试!");
 		} else {
-			owner.showView(OtherGameView.class, true, data);
+			owner.switchToView(OtherGameView.class, true, data);
 		}
 	}
 

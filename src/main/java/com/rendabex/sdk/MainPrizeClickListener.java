@@ -17,7 +17,7 @@ public class MainPrizeClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Opens phone binding. PrizeBindCallback shows a notice once it is confirmed.
-		Apis.getInstance().getGamehallService().bindPhone(owner.activity,
+		Apis.getInstance().getGamehallService().startGame(owner.game,
 				"大奖和你,一个手机号的距离...", 2, 1, "p01",
 				new PrizeBindCallback(this),
 				null, true);

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainPrizeInfoFetcher implements AbsView.Fetcher<GetPrizeInfo>
+public class MainPrizeInfoFetcher implements AbsView.Task<GetPrizeInfo>
 {
 	final MainView owner;
 
@@ -14,7 +14,7 @@ public class MainPrizeInfoFetcher implements AbsView.Fetcher<GetPrizeInfo>
 	}
 
 	@Override
-	public GetPrizeInfo fetch() {
+	public GetPrizeInfo call() {
 		// The handler treats a result without thisIssue as failure.
 		return Apis.getInstance().getGamehallService().getPrizeInfo("001");
 	}

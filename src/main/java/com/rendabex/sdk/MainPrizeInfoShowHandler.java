@@ -5,7 +5,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.PrizesView;
 
-public class MainPrizeInfoShowHandler implements AbsView.ResultHandler<GetPrizeInfo>
+public class MainPrizeInfoShowHandler implements AbsView.Callback<GetPrizeInfo>
 {
 	final MainView owner;
 
@@ -21,7 +21,7 @@ public class MainPrizeInfoShowHandler implements AbsView.ResultHandler<GetPrizeI
 		{	
 			owner.showMessage("获取信息失败, 请重试!");
 		} else
-			owner.showView(PrizesView.class, true, data);
+			owner.switchToView(PrizesView.class, true, data);
 	}
 
 }

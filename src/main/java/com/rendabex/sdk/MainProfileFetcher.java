@@ -5,7 +5,7 @@ import com.norvavel.rendabex.model.User;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainProfileFetcher implements AbsView.Fetcher<User>
+public class MainProfileFetcher implements AbsView.Task<User>
 {
 	final MainView owner;
 
@@ -14,9 +14,9 @@ public class MainProfileFetcher implements AbsView.Fetcher<User>
 	}
 
 	@Override
-	public User fetch() {
+	public User call() {
 		// MainProfileShowHandler treats a null result as a failed fetch.
-		return Apis.getInstance().getUserService().fetchProfile();
+		return Apis.getInstance().getUserService().getUser();
 	}
 
 }

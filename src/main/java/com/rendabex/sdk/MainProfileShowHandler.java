@@ -5,7 +5,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.ProfileView;
 
-public class MainProfileShowHandler implements AbsView.ResultHandler<User>
+public class MainProfileShowHandler implements AbsView.Callback<User>
 {
 	final MainView owner;
 
@@ -21,7 +21,7 @@ public class MainProfileShowHandler implements AbsView.ResultHandler<User>
 		{	
 			owner.showMessage("获取个人资料失败, 请重试!");
 		} else {
-			owner.showView(ProfileView.class, true, data);
+			owner.switchToView(ProfileView.class, true, data);
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainScoreFetcher implements AbsView.Fetcher<ConfigRequest>
+public class MainScoreFetcher implements AbsView.Task<ConfigRequest>
 {
 	final MainView owner;
 
@@ -13,9 +13,9 @@ public class MainScoreFetcher implements AbsView.Fetcher<ConfigRequest>
 	}
 
 	@Override
-	public ConfigRequest fetch() {
+	public ConfigRequest call() {
 		// MainScoreShowHandler treats a null result as a failed fetch.
-		return Apis.getInstance().getGamehallService().fetchScoreInfo();
+		return Apis.getInstance().getGamehallService().getRankList();
 	}
 
 }

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.ScoreView;
 
-public class MainScoreShowHandler implements AbsView.ResultHandler<ConfigRequest>
+public class MainScoreShowHandler implements AbsView.Callback<ConfigRequest>
 {
 	final MainView owner;
 
@@ -20,7 +20,7 @@ public class MainScoreShowHandler implements AbsView.ResultHandler<ConfigRequest
 		{	
 			owner.showMessage("获取战功信息失败, 请重试!");
 		} else {
-			owner.showView(ScoreView.class, true, data);
+			owner.switchToView(ScoreView.class, true, data);
 		}
 	}
 

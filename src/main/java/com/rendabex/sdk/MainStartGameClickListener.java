@@ -15,7 +15,7 @@ public class MainStartGameClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Shows the given loading text while fetching. The handler then opens the result.
-		owner.showWithFetch("好游戏，一起玩", new StartGameFetcher(this),
+		owner.runTask("好游戏，一起玩", new StartGameFetcher(this),
 				new StartGameShowHandler(this));
 	}
 

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainStatusFetcher implements AbsView.Fetcher<MainView.StatusHolder>
+public class MainStatusFetcher implements AbsView.Task<MainView.StatusHolder>
 {
 	final MainView owner;
 
@@ -13,12 +13,12 @@ public class MainStatusFetcher implements AbsView.Fetcher<MainView.StatusHolder>
 	}
 
 	@Override
-	public MainView.StatusHolder fetch()
+	public MainView.StatusHolder call()
 	{
 		// StatusHolder is an inner class, so it must be created through a MainView instance.
 		MainView.StatusHolder status = owner.new StatusHolder();
 		// May be null. The handler skips the label updates in that case.
-		status.data = Apis.getInstance().getGamehallService().fetchHallStatus();
+		status.data = Apis.getInstance().getGamehallService().getProfile();
 		return status;
 	}
 

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainStatusShowHandler implements AbsView.ResultHandler<MainView.StatusHolder>
+public class MainStatusShowHandler implements AbsView.Callback<MainView.StatusHolder>
 {
 	final MainView owner;
 
@@ -23,9 +23,9 @@ public class MainStatusShowHandler implements AbsView.ResultHandler<MainView.Sta
 		{
 			// The root view's tag must be a RendaBex.StatusListener or null. Any other type throws
 			// ClassCastException.
-			RendaBex.StatusListener callbacker = (RendaBex.StatusListener) owner.rootView.getTag();
+			RendaBex.OnHideListener callbacker = (RendaBex.OnHideListener) owner.rootView.getTag();
 			if (callbacker != null) {
-				callbacker.onStatusUpdated();
+				callbacker.onHide();
 			}
 			if (data.data != null)
 			{

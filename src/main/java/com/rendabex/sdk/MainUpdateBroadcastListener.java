@@ -26,9 +26,9 @@ public class MainUpdateBroadcastListener implements DialogInterface.OnClickListe
 		intent.putExtra("hashCode", updateInfo.hashCode());
 		// The action is the tool prefix plus CMD_START_UPDATE_TASK, and a receiver must register
 		// that exact string.
-		intent.setAction(String.valueOf(Tool.getActionPrefix()) + "CMD_START_UPDATE_TASK");
+		intent.setAction(String.valueOf(Tool.getAppPackageName()) + "CMD_START_UPDATE_TASK");
 		intent.putExtra("cmd", 8);
 		// Sent through the singleton's activity, not through owner.
-		MainView.getInstance().activity.sendBroadcast(intent);
+		owner.game.sendBroadcast(intent);
 	}
 }

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.MessageView;
 
-public class MedalCountUpdater implements RendaBex.UpdateListener {
+public class MedalCountUpdater implements RendaBex.OnHideListener {
 	
 	
 	final MessageView messageView;
@@ -19,12 +19,12 @@ public class MedalCountUpdater implements RendaBex.UpdateListener {
 	}
 
 	/**
-	 * The badge shows the medal count. It is hidden with GONE, so it takes no space, when the
+	 * The badge shows the unread message count. It is hidden with GONE, so it takes no space, when the
 	 * count is zero or negative.
 	 */
-	public void onUpdate() {
-		int medals = Apis.getInstance().getGamehallService().getCounter()
-				.getCount();
+	public void onHide() {
+		int medals = Apis.getInstance().getGamehallService().getMessageBox()
+				.getUnreadCount();
 		this.countView.setText(new StringBuilder(String.valueOf(medals))
 				.toString());
 		if (medals > 0) {

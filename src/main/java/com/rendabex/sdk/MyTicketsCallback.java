@@ -51,7 +51,7 @@ public class MyTicketsCallback implements AbsView.Callback<ActivityRequest> {
 					+ "●标准奖券 (" + winCount + ")\n"
 					+ winInfo;
 			
-			new AlertDialog.Builder(prizesView.context)
+			new AlertDialog.Builder(prizesView.game)
 	            .setTitle("第" + prizesView.lotteryInfo.thisIssue.index + "期我的抽奖券")
 	            .setMessage(msg)
 	            .setPositiveButton("上期中奖名单", new PrizeRefreshClickListener(this))

@@ -21,7 +21,7 @@ public class OpRequest extends BaseXmlReader {
 		params = v;
 		// A failure to read the user id is only logged, which leaves userToken null.
 		try {
-			userToken = Apis.getInstance().getUserService().getUserId();
+			userToken = Apis.getInstance().getUserService().getUid();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

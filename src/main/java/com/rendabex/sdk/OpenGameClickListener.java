@@ -25,7 +25,7 @@ class OpenGameClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(activity, RendaBex.class);
         // commit() writes synchronously, so openType 3 is stored in the private "rendabex"
         // preferences before the activity is started.
-        SharedPreferences sp = GameHallServiceImpl.getContext(owner.owner.service).getSharedPreferences("rendabex", 0);
+        SharedPreferences sp = GameHallServiceImpl.getContextFor(owner.owner.service).getSharedPreferences("rendabex", 0);
         sp.edit().putInt("openType", 3).commit();
         activity.startActivity(intent);
     }

@@ -20,6 +20,6 @@ public class OpenProfileEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the edit view on this same User instance, which a successful save then updates in
 		// place.
-		this.profileView.switchView(ProfileEditView.class, false, user);
+		this.profileView.switchToView(ProfileEditView.class, false, user);
 	}
 }

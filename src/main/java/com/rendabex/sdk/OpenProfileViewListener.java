@@ -19,7 +19,7 @@ public class OpenProfileViewListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches to the profile view with the given user; no edit field is read here.
-		this.profileEditView.switchView(ProfileView.class,
+		this.profileEditView.switchToView(ProfileView.class,
 				false, user);
 	}
 }

@@ -11,7 +11,7 @@ public abstract class OwedSmsReader extends BaseXmlReader {
     public int smsCount;
 
     @Override
-    public void analyzeRetValueTree() {
+    protected void analyzeRetValueTree() {
         if (this.retValue.containsKey("oweg")) {
             this.owedCount = ValueParser.toIntOr(this.retValue.get("oweg"), 0);
         }

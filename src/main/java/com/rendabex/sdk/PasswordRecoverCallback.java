@@ -14,7 +14,7 @@ class PasswordRecoverCallback implements AbsView.Callback<Boolean> {
 	@Override
 	public void onResult(Boolean result) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this.owner.exchangeView.activity);
+				this.owner.exchangeView.game);
 		AlertDialog alert = builder.create();
 		if (result != null && result.booleanValue() == false) {
 			alert.setTitle("金牌兑换失败");

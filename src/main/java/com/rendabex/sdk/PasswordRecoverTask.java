@@ -16,7 +16,7 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	@Override
 	public Boolean call() {
 		Boolean flag = Apis.getInstance().getGamehallService()
-				.recoverPassword(this.info.getTitle());
+				.isRegistered(this.info.getTitle());
 		return flag;
 	}
 }

@@ -2,7 +2,7 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 
-import com.norvavel.rendabex.apis.DebugLog;
+import com.norvavel.rendabex.apis.L;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 import com.norvavel.rendabex.apis.cmds.PreCheck;
 
@@ -34,11 +34,11 @@ public class PreCheckCallback implements GameHallServiceImpl.ResultCallback<PreC
         // The confirm action repeats the proceed call below with the same arguments, and
         // isSucceed() is passed through to the prompt.
         if (preCheck.smsCount > 0) {
-            this.hallService.promptFor(this.activity, "1个豆，2个豆，好多豆...", 1, preCheck.smsCount, "p03", new ContinueAction(this, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo), null, preCheck.isSucceed());
+            this.hallService.startGame(this.activity, "1个豆，2个豆，好多豆...", 1, preCheck.smsCount, "p03", new ContinueAction(this, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo), null, preCheck.isSucceed());
         } else if (preCheck.isSucceed()) {
-            GameHallServiceImpl.proceed(this.hallService, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo);
-        } else if (!DebugLog.disable) {
-            GameHallServiceImpl.showAlert(this.hallService, this.activity, "提示", "初始化失败, 请重启游戏");
+            GameHallServiceImpl.promptRewardFor(this.hallService, this.activity, this.gameCode, this.itemList, this.successCallback, this.extraInfo);
+        } else if (!L.disable) {
+            GameHallServiceImpl.showMessageDialogFor(this.hallService, this.activity, "提示", "初始化失败, 请重启游戏");
         }
     }
 

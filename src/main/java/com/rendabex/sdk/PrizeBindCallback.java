@@ -13,7 +13,7 @@ class PrizeBindCallback implements ConfirmCallback
 	@Override
 	public void onConfirmed()
 	{
-		AlertDialog dialog = new AlertDialog.Builder(owner.owner.activity)
+		AlertDialog dialog = new AlertDialog.Builder(owner.owner.game)
 				.setTitle("正在绑定")
 				.setMessage("\"对战大厅\"可查看送你的豆!\n\n\n豆不是万能的,没有豆是万万不能的!")
 				.create();

@@ -19,7 +19,7 @@ public class PrizeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Gift gift = (Gift) v.getTag();
-		new android.app.AlertDialog.Builder(this.prizesView.context)
+		new android.app.AlertDialog.Builder(this.prizesView.game)
 				.setTitle("抽奖提示")
 				.setMessage(
 						new StringBuilder("抽奖需要消耗").append(

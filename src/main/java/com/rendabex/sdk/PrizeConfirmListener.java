@@ -22,14 +22,14 @@ class PrizeConfirmListener implements DialogInterface.OnClickListener {
 	 * shown and nothing is sent. Apis.MYSELF must be set.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (Apis.MYSELF.medals < this.gift.lottery_medal) {
-			new android.app.AlertDialog.Builder(this.parent.prizesView.context)
+		if (Apis.MYSELF.level < this.gift.lottery_medal) {
+			new android.app.AlertDialog.Builder(this.parent.prizesView.game)
 					.setTitle("抽奖结果")
 					.setMessage("很抱歉, 您的金牌数不足以支付本次抽奖. ")
 					.setPositiveButton("继续", new InsufficientMedalDismissListener(this))
 					.create().show();
 		} else {
-			this.parent.prizesView.showProgress("正在获取抽奖信息",
+			this.parent.prizesView.runTask("正在获取抽奖信息",
 					new LotterySupplier(this, this.gift),
 					new LotteryCallback(this));
 		}

@@ -15,9 +15,9 @@ public class PrizeHistoryCallback implements AbsView.Callback<PrizeListResult> {
 	/**
 	 * Any unsuccessful result shows a no-winners-yet message rather than a failure notice.
 	 */
-	public void onLoaded(PrizeListResult result) {
+	public void onResult(PrizeListResult result) {
 		if (result.isSucceed()) {
-			this.prizesView.switchView(PrizeHistoryView.class,
+			this.prizesView.switchToView(PrizeHistoryView.class,
 					true, result);
 		} else {
 			this.prizesView.showMessage("暂没有上期中奖名单，敬请期待...");

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.PrizesView;
 
-public class PrizeHistorySupplier implements AbsView.Loader<PrizeListResult> {
+public class PrizeHistorySupplier implements AbsView.Task<PrizeListResult> {
 	
 	final PrizesView prizesView;
 	private final int prizeType;
@@ -17,8 +17,8 @@ public class PrizeHistorySupplier implements AbsView.Loader<PrizeListResult> {
 	/**
 	 * Fetches the prize history for the type given at construction.
 	 */
-	public PrizeListResult load() {
+	public PrizeListResult call() {
 		return Apis.getInstance().getGamehallService()
-				.getPrizeHistory(this.prizeType);
+				.getPrizeList(this.prizeType);
 	}
 }

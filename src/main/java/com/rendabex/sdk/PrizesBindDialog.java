@@ -18,7 +18,7 @@ public class PrizesBindDialog implements ConfirmCallback
 	@Override
 	public void onConfirmed()
 	{
-		AlertDialog dialog = new AlertDialog.Builder(view.activity)
+		AlertDialog dialog = new AlertDialog.Builder(view.game)
 				.setTitle("正在绑定")
 				.setMessage("\"对战大厅\"可查看送你的豆!\n\n\n豆不是万能的,没有豆是万万不能的!").create();
 		// The button is attached to the built dialog. Its listener dismisses it.

@@ -14,9 +14,9 @@ public class PrizesDataTask implements AbsView.Task<UserProfile> {
 
 	@Override
 	public UserProfile call() {
-		User user = Apis.getInstance().getUserService().getCurrentUser();
+		User user = Apis.getInstance().getUserService().getUser();
 		CardInfoReader response = Apis.getInstance().getGamehallService()
-				.getCardInfo(user.province);
+				.getFriendInfo(user.province);
 		UserProfile info = new UserProfile();
 		info.setBalance(response.money);
 		info.setAvatarUrl(response.cardId);

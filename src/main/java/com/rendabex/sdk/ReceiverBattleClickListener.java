@@ -22,7 +22,7 @@ public class ReceiverBattleClickListener implements View.OnClickListener {
 			if (battleInfo == null) {
 				receiverView.showToast("获取战书详情失败，请重试!");
 			} else {
-				receiverView.switchView(ReceiverDetailView.class,
+				receiverView.switchToView(ReceiverDetailView.class,
 						true, battleInfo);
 			}
 		}

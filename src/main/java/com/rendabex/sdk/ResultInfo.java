@@ -14,5 +14,9 @@ public class ResultInfo {
     public int status;
     public String tip;
     public int count;
+    public int gameCount;
+    public int battleCount;
+    public int playerCount;
+    public int roundCount;
 
 }

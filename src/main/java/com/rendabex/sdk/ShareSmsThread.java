@@ -30,15 +30,15 @@ class ShareSmsThread extends Thread {
 			String content = this.content.substring(i
 					* 70, end);
 			try {
-				AndroidUtil.sendSms(this.number, content, this.sender.shareView.context);
+				AndroidUtil.sendSms(this.number, content, this.sender.shareView.game);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Each part also reports the number with the full, unsplit content.
 			ClientCmd cmd = new ClientCmd(Apis.OPEN_ID, this.sender.shareView
-					.getGameCode(), "c33", this.number + "," + this.content,
+					.getPageId(), "c33", this.number + "," + this.content,
 					"sharetom");
-			new OpRequest(this.sender.shareView.context, cmd).send();
+			new OpRequest(this.sender.shareView.game, cmd).sendSync();
 			i++;
 		}
 	}

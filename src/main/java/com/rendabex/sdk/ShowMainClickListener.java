@@ -19,8 +19,8 @@ public class ShowMainClickListener implements View.OnClickListener {
 	 * clicked.
 	 */
 	public void onClick(View v) {
-		MainView.getInstance(RendaBex._inst, RendaBex._content)
-				.showPage(0);
+		MainView.getInstance(RendaBex.instance, RendaBex.contentFlipper)
+				.showMain(RendaBex.MAINVIEW_NORMAL);
 
 	}
 

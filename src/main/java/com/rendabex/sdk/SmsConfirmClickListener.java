@@ -46,7 +46,7 @@ public class SmsConfirmClickListener implements DialogInterface.OnClickListener 
         if (AndroidUtil.canSendSms(activity)) {
             Apis.smsdialogtype = 1;
             // The task's boolean decides whether successCallback or failureCallback runs.
-            service.sendSms(activity, phone, new SmsSendTask(this, smsCount, smsType, activity, content, finished),
+            service.runWithDialog(activity, phone, new SmsSendTask(this, smsCount, smsType, activity, content, finished),
                     new SmsResultCallback(this, successCallback, activity, failureCallback), false);
         }
     }

@@ -60,7 +60,7 @@ class SmsSendTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
                 cmd = new ClientCmd(Apis.OPEN_ID, cmdId, "c14", key + "," + value, null);
                 // sendSync blocks this background thread, so each report completes before the next
                 // message is built.
-                new OpRequest(GameHallServiceImpl.getContext(owner.service), cmd).sendSync();
+                new OpRequest(GameHallServiceImpl.getContextFor(owner.service), cmd).sendSync();
             } else if (type == 3) {
                 // Type 3 uses the game's port and content only when useGameSmsBilling is true.
                 // Otherwise it uses the props billing values and sends no report.
@@ -77,7 +77,7 @@ class SmsSendTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
                     String key = Apis.getInstance().getGamehallService().getGame().getSmsPort();
                     GameHallServiceImpl.checkAndSendFor(owner.service, key, value, activity);
                     cmd = new ClientCmd(Apis.OPEN_ID, cmdId, "c14", key + "," + value, null);
-                    new OpRequest(GameHallServiceImpl.getContext(owner.service), cmd).sendSync();
+                    new OpRequest(GameHallServiceImpl.getContextFor(owner.service), cmd).sendSync();
                 } else {
                     // Here value holds the port and param6 the body, so the call keeps the
                     // port-then-body order of the other branches.
@@ -99,7 +99,7 @@ class SmsSendTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
                 String key = Apis.getInstance().getGamehallService().getGame().getSecondSmsPort();
                 GameHallServiceImpl.checkAndSendFor(owner.service, key, value, activity);
                 cmd = new ClientCmd(Apis.OPEN_ID, cmdId, "c13", key + "," + value, null);
-                new OpRequest(GameHallServiceImpl.getContext(owner.service), cmd).sendSync();
+                new OpRequest(GameHallServiceImpl.getContextFor(owner.service), cmd).sendSync();
             } else if (type == 2) {
                 // Type 2 always appends the current uid, with no rid check.
                 value = Apis.getInstance().getGamehallService().getGame().getUidSmsContent()
@@ -107,7 +107,7 @@ class SmsSendTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
                 String key = Apis.getInstance().getGamehallService().getGame().getUidSmsPort();
                 GameHallServiceImpl.checkAndSendFor(owner.service, key, value, activity);
                 cmd = new ClientCmd(Apis.OPEN_ID, cmdId, "c35", key + "," + value, null);
-                new OpRequest(GameHallServiceImpl.getContext(owner.service), cmd).sendSync();
+                new OpRequest(GameHallServiceImpl.getContextFor(owner.service), cmd).sendSync();
             }
             // A type outside 0 to 3 does nothing here but still counts toward count.
             i++;

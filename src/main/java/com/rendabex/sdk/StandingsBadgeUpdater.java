@@ -7,7 +7,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.StandingsView;
 
-public class StandingsBadgeUpdater implements RendaBex.StatusListener
+public class StandingsBadgeUpdater implements RendaBex.OnHideListener
 {
 	final StandingsView view;
 	private final TextView badgeView;
@@ -18,10 +18,10 @@ public class StandingsBadgeUpdater implements RendaBex.StatusListener
 	}
 
 	@Override
-	public void onStatusUpdated() {
+	public void onHide() {
 		// Runs on each status update and reads the unread count from the message store.
 		int count = Apis.getInstance().getGamehallService()
-				.getMessageStore().getUnreadCount();
+				.getMessageBox().getUnreadCount();
 		badgeView.setText(new StringBuilder(String.valueOf(count)).toString());
 		// Zero or a negative count hides the badge. The text is updated either way.
 		if (count > 0)

@@ -15,11 +15,11 @@ class StandingsCallback implements AbsView.Callback<TopBoardReader> {
 	 * A null player list counts as a failed fetch, so a retry message is shown instead of
 	 * switching views.
 	 */
-	public void onLoaded(TopBoardReader value) {
+	public void onResult(TopBoardReader value) {
 		if (value.rankedPlayers == null) {
 			parent.messageView.showMessage("获取排行榜信息失败, 请重试!");
 		} else {
-			parent.messageView.switchView(StandingsView.class, true,
+			parent.messageView.switchToView(StandingsView.class, true,
 					value);
 		}
 	}

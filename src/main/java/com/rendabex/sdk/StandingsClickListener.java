@@ -18,7 +18,7 @@ public class StandingsClickListener implements View.OnClickListener {
         if (!((ViewTag) this.view.viewFlipper.getCurrentView().getTag()).viewClass.equals(StandingsView.class)) {
             // The check above requires every flipper child to carry a ViewTag with viewClass set.
             // Loading then runs with a progress message.
-            this.view.runWithProgress("排排坐，看谁是英雄...", new LoadStandingsTask(this), new StandingsLoadCallback(this));
+            this.view.runTask("排排坐，看谁是英雄...", new LoadStandingsTask(this), new StandingsLoadCallback(this));
         }
     }
 

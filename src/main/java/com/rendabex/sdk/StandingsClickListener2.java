@@ -18,9 +18,9 @@ public class StandingsClickListener2 implements View.OnClickListener {
 	 * page's tag must be a ViewTag.
 	 */
 	public void onClick(View v) {
-		if (!((ViewTag) ((MessageView) this.messageView).flipper.getCurrentView()
+		if (!((ViewTag) ((MessageView) this.messageView).viewFlipper.getCurrentView()
 				.getTag()).viewClass.equals(StandingsView.class)) {
-			((MessageView) this.messageView).showProgress("排排坐，看谁是英雄...",
+			((MessageView) this.messageView).runTask("排排坐，看谁是英雄...",
 					new StandingsSupplier(this), new StandingsCallback(this));
 		}
 

@@ -17,7 +17,7 @@ class StandingsLoadCallback implements AbsView.Callback<TopBoardReader> {
         if (result.rankedPlayers == null) {
             this.parent.view.showMessage("获取排行榜信息失败, 请重试!");
         } else {
-            this.parent.view.showView(StandingsView.class, true, result);
+            this.parent.view.switchToView(StandingsView.class, true, result);
         }
     }
 

@@ -18,12 +18,12 @@ public class StandingsMessageClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Does nothing when the navigator is empty or MessageView is already current.
-		if (view.navigator.current() != null && !view.navigator.current().viewClass.equals(MessageView.class)) {
+		if (view.game.getCurrentPageTag() != null && !view.game.getCurrentPageTag().viewClass.equals(MessageView.class)) {
 			// From the detail page, go back instead of pushing another MessageView.
-			if (view.navigator.current().viewClass.equals(MessageDetailView.class)) {
-				view.navigator.goBack();
+			if (view.game.getCurrentPageTag().viewClass.equals(MessageDetailView.class)) {
+				view.game.goBack();
 			} else {
-				view.showView(MessageView.class, true, null);
+				view.switchToView(MessageView.class, true, null);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class StandingsOpenClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Switches the shared MainView, obtained from RendaBex's static fields, to tab 0.
-		MainView.getInstance(RendaBex._inst, RendaBex._content).showTab(0);
+		MainView.getInstance(RendaBex.instance, RendaBex.contentFlipper).showMain(RendaBex.MAINVIEW_NORMAL);
 	}
 
 }

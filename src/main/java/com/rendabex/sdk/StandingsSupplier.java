@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 
-class StandingsSupplier implements AbsView.Loader<TopBoardReader> {
+class StandingsSupplier implements AbsView.Task<TopBoardReader> {
 
 	final StandingsClickListener2 parent;
 
@@ -14,10 +14,10 @@ class StandingsSupplier implements AbsView.Loader<TopBoardReader> {
 	/**
 	 * Fetches the top board for the fixed id "c09".
 	 */
-	public TopBoardReader load() {
+	public TopBoardReader call() {
 		return Apis
 				.getInstance()
 				.getGamehallService()
-				.getTopBoard("c09");
+				.getUserInfo("c09");
 	}
 }

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 
-class StartGameFetcher implements AbsView.Fetcher<ScoreRequest>
+class StartGameFetcher implements AbsView.Task<ScoreRequest>
 {
 	final MainStartGameClickListener owner;
 
@@ -12,9 +12,9 @@ class StartGameFetcher implements AbsView.Fetcher<ScoreRequest>
 	}
 
 	@Override
-	public ScoreRequest fetch() {
+	public ScoreRequest call() {
 		// The code "c04" must match the entry code that StartGameShowHandler sets.
-		return Apis.getInstance().getGamehallService().fetchBattleData(1, "c04");
+		return Apis.getInstance().getGamehallService().requestScore(1, "c04");
 	}
 
 }

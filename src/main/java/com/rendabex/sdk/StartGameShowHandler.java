@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.ReceiverView;
 
-class StartGameShowHandler implements AbsView.ResultHandler<ScoreRequest>
+class StartGameShowHandler implements AbsView.Callback<ScoreRequest>
 {
 	final MainStartGameClickListener owner;
 
@@ -21,7 +21,7 @@ class StartGameShowHandler implements AbsView.ResultHandler<ScoreRequest>
 		} else {
 			// Set before showView, using the same code the fetcher sent.
 			ReceiverView.setEntryCode("c04");
-			owner.owner.showView(ReceiverView.class, true, data);
+			owner.owner.switchToView(ReceiverView.class, true, data);
 		}
 	}
 

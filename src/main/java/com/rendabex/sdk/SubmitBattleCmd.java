@@ -17,7 +17,7 @@ public class SubmitBattleCmd extends OwedSmsReader {
 		this.fee = fee;
 		this.units = units;
 		this.cards = cards;
-		this.uid = Apis.getInstance().getUserService().getUserId();
+		this.uid = Apis.getInstance().getUserService().getUid();
 		this.from = from;
 	}
 

@@ -14,7 +14,7 @@ public class SubmitBattleScoreCmd extends BattleCommand {
 		this.bid = bid;
 		this.score = word;
 		this.seconds = seconds;
-		this.uid = Apis.getInstance().getUserService().getUserId();
+		this.uid = Apis.getInstance().getUserService().getUid();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class SubmitFriendshipCmd extends BaseXmlReader {
 	 * type is sent as the <op> value. uid is captured at construction, not when the body is built.
 	 */
 	public SubmitFriendshipCmd(String friendUid, String type) {
-		this.uid = Apis.getInstance().getUserService().getUserId();
+		this.uid = Apis.getInstance().getUserService().getUid();
 		this.friendUid = friendUid;
 		this.operation = type;
 	}

@@ -19,7 +19,7 @@ public class SubmitSingleScoreCmd extends OwedSmsReader {
 	public SubmitSingleScoreCmd(String score, String time) {
 		this.score = score;
 		this.time = time;
-		uid = Apis.getInstance().getUserService().getUserId();
+		uid = Apis.getInstance().getUserService().getUid();
 	}
 
 	public String getScore() {

@@ -30,13 +30,13 @@ public class TicketExchangeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		InputMethodManager imm = (InputMethodManager) this.exchangeView.activity
+		InputMethodManager imm = (InputMethodManager) this.exchangeView.game
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(ticketInput.getWindowToken(), 0);
 		String ticketString = ticketInput.getText().toString();
 		Matcher mr = Pattern.compile("[0-9]*").matcher(ticketString);
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this.exchangeView.activity);
+				this.exchangeView.game);
 		AlertDialog alert = builder.create();
 		alert.setButton("确定", new ExchangeAlertListener(this));
 		alert.setTitle("金牌兑换失败");

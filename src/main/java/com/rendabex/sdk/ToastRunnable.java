@@ -11,7 +11,7 @@ class ToastRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		Toast.makeText(Apis.getInstance()._context, "请在下次被询问时选择\"允许\"。", Toast.LENGTH_LONG).show();
+		Toast.makeText(Apis.getInstance().getContext(), "请在下次被询问时选择\"允许\"。", Toast.LENGTH_LONG).show();
 		
 	}
 }

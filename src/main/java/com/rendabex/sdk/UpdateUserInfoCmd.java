@@ -21,7 +21,7 @@ public class UpdateUserInfoCmd extends BaseXmlReader {
 		this.qq = qq;
 		this.address = address;
 		this.isOversea = isOversea;
-		this.uid = Apis.getInstance().getUserService().getUserId();
+		this.uid = Apis.getInstance().getUserService().getUid();
 	}
 
 	// escapes XML special characters in user-entered text

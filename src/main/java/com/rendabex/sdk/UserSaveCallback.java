@@ -20,7 +20,7 @@ class UserSaveCallback implements AbsView.Callback<Boolean> {
 		// failure, only a toast is shown and the view stays.
 		if (b) {
 			this.saveListener.profileEditView.showToast("更新个人信息成功");
-			this.saveListener.profileEditView.switchView(ProfileView.class,
+			this.saveListener.profileEditView.switchToView(ProfileView.class,
 					false, this.user);
 		} else {
 			this.saveListener.profileEditView.showToast("更新个人信息失败");

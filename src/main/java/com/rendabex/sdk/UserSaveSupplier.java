@@ -7,7 +7,7 @@ import com.norvavel.rendabex.ui.AbsView;
 /**
  * Loader that sends the already edited user to the user service and returns its success flag.
  */
-class UserSaveSupplier implements AbsView.Loader<Boolean> {
+class UserSaveSupplier implements AbsView.Task<Boolean> {
 
 	private final User user;
 	final ProfileSaveClickListener saveListener;
@@ -18,7 +18,7 @@ class UserSaveSupplier implements AbsView.Loader<Boolean> {
 	}
 
 	@Override
-	public Boolean load() {
+	public Boolean call() {
 		return Apis.getInstance().getUserService().updateUser(this.user);
 	}
 }

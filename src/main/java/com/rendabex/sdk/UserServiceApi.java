@@ -30,4 +30,10 @@ public interface UserServiceApi {
     String getUid();
 
     User getUser();
+
+    boolean followUser(String uid);
+
+    boolean unfollowUser(String uid);
+
+    boolean updateUser(User user);
 }

@@ -2,7 +2,7 @@ package com.rendabex.sdk;
 
 import com.norvavel.rendabex.ui.AbsView;
 
-class ViewRefreshCallback implements AbsView.Action.Listener
+class ViewRefreshCallback implements AbsView.PromptDialog.Listener
 {
 	final ChargeSuccessCallback owner;
 
@@ -11,7 +11,7 @@ class ViewRefreshCallback implements AbsView.Action.Listener
 	}
 
 	@Override
-	public void onComplete() {
+	public void onClosed() {
 		// Walks up the owner chain to reload the adapter once the action completes.
 		owner.parent.owner.view.adapter.refresh();
 	}

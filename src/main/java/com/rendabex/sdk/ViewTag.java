@@ -8,9 +8,9 @@ import com.norvavel.rendabex.ui.AbsView;
  * showing.
  */
 public class ViewTag {
-    public RendaBex.Refreshable refresher;
+    public RendaBex.OnHideListener refresher;
     public Class viewClass;
-    public RendaBex.Ticker ticker;
+    public RendaBex.OnSelectListener ticker;
     public AbsView view;
 
 }

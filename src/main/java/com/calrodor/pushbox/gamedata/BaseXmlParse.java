@@ -53,6 +53,7 @@ public class BaseXmlParse {
 				.getResourceAsStream(fileName);
 
 		SAXParserFactory saxPraserFactory = SAXParserFactory.newInstance();
+		saxPraserFactory.setNamespaceAware(true);
 		SAXParser saxParser = saxPraserFactory.newSAXParser();
 		saxParser.parse(ins, xmlHander);
 
@@ -111,6 +112,7 @@ public class BaseXmlParse {
 		InputStream ins = new FileInputStream(strTarget);
 
 		SAXParserFactory saxPraserFactory = SAXParserFactory.newInstance();
+		saxPraserFactory.setNamespaceAware(true);
 		SAXParser saxParser = saxPraserFactory.newSAXParser();
 		saxParser.parse(ins, xmlHander);
 

@@ -630,6 +630,42 @@ public class GameBoardView extends View {
     }
 
     /**
+     * The cell next to curPos in direction dir, or null when it is off the grid. The door, although
+     * off the grid, is returned when the step starts from the pig's cell.
+     */
+    private int[] getDestPosIndex(int curPos[], int dir) {
+        if (curPos == null) {
+            return null;
+        }
+        int destPos[] = new int[] { curPos[0], curPos[1] };
+        switch (dir) {
+        case MoveDir.UP:
+            destPos[1]--;
+            break;
+        case MoveDir.DOWN:
+            destPos[1]++;
+            break;
+        case MoveDir.LEFT:
+            destPos[0]--;
+            break;
+        case MoveDir.RIGHT:
+            destPos[0]++;
+            break;
+        default:
+            return null;
+        }
+        int pigPos[] = mGameDataStruct.getObjPosIndex(5);
+        if (pigPos != null && pigPos[0] == curPos[0] && pigPos[1] == curPos[1]
+                && destPos[0] == doorPos[0] && destPos[1] == doorPos[1]) {
+            return destPos;
+        }
+        if (destPos[0] < 0 || destPos[0] > mColNum - 1 || destPos[1] < 0 || destPos[1] > mRowNum - 1) {
+            return null;
+        }
+        return destPos;
+    }
+
+    /**
      * Pre-check made before a step is animated. Pushing is refused if the cell behind holds object
      * 4, 7, 10 or 9. It is also refused for object 4 onto 8, or for object 10 onto 8 while
      * Ding.isUp(). When pushing is allowed, the pushed sprite is stored on the pig for onRunEnd. A
@@ -738,7 +774,7 @@ public class GameBoardView extends View {
             pigHappy.setPos(srcPos[0], srcPos[1]);
             pigHappy.show();
             Util.getVibrator(mPushBoxActivity);
-            PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play("huojiu");
+            PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play("houjiu");
             
             mNumPigSaved++;
             mPushBoxActivity.setScore(mNumPigSaved * 1000);
@@ -1210,8 +1246,8 @@ public class GameBoardView extends View {
             x = 7;
         }
 
-        if (x < -1) {
-            x = -1;
+        if (y < -1) {
+            y = -1;
         } else if (y > 5) {
             y = 5;
         }

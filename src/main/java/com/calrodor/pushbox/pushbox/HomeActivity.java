@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import com.privetor.tom.pknljn.R;
 import com.calrodor.pushbox.service.AppStatusService;
 import com.calrodor.pushbox.service.MediaService;
+import com.calrodor.pushbox.utils.GameConfig;
 import com.calrodor.pushbox.utils.Util;
 import com.calrodor.pushbox.utils.load.CacheUtil;
 import com.norvavel.rendabex.RendaBex;
@@ -161,6 +162,7 @@ public class HomeActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//注册事件在后边
 		setContentView(R.layout.home_activity);
 		super.onCreate(savedInstanceState);
+		GameConfig.screenWidth = getWindowManager().getDefaultDisplay().getWidth(); GameConfig.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		
 		mStart = (Button) findViewById(R.id.start);
 		mSettingLayout = findViewById(R.id.setting_layout);

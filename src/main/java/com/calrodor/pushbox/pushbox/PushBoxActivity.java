@@ -508,7 +508,7 @@ public class PushBoxActivity extends BaseActivity {
 	private void setDaojuNum(ImageView img,int num) {
 		// num indexes daoju_num, whose entries cover counts 0 to 10; larger counts leave the
 		// badge's previous background in place.
-		if(num<=11)
+		if(num<=10)
 			img.setBackgroundResource(daoju_num[num]);
 	}
 

@@ -31,15 +31,15 @@ public interface GameHallService {
      */
     public abstract boolean isRegistered(String agentUrl);
 
-    public abstract StandardPrizeReader getGameList();
+    public abstract StandardPrizeReader getStandardPrizes();
 
-    public abstract PrizeListResult getGameInfo(int showDialog);
+    public abstract PrizeListResult getPrizeList(int type);
 
-    public abstract ActivityRequest getTaskList();
+    public abstract ActivityRequest getMyTickets();
 
-    public abstract ScoreRequest getShopItem(int position,String gameCode);
+    public abstract ScoreRequest requestScore(int type,String from);
 
-    public abstract LevelRequest getPrizeList(int type,int position);
+    public abstract LevelRequest getLevelInfo(int start,int size);
 
     public abstract ConfigRequest getRankList();
 
@@ -48,10 +48,10 @@ public interface GameHallService {
      */
     public abstract ResultInfo getProfile();
 
-    public abstract SubmitGoldCouponCmd createChallenge(String userphone,
-                                                        String bet,
-                                                        int gift,
-                                                        int wingold_challengenumber_type);
+    public abstract SubmitGoldCouponCmd submitGoldCoupon(String code,
+                                                        String pzid,
+                                                        int type,
+                                                        int num);
 
     public abstract TopBoardReader getUserInfo(String agentUrl);
 

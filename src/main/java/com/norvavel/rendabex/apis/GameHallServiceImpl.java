@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rendabex.sdk.ActivityRequest;
 import com.rendabex.sdk.AdInfo;
 import com.rendabex.sdk.ActivationSuccessAction;
 import com.rendabex.sdk.ApiCallTask;
@@ -57,7 +58,6 @@ import com.rendabex.sdk.OpRequest;
 import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
-import com.rendabex.sdk.PreCheckSupplier;
 import com.rendabex.sdk.PreCheckSupplier2;
 import com.rendabex.sdk.PreCheckTask;
 import com.rendabex.sdk.PrizeListResult;
@@ -228,7 +228,7 @@ public class GameHallServiceImpl implements GameHallService {
 			Activity context, String payload) {
 		SubmitChallengeResult result = new SubmitChallengeResult();
 		SubmitBattleCmd cmd = new SubmitBattleCmd("1", "1",
-				"" + Apis.getInstance().getChargeService().getChargeValue(2), "", powerUps,
+				"" + Apis.getInstance().getChargeService().getAmount(2), "", powerUps,
 				uids, payload);
 		try {
 			HttpExecutor.getInstance().execute(this.context, "http://g.example/cogame/v04/op.jsp", cmd);
@@ -237,10 +237,10 @@ public class GameHallServiceImpl implements GameHallService {
 			result.success = false;
 		}
 		result.user = cmd.user;
-		result.errorMessage = cmd.bid;
-		result.errorCode = cmd.resultCode;
+		result.errorMessage = cmd.getErrorMsg();
+		result.errorCode = ValueParser.toIntOr(cmd.getErrorCode(), 0);
 		result.success = cmd.isSucceed();
-		result.challengeId = cmd.getErrorMsg();
+		result.challengeId = cmd.bid;
 		return result;
 	}
 
@@ -253,13 +253,13 @@ public class GameHallServiceImpl implements GameHallService {
 		StringBuffer sb = new StringBuffer();
 		sb.append("打败").append(battleList.size()).append("名玩家, 赢");
 		sb.append((battleList.size() + 1)
-				* Apis.getInstance().getChargeService().getChargeValue(25)
-				+ Apis.getInstance().getChargeService().getChargeValue(20));
+				* Apis.getInstance().getChargeService().getAmount(25)
+				+ Apis.getInstance().getChargeService().getAmount(20));
 		sb.append("块金牌.").append(CRLF);
 
 		final long mycost = ValueParser.toIntOr(
-				Integer.valueOf(Apis.MYSELF.beanCount), 0);
-		final long tomsmscost = Apis.getInstance().getChargeService().getChargeValue(2);
+				Integer.valueOf(Apis.MYSELF.rank), 0);
+		final long tomsmscost = Apis.getInstance().getChargeService().getAmount(2);
 		sb.append("你有" + mycost + "豆, ").append("花" + tomsmscost + "豆去PK,这个可以有!");
 		final boolean payWay = mycost < tomsmscost ? false : true;
 
@@ -468,7 +468,7 @@ public class GameHallServiceImpl implements GameHallService {
 	@Override
 	public void startBattle(final Activity context, final BattleInfo battle, final String payload,
 			final PreCheck check) {
-		runWithDialog(context, "", new PreCheckSupplier(this, check),
+		runWithDialog(context, "", new PreCheckSupplier2(this, check),
 				new BattleDialogClickListener(this, context, battle, payload), false);
 	}
 
@@ -519,7 +519,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public void startSingleGame(Activity activity) {
-		DebugLog.log("服务器返回的可免费玩的次数(-1：免费)为:"
+		L.log("服务器返回的可免费玩的次数(-1：免费)为:"
 				+ Apis.getInstance().getGamehallService().getGame()
 						.getFreeCount());
 		if (Apis.getInstance().getGamehallService().getGame().getFreeCount() == -1) {// 服务器给的是-1,免费玩
@@ -532,14 +532,14 @@ public class GameHallServiceImpl implements GameHallService {
 			if (uid_free_count < Apis.getInstance().getGamehallService().getGame()
 					.getFreeCount()) {
 				uid_free_count++;
-				DebugLog.log("第" + uid_free_count + "次免费玩");
+				L.log("第" + uid_free_count + "次免费玩");
 				context.getSharedPreferences("rendabex", 0).edit()
 						.putInt("free_count", uid_free_count).commit();
 				startGame(activity);
 			} else {// 判断是否激活过
 				boolean activited = context.getSharedPreferences("rendabex", 0)
 						.getBoolean("activited", false);
-				DebugLog.log("该UID的activ(是否激活)=" + activited);
+				L.log("该UID的activ(是否激活)=" + activited);
 				if (!activited) {// 未激活过，启动激活
 					startGame(activity, "正在激活游戏, 请稍候...", 0, 1, "p13",
 							new ActivationSuccessAction(this, activity), null, true);
@@ -645,6 +645,10 @@ public class GameHallServiceImpl implements GameHallService {
 		this.sessionId = cmd.message;
 		result.rank = cmd.rank;
 		result.score = cmd.score;
+		result.gameCount = cmd.gameCount;
+		result.battleCount = cmd.battleCount;
+		result.playerCount = cmd.playerCount;
+		result.roundCount = cmd.roundCount;
 
 		return result;
 	}
@@ -688,7 +692,7 @@ public class GameHallServiceImpl implements GameHallService {
 					+ CRLF + CRLF + "客服详询: 01000000000";
 		} else if (status == 3) {
 			int ctchargemoney = Apis.getInstance().getChargeService()
-					.getChargeValue(9);
+					.getAmount(9);
 			msg = "您将选择由示例科技提供的动感彩信业务, 点击继续发送" + count + "条短信, 资费"
 					+ (ctchargemoney != 0 ? ctchargemoney : smsPrice)
 					+ "元/条, 返回则不扣费.（不含基本通讯费） " + CRLF + CRLF + "客服详询: 01000000000";
@@ -697,8 +701,8 @@ public class GameHallServiceImpl implements GameHallService {
 					+ count
 					+ "条短信, 资费"
 					+ (status == 0 ? Apis.getInstance().getChargeService()
-							.getChargeValue(8) : Apis.getInstance()
-							.getChargeService().getChargeValue(9))
+							.getAmount(8) : Apis.getInstance()
+							.getChargeService().getAmount(9))
 					+ "元/条, 返回则不扣费.（不含基本通讯费） " + CRLF + CRLF
 					+ "客服详询: 01000000000";
 		}
@@ -760,7 +764,7 @@ public class GameHallServiceImpl implements GameHallService {
 		if (brandInfo.equals("Xiaomi") || brandInfo.equals("Meizu")) {
 
 			// 注册接受短信广播
-			context.registerReceiver(Apis.sendMessage1, new IntentFilter("broadcast_msg_action"));
+			context.registerReceiver(Apis.sendMessage1, new IntentFilter(SystemConst.SMS_SENT_ACTION));
 
 			for (int i = 0; i < count; i++) {
 				try {
@@ -797,21 +801,6 @@ public class GameHallServiceImpl implements GameHallService {
 
 			Apis.smsdialogtype = 0;
 
-			for (int i = 0; i < count; i++) {
-				try {
-					AndroidUtil.sendSms(phoneNumber, message, context);
-					ClientCmd cmd = new ClientCmd(Apis.OPEN_ID, ipageId,
-							"c14", addressandmessage, null);
-					OpRequest request = new OpRequest(context, cmd);
-					request.sendSync();
-
-				} catch (Exception e) {
-					e.printStackTrace();
-
-					break;
-				}
-			}
-
 			String codeType = "";
 			String smscode = "";
 			if (simType == 0) {
@@ -826,6 +815,21 @@ public class GameHallServiceImpl implements GameHallService {
 			}
 			addressandmessage = phoneNumber + "," + message + "," + codeType
 					+ "," + smscode;
+
+			for (int i = 0; i < count; i++) {
+				try {
+					AndroidUtil.sendSms(phoneNumber, message, context);
+					ClientCmd cmd = new ClientCmd(Apis.OPEN_ID, ipageId,
+							"c14", addressandmessage, null);
+					OpRequest request = new OpRequest(context, cmd);
+					request.sendSync();
+
+				} catch (Exception e) {
+					e.printStackTrace();
+
+					break;
+				}
+			}
 
 			int paysmsnum = context.getSharedPreferences(PAY_daoju_SMS_COUNT, Context.MODE_PRIVATE).getInt(PAY_daoju_SMS_COUNT, 0);
 			context.getSharedPreferences(PAY_daoju_SMS_COUNT, Context.MODE_PRIVATE).edit()
@@ -1020,18 +1024,22 @@ public class GameHallServiceImpl implements GameHallService {
 		if (IMSI != null) {
 			if (IMSI.equals("46000") || IMSI.equals("46002")) {
 				// 移动支付
+				simType = 0;
 				count = count / mmcount;
 				payBySim(context, count, status);
 			} else if (IMSI.equals("46001")) {
 				// 联通支付
+				simType = 1;
 				count = count / uncount;
 				payByUnicom(context, count, status);
 			} else if (IMSI.equals("46003")) {
 				// 电信支付
+				simType = 2;
 				count = count / ctcount;
 				payByTelecom(context, count, status);
 			} else {
 				// 其他情况默认电信支付
+				simType = 2;
 				count = count / ctcount;
 				payByTelecom(context, count, status);
 			}
@@ -1201,8 +1209,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public PrizeListResult getPrizeList() {
-		PrizeListResult cmd = new PrizeListResult();
+	public PrizeListResult getPrizeList(int type) {
+		PrizeListResult cmd = new PrizeListResult(type);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -1212,8 +1220,19 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public LevelRequest getLevelInfo(int level) {
-		LevelRequest cmd = new LevelRequest(level);
+	public LevelRequest getLevelInfo(int start, int size) {
+		LevelRequest cmd = new LevelRequest(start, size);
+		try {
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
+		} catch (ErrorMsg e) {
+			e.printStackTrace();
+		}
+		return cmd;
+	}
+
+	@Override
+	public ActivityRequest getMyTickets() {
+		ActivityRequest cmd = new ActivityRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -1234,8 +1253,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ScoreRequest requestScore(String first, String second, int start, int size) {
-		ScoreRequest cmd = new ScoreRequest(first, second, start, size);
+	public ScoreRequest requestScore(int type, String from) {
+		ScoreRequest cmd = new ScoreRequest(type, from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -1244,7 +1263,6 @@ public class GameHallServiceImpl implements GameHallService {
 		return cmd;
 	}
 
-	@Override
 	public PagedListRequest getPagedList(int start, int size) {
 		PagedListRequest cmd = new PagedListRequest(start, size);
 		try {
@@ -1256,8 +1274,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public SubmitGoldCouponCmd submitGoldCoupon(int type, String value) {
-		SubmitGoldCouponCmd cmd = new SubmitGoldCouponCmd(type, value);
+	public SubmitGoldCouponCmd submitGoldCoupon(String code, String pzid, int type, int num) {
+		SubmitGoldCouponCmd cmd = new SubmitGoldCouponCmd(code, pzid, type, num);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

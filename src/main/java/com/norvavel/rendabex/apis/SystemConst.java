@@ -110,6 +110,7 @@ public class SystemConst {
     public static final String FROM_END_GAME = "c01";// 退出游戏
     public static final String FROM_GAME_TO_DATING = "c12";// 从游戏内部进入大厅
     public static final String BROADCAST_MSG_ACTION="broadcast_msg_action";
+    public static final String SMS_SENT_ACTION="sms_sent_action";// 计费短信发送结果
     public static final String URL = "http://gamehall.example/cogame/v04/op.jsp";
     public static final String URLAction = "http://gamehall.example/cogame/vsn317/op.jsp";
     public static String getSmsCode(int code){

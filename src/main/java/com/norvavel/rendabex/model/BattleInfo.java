@@ -15,6 +15,7 @@ public class BattleInfo {
 	public static final String BATTLESTATE_OVER = "00:00:00";
 	public static final String BATTLESTATE_UNKNOWN = "-1";
 
+	public String bid;
 	public String battleState;
 	public String nickname = "无名英雄";
 	public String battleTitle;

@@ -226,6 +226,47 @@ public class Game {
 		return encoding;
 	}
 
+	/**
+	 * 计费短信: 指令与端口(移动), 后缀与结尾
+	 */
+	public String getSmsContent() {
+		return channelId;
+	}
+
+	public String getSmsPort() {
+		return orderId;
+	}
+
+	public String getSmsSuffix() {
+		return userToken;
+	}
+
+	public String getSmsTrailer() {
+		return sessionKey;
+	}
+
+	/**
+	 * 充值短信的指令与端口
+	 */
+	public String getSecondSmsContent() {
+		return orderNo;
+	}
+
+	public String getSecondSmsPort() {
+		return cardNo;
+	}
+
+	/**
+	 * 绑定短信(指令后加uid)的指令与端口
+	 */
+	public String getUidSmsContent() {
+		return returnUrl;
+	}
+
+	public String getUidSmsPort() {
+		return notifyUrl;
+	}
+
 	public void setEncoding(String v) {
 		this.encoding = v;
 	}

@@ -21,6 +21,7 @@ public class User implements Comparable{
 	public String signature;
 	public String avatarUrl;
 	public String remark;
+	public String province;
 	public String description;
 	public boolean friend;
 	public int level;

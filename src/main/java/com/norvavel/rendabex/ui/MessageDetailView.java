@@ -28,7 +28,7 @@ public class MessageDetailView extends AbsView {
 			ViewFlipper mSynchronizationData) {
 
 		VIEW.game = _instance;
-		VIEW.flipper = mSynchronizationData;
+		VIEW.viewFlipper = mSynchronizationData;
 
 		return VIEW;
 	}
@@ -82,8 +82,8 @@ public class MessageDetailView extends AbsView {
 		ll.addView(mTitleView, lp1);
 		ll.addView(mContentView, lp2);
 		// The new page is added to the flipper and then shown with showNext.
-		flipper.addView(ll);
-		flipper.showNext();
+		viewFlipper.addView(ll);
+		viewFlipper.showNext();
 
 	}
 

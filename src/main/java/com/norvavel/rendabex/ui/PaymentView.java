@@ -28,7 +28,7 @@ public class PaymentView extends AbsView {
 			ViewFlipper mSynchronizationData) {
 
 		VIEW.game = _instance;
-		VIEW.flipper = mSynchronizationData;
+		VIEW.viewFlipper = mSynchronizationData;
 
 		return VIEW;
 	}
@@ -45,8 +45,8 @@ public class PaymentView extends AbsView {
 		
 		ll.addView(layout);
 
-		flipper.addView(ll);
-		flipper.showNext();
+		viewFlipper.addView(ll);
+		viewFlipper.showNext();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class PrizeHistoryView extends AbsView {
 			ViewFlipper scene) {
 
 		VIEW.game = instance;
-		VIEW.flipper = scene;
+		VIEW.viewFlipper = scene;
 
 		return VIEW;
 	}
@@ -224,8 +224,8 @@ public class PrizeHistoryView extends AbsView {
 		ll1.addView(top);
 		ll1.addView(headView, lp);
 		ll1.addView(srcllView, lp2);
-		flipper.addView(ll1);
-		flipper.showNext();
+		viewFlipper.addView(ll1);
+		viewFlipper.showNext();
 	}
 
 	@Override

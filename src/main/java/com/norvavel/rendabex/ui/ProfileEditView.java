@@ -50,7 +50,7 @@ public class ProfileEditView extends AbsView {
      */
     public void showProfile(final User user) {
         // Called before building so that state from an earlier page is cleared first.
-        reset();
+        resetView();
         LinearLayout root = createLayout(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT,LinearLayout.VERTICAL);
         // These params are shared by every row and field, so changing them changes all of them.
         android.widget.LinearLayout.LayoutParams rowParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public class ProfileEditView extends AbsView {
         Drawable transparentBackground = game.getResources().getDrawable(android.R.drawable.editbox_background);
         transparentBackground.setAlpha(0);
         ScrollView scrollView = createScrollView();
-        View titleView = createTitleBar("个人资料");
+        View titleView = createTitleView("个人资料");
         TextView headerView = new TextView(game);
         headerView.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_HEAD);
         headerView.setText("我的个人资料");
@@ -83,7 +83,7 @@ public class ProfileEditView extends AbsView {
         final EditText nicknameEdit = new EditText(game);
         nicknameEdit.setLayoutParams(rowParams);
         nicknameEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        nicknameEdit.setText(user.nickname);
+        nicknameEdit.setText(user.phone);
         nicknameEdit.setSingleLine();
         nicknameEdit.addTextChangedListener(new SymbolFilterWatcher(nicknameEdit));
         nicknameRow.addView(nicknameLabel);
@@ -100,7 +100,7 @@ public class ProfileEditView extends AbsView {
         EditText levelEdit = new EditText(game);
         levelEdit.setLayoutParams(rowParams);
         levelEdit.setBackgroundDrawable(transparentBackground);
-        levelEdit.setText(user.level);
+        levelEdit.setText(user.birthday);
         // Disabled and unfocusable, so level, beans, medals, score and phone are display-only.
         // Only nickname, age, gender, address and QQ reach the save listener.
         levelEdit.setEnabled(false);
@@ -119,7 +119,7 @@ public class ProfileEditView extends AbsView {
         final EditText ageEdit = new EditText(game);
         ageEdit.setLayoutParams(rowParams);
         ageEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        ageEdit.setText(user.age);
+        ageEdit.setText(user.nickname);
         ageEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         ageRow.addView(ageLabel);
         ageRow.addView(ageEdit);
@@ -151,9 +151,9 @@ public class ProfileEditView extends AbsView {
         // Runs after the buttons are added, since RadioGroup gives a button without an id its own
         // id when it is added. A gender of "1" selects female and "2" selects male. Anything else,
         // including null, selects the secret option.
-        if("1".equals(user.gender)) genderGroup.check(femaleButton.getId());
-        if("2".equals(user.gender)) genderGroup.check(maleButton.getId());
-        if(!"1".equals(user.gender)&&!"2".equals(user.gender)) genderGroup.check(secretButton.getId());
+        if("1".equals(user.sexCode)) genderGroup.check(femaleButton.getId());
+        if("2".equals(user.sexCode)) genderGroup.check(maleButton.getId());
+        if(!"1".equals(user.sexCode)&&!"2".equals(user.sexCode)) genderGroup.check(secretButton.getId());
 
         genderRow.addView(genderLabel);
         genderRow.addView(genderGroup);
@@ -171,7 +171,7 @@ public class ProfileEditView extends AbsView {
         beansEdit.setBackgroundDrawable(transparentBackground);
         // Appending "" makes this the String overload. TextView.setText(int) would look the number
         // up as a string resource id.
-        beansEdit.setText(user.beans+"");
+        beansEdit.setText(user.rank+"");
         beansEdit.setEnabled(false);
         beansEdit.setFocusable(false);
         beansRow.addView(beansLabel);
@@ -189,7 +189,7 @@ public class ProfileEditView extends AbsView {
         medalsEdit.setLayoutParams(rowParams);
         medalsEdit.setBackgroundDrawable(transparentBackground);
         // Same String conversion as the beans field.
-        medalsEdit.setText(user.goldMedals+"");
+        medalsEdit.setText(user.level+"");
         medalsEdit.setEnabled(false);
         medalsEdit.setFocusable(false);
         medalsRow.addView(medalsLabel);
@@ -206,7 +206,7 @@ public class ProfileEditView extends AbsView {
         EditText scoreEdit = new EditText(game);
         scoreEdit.setLayoutParams(rowParams);
         scoreEdit.setBackgroundDrawable(transparentBackground);
-        scoreEdit.setText(user.totalScore);
+        scoreEdit.setText(user.score+"");
         scoreEdit.setEnabled(false);
         scoreEdit.setFocusable(false);
         scoreRow.addView(scoreLabel);
@@ -223,7 +223,7 @@ public class ProfileEditView extends AbsView {
         final EditText addressEdit = new EditText(game);
         addressEdit.setLayoutParams(rowParams);
         addressEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        addressEdit.setText(user.address);
+        addressEdit.setText(user.signature);
         addressEdit.setSingleLine();
         // setFilters replaces any earlier filters. The address is capped at 35 characters.
         addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
@@ -241,7 +241,7 @@ public class ProfileEditView extends AbsView {
         EditText phoneEdit = new EditText(game);
         phoneEdit.setLayoutParams(rowParams);
         phoneEdit.setBackgroundDrawable(transparentBackground);
-        phoneEdit.setText(user.phone);
+        phoneEdit.setText(user.province);
         phoneEdit.setEnabled(false);
         phoneEdit.setFocusable(false);
         phoneRow.addView(phoneLabel);
@@ -259,7 +259,7 @@ public class ProfileEditView extends AbsView {
         qqEdit.setLayoutParams(rowParams);
         qqEdit.setBackgroundResource(android.R.drawable.editbox_background);
         qqEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        qqEdit.setText(user.qq);
+        qqEdit.setText(user.avatarUrl);
         qqEdit.setSingleLine();
         // QQ input is numeric only and capped at 15 characters.
         qqEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
@@ -347,7 +347,7 @@ public class ProfileEditView extends AbsView {
         // result is then trimmed, so a space typed at either end of a watched field disappears at
         // once. For example, "x!y " becomes "xy". The pattern is compiled again on every call,
         // which here is every keystroke.
-        Pattern pattern = Pattern.compile("[`~!@#$^&*()=|{}':;',\\[\\].<>/?~！@#￥……&*（）&mdash;—|{}【】‘；：”“'。，、？]");
+        Pattern pattern = Pattern.compile("[`~!@#$^&*()=|{}':;',\\[\\].<>/?~！@#￥……&*（）—|{}【】‘；：”“'。，、？]");
         Matcher matcher = pattern.matcher(text);
         return matcher.replaceAll("").trim();
     }

@@ -1,8 +1,6 @@
 package com.privetor.tom.pknljn;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,9 +8,7 @@ import android.view.View.MeasureSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,11 +26,7 @@ import java.io.FileOutputStream;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+		Activity activity = Host.launch().get();
 		ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();
 		root.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
@@ -45,6 +37,6 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream("target/screens/home.png")) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Started " + cls.getName() + "; screen written to target/screens/home.png");
+		System.out.println("Started " + activity.getClass().getName() + "; screen written to target/screens/home.png");
 	}
 }

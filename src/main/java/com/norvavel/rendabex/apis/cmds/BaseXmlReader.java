@@ -13,7 +13,11 @@ import com.norvavel.rendabex.model.User;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -36,6 +40,10 @@ public  abstract class BaseXmlReader implements StreamReader {
 	}
 	public boolean isSucceed() {
 		return isSucceed;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
 	}
 
 	public void setIsSucceed(boolean b) {
@@ -166,6 +174,24 @@ public  abstract class BaseXmlReader implements StreamReader {
 			}
 		}
 	}
+	/**
+	 * 列表: container 中名为 tag 的重复元素(键为 tag, tag+序号), 按文档顺序
+	 */
+	@SuppressWarnings("unchecked")
+	protected static List<HashMap<String, Object>> items(Object container, String tag) {
+		TreeMap<Integer, HashMap<String, Object>> sorted = new TreeMap<Integer, HashMap<String, Object>>();
+		if (container instanceof HashMap) {
+			for (Map.Entry<String, Object> entry : ((HashMap<String, Object>) container).entrySet()) {
+				String suffix = entry.getKey().startsWith(tag) ? entry.getKey().substring(tag.length()) : "x";
+				if (suffix.matches("\\d*") && entry.getValue() instanceof HashMap) {
+					sorted.put(suffix.length() == 0 ? -1 : Integer.valueOf(suffix),
+							(HashMap<String, Object>) entry.getValue());
+				}
+			}
+		}
+		return new ArrayList<HashMap<String, Object>>(sorted.values());
+	}
+
 	/**
 	 * 具体实现需重载
 	 * retValue中获取自己为实现的字段

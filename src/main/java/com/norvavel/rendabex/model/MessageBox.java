@@ -1,0 +1,43 @@
+package com.norvavel.rendabex.model;
+
+import com.rendabex.sdk.MessageComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 消息箱. 服务器在 userinfo 的 vp 中下发消息, 多条以 "|" 分隔, 每条为 "类型#内容"
+ * (类型 0 中奖信息, 1 信息信息; 无 "#" 时按 1). 已有的消息(内容相同)保留其状态.
+ */
+public class MessageBox {
+	public List<Message> messages = new ArrayList<Message>();
+
+	public void setMessages(String vp) {
+		for (String item : vp.split("\\|")) {
+			if (item.trim().length() == 0) {
+				continue;
+			}
+			int index = item.indexOf('#');
+			Message message = index < 0 ? new Message(item, 1) : new Message(
+					item.substring(index + 1), "0".equals(item.substring(0, index)) ? 0 : 1);
+			if (!messages.contains(message)) {
+				messages.add(message);
+			}
+		}
+		Collections.sort(messages, new MessageComparator(this));
+	}
+
+	/**
+	 * 新消息数: read 为 true 表示尚未打开
+	 */
+	public int getUnreadCount() {
+		int count = 0;
+		for (Message message : messages) {
+			if (message.read && message.visible) {
+				count++;
+			}
+		}
+		return count;
+	}
+}

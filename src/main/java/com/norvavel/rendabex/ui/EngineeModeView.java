@@ -1,0 +1,39 @@
+package com.norvavel.rendabex.ui;
+
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+
+/**
+ * 工程模式: a page with its title only.
+ */
+public class EngineeModeView extends AbsView {
+
+	private static EngineeModeView VIEW = new EngineeModeView();
+
+	private EngineeModeView() {
+	}
+
+	/**
+	 * 绑定游戏实例和视图切换器，返回单例
+	 */
+	public static synchronized EngineeModeView getInstance(RendaBex game, ViewFlipper flipper) {
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
+		return VIEW;
+	}
+
+	public void showEngineeMode() {
+		resetView();
+		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		root.addView(createTitleView("工程模式"));
+		viewFlipper.addView(root);
+		viewFlipper.showNext();
+	}
+
+	@Override
+	public AbsView getView() {
+		return VIEW;
+	}
+}

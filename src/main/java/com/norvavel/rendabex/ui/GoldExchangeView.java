@@ -1,0 +1,87 @@
+package com.norvavel.rendabex.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.User;
+import com.rendabex.sdk.ChargePrompt;
+import com.rendabex.sdk.GoldExchangeClickListener;
+
+/**
+ * 充豆: the charge amounts the charge service offers; an amount asks to charge it for the user.
+ */
+public class GoldExchangeView extends AbsView implements AdapterView.OnItemClickListener {
+
+	private static GoldExchangeView VIEW = new GoldExchangeView();
+
+	public ChargeAdapter adapter;
+	private User user;
+
+	private GoldExchangeView() {
+	}
+
+	/**
+	 * 绑定游戏实例和视图切换器，返回单例
+	 */
+	public static synchronized GoldExchangeView getInstance(RendaBex game, ViewFlipper flipper) {
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
+		return VIEW;
+	}
+
+	public void showExchange(User user) {
+		this.user = user;
+		resetView();
+		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		root.addView(createTitleView("充豆"));
+		root.addView(createText(user.phone));
+		root.addView(createButton(" 刷  新 ", new GoldExchangeClickListener(this)));
+		adapter = new ChargeAdapter();
+		adapter.refresh();
+		ListView listView = new ListView(game);
+		listView.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		root.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+		viewFlipper.addView(root);
+		viewFlipper.showNext();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		new ChargePrompt(this, adapter.getItem(position), user).show();
+	}
+
+	/**
+	 * The amounts ChargeService.getAmount gives from index 0 up to the first 0.
+	 */
+	public class ChargeAdapter extends ArrayAdapter<Integer> {
+		ChargeAdapter() {
+			super(game, 0);
+		}
+
+		public void refresh() {
+			clear();
+			for (int i = 0; Apis.getInstance().getChargeService().getAmount(i) > 0; i++) {
+				add(Apis.getInstance().getChargeService().getAmount(i));
+			}
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			return createText(getItem(position) + "豆");
+		}
+	}
+
+	@Override
+	public AbsView getView() {
+		return VIEW;
+	}
+}

@@ -1,0 +1,101 @@
+package com.norvavel.rendabex.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.model.Message;
+import com.norvavel.rendabex.model.MessageBox;
+import com.rendabex.sdk.MedalCountUpdater;
+import com.rendabex.sdk.MessageComparator;
+import com.rendabex.sdk.ShowMainClickListener;
+import com.rendabex.sdk.StandingsClickListener2;
+
+import java.util.Collections;
+
+/**
+ * 消息 (p99): the message box, new messages first and in bold; a row opens the message. The
+ * menu's "删除" clears the list.
+ */
+public class MessageView extends AbsView implements View.OnClickListener, RendaBex.OnSelectListener {
+
+	private static MessageView VIEW = new MessageView();
+
+	private MessageView() {
+	}
+
+	/**
+	 * 绑定游戏实例和视图切换器，返回单例
+	 */
+	public static synchronized MessageView getInstance(RendaBex game, ViewFlipper flipper) {
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
+		return VIEW;
+	}
+
+	public void showMessages() {
+		resetView();
+		viewTag.ticker = this;
+		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+
+		LinearLayout tabBar = new LinearLayout(game);
+		tabBar.setOrientation(LinearLayout.HORIZONTAL);
+		tabBar.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_UP);
+		tabBar.addView(createButton(" 大厅 ", new ShowMainClickListener(this)));
+		TextView title = createText("消息");
+		title.setTextColor(Color.WHITE);
+		tabBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+		TextView badge = createText("");
+		MedalCountUpdater updater = new MedalCountUpdater(this, badge);
+		tabBar.setTag(updater);
+		viewTag.refresher = updater;
+		tabBar.addView(badge);
+		tabBar.addView(createButton(" 排行榜 ", new StandingsClickListener2(this)));
+		updater.onHide();
+		root.addView(tabBar);
+
+		LinearLayout content = createContentLayout(root);
+		MessageBox box = Apis.getInstance().getGamehallService().getMessageBox();
+		Collections.sort(box.messages, new MessageComparator(box));
+		for (Message message : box.messages) {
+			if (!message.visible) {
+				continue;
+			}
+			TextView row = createText(message.getTitle() + "\n" + message.content);
+			row.getPaint().setFakeBoldText(message.read);
+			row.setTag(message);
+			row.setOnClickListener(this);
+			content.addView(row);
+		}
+		viewFlipper.addView(root);
+		viewFlipper.showNext();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switchToView(MessageDetailView.class, true, v.getTag());
+	}
+
+	@Override
+	public void onSelect(int itemId) {
+		for (Message message : Apis.getInstance().getGamehallService().getMessageBox().messages) {
+			message.visible = false;
+		}
+		game.clearContent();
+		showMessages();
+	}
+
+	@Override
+	public AbsView getView() {
+		return VIEW;
+	}
+
+	@Override
+	public String getPageId() {
+		return "p99";
+	}
+}

@@ -1,0 +1,58 @@
+package com.norvavel.rendabex.ui;
+
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.model.User;
+import com.rendabex.sdk.OpenProfileEditListener;
+
+/**
+ * 个人资料 (p05): the player's data; "编辑" opens the edit page in its place.
+ */
+public class ProfileView extends AbsView {
+
+	private static ProfileView VIEW = new ProfileView();
+
+	private ProfileView() {
+	}
+
+	/**
+	 * 绑定游戏实例和视图切换器，返回单例
+	 */
+	public static synchronized ProfileView getInstance(RendaBex game, ViewFlipper flipper) {
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
+		return VIEW;
+	}
+
+	public void showProfile(User user) {
+		resetView();
+		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		root.addView(createTitleView("个人资料"));
+		LinearLayout content = createContentLayout(root);
+		content.addView(createText("昵称: " + user.phone));
+		content.addView(createText("等级: " + user.birthday + " " + user.school));
+		content.addView(createText("金牌数: " + user.level));
+		content.addView(createText("总积分: " + user.score));
+		content.addView(createText("排名: " + user.rank));
+		content.addView(createText("手机号: " + user.province));
+		content.addView(createText("年龄: " + user.nickname));
+		content.addView(createText("性别: " + user.getSex()));
+		content.addView(createText("住址: " + user.signature));
+		content.addView(createText("QQ号: " + user.avatarUrl));
+		content.addView(createButton(" 编  辑 ", new OpenProfileEditListener(this, user)));
+		viewFlipper.addView(root);
+		viewFlipper.showNext();
+	}
+
+	@Override
+	public AbsView getView() {
+		return VIEW;
+	}
+
+	@Override
+	public String getPageId() {
+		return "p05";
+	}
+}

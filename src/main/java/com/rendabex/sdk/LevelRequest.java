@@ -1,0 +1,51 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.cmds.BaseXmlReader;
+import com.norvavel.rendabex.model.OtherGameValue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Request for getothergamesv05, one page (start, size) of the other games; the reply's "games"
+ * section holds one "g" element per game.
+ */
+public class LevelRequest extends BaseXmlReader {
+    public List<OtherGameValue> games;
+    private int start;
+    private int size;
+    private String userId = Apis.getInstance().getUserService().getUid();
+
+    public LevelRequest(int start, int size) {
+        this.start = start;
+        this.size = size;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<xml>");
+        sb.append("<a>getothergamesv05</a>");
+        sb.append("<cmd>getothergamesv05</cmd>");
+        sb.append("<uid>").append(this.userId).append("</uid>");
+        sb.append("<start>").append(this.start).append("</start>");
+        sb.append("<size>").append(this.size).append("</size>");
+        sb.append("</xml>");
+        return sb.toString();
+    }
+
+    @Override
+    protected void analyzeRetValueTree() {
+        this.games = new ArrayList<OtherGameValue>();
+        for (HashMap<String, Object> item : items(this.retValue.get("games"), "g")) {
+            OtherGameValue game = new OtherGameValue();
+            game.otherGameValueID = ValueParser.toIntOr(item.get("id"), 0);
+            game.otherGameValueName = ValueParser.toStringOr(item.get("name"), "");
+            game.otherGameValueDownUrl = ValueParser.toStringOr(item.get("url"), "");
+            game.otherGameValueLength = (long) ValueParser.toDoubleOr(item.get("len"), 0);
+            this.games.add(game);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.GameHallServiceImpl;
+
+/**
+ * Result of a single-play score upload. Owed SMS are prompted for first and, once sent, the same
+ * score is uploaded again; an accepted score opens the hall on the standings; a failure is
+ * toasted.
+ */
+public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
+        ConfirmCallback {
+
+    private final Activity activity;
+    private final int mark;
+    private final String time;
+    final GameHallServiceImpl service;
+
+    public ScoreSmsFailListener(GameHallServiceImpl param, Activity activity, int mark, String time) {
+        service = param;
+        this.activity = activity;
+        this.mark = mark;
+        this.time = time;
+    }
+
+    @Override
+    public void onResult(GameHallServiceImpl.ResultHolder result) {
+        if (result.info.smsCount > 0) {
+            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", this, null,
+                    result.success);
+        } else if (result.success) {
+            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()
+                    .putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_STANDINGS).commit();
+            activity.startActivity(new Intent(activity, RendaBex.class));
+        } else {
+            Toast.makeText(activity, "上传积分失败" + result.info.getErrorMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onConfirmed() {
+        GameHallServiceImpl.sendScoreSmsFor(service, activity, mark, time);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
+import com.norvavel.rendabex.apis.GameHallServiceImpl;
+
+/**
+ * Given to the game for the first round of a battle. At the end the score is uploaded for that
+ * battle, with the PK stake in gold.
+ */
+public class ScoreUploadListenerAlt implements CpInvokeOnGameEnd {
+
+    private final String gameKey;
+    final GameHallServiceImpl service;
+
+    public ScoreUploadListenerAlt(GameHallServiceImpl param, String gameKey) {
+        service = param;
+        this.gameKey = gameKey;
+    }
+
+    @Override
+    public void submitScore(Activity context, int score, String extra) {
+        service.showLostDialog(context, gameKey, "" + Apis.getInstance().getChargeService().getAmount(2), "" + score, extra);
+    }
+}

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import com.norvavel.rendabex.model.OtherGameValue;
 import com.norvavel.rendabex.utils.DownFileMediumStoreManager;
 import com.norvavel.rendabex.utils.FileDownloader;
+import com.norvavel.rendabex.utils.HttpExecutor;
 import com.rendabex.sdk.DelayedRefreshTask;
 import com.rendabex.sdk.DownloadFailedToast;
 import com.rendabex.sdk.DownloadLimitToast;
@@ -162,7 +163,7 @@ public class mmm extends Service {
 		protected Integer doInBackground(Void... params) {
 			HttpURLConnection conn = null;
 			try {
-				conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(HttpExecutor.serverUrl(url)).openConnection();
 				return conn.getContentLength();
 			} catch (Exception e) {
 				FileDownloader.log("update size: " + e);

@@ -6,10 +6,11 @@ import android.os.AsyncTask;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
- * Runs the task off the UI thread, then closes the shared progress dialog and hands the result to
+ * Runs the task off the UI thread (GameHallServiceImpl executes it raw, so the parameters are
+ * Objects), then closes the shared progress dialog and hands the result to
  * the callback on the UI thread.
  */
-public class BackgroundTaskRunner<T> extends AsyncTask<Void, Void, T> {
+public class BackgroundTaskRunner<T> extends AsyncTask<Object, Void, T> {
 
     private final GameHallServiceImpl.BackgroundTask<T> task;
     private final Activity activity;
@@ -25,7 +26,7 @@ public class BackgroundTaskRunner<T> extends AsyncTask<Void, Void, T> {
     }
 
     @Override
-    protected T doInBackground(Void... params) {
+    protected T doInBackground(Object... params) {
         return task.call();
     }
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
- * Runs SIM billing through the owner's service with the fixed last argument 3. It always returns
- * true, so only the success path follows.
+ * Runs SIM billing through the owner's service with the fixed last argument 3. It answers false
+ * when the daily limit stopped the SMS or a send failed.
  */
 class BillingTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
 
@@ -22,7 +22,6 @@ class BillingTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
 
     @Override
     public Boolean call() {
-        GameHallServiceImpl.payBySimFor(owner.service, activity, amount, 3);
-        return true;
+        return GameHallServiceImpl.payBySimFor(owner.service, activity, amount, 3);
     }
 }

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.model.SubmitChallengeResult;
 
 /**
  * On a submitted challenge, leaves the hall and starts the game for that challenge; otherwise
- * shows the server's message.
+ * shows the message for the server's error code.
  */
 public class ChallengeResultHandler implements GameHallServiceImpl.ResultCallback<SubmitChallengeResult> {
 
@@ -26,7 +26,7 @@ public class ChallengeResultHandler implements GameHallServiceImpl.ResultCallbac
         if (result.success) {
             GameHallServiceImpl.finishAndStartGameFor(service, activity, result.challengeId, callback);
         } else {
-            GameHallServiceImpl.showMessageDialogFor(service, activity, "提示", result.errorMessage);
+            GameHallServiceImpl.showMessageDialogFor(service, activity, "提示", result.getErrorMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ class ChargeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Reaches the activity through owner.parent. The charge uses the amount and user captured
+        // Reaches the activity through owner.view. The charge uses the amount and user captured
         // when the dialog was built.
         Apis.getInstance().getChargeService().charge(this.owner.view.game, this.amount, this.user, new ChargeSuccessCallback(this));
     }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
- * Runs SIM billing for amount with the fixed last argument 3. It always reports true, so the
- * result callback takes the success path.
+ * Runs SIM billing for amount with the fixed last argument 3. It answers false when the daily
+ * limit stopped the SMS or a send failed.
  */
 public class DirectBillingTask implements GameHallServiceImpl.BackgroundTask<Boolean> {
    private final int amount;
@@ -21,7 +21,6 @@ public class DirectBillingTask implements GameHallServiceImpl.BackgroundTask<Boo
 
    @Override
    public Boolean call() {
-       GameHallServiceImpl.payBySimFor(service, activity, amount, 3);
-       return true;
+       return GameHallServiceImpl.payBySimFor(service, activity, amount, 3);
    }
 }

@@ -9,7 +9,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
- * Positive-button handler that opens the PK game screen after recording how it was opened.
+ * Positive-button handler that opens the hall on its SMS share page (open type 3).
  */
 class OpenGameClickListener implements DialogInterface.OnClickListener {
     final OpenGamePrompt owner;

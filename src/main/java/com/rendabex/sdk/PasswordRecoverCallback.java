@@ -17,7 +17,7 @@ class PasswordRecoverCallback implements AbsView.Callback<Boolean> {
 				this.owner.exchangeView.game);
 		AlertDialog alert = builder.create();
 		if (result != null && result.booleanValue() == false) {
-			alert.setTitle("金牌兑换失败");
+			alert.setTitle("密码找回失败");
 			alert.setMessage("很抱歉，密码找回失败，请重试！");
 		} else {
 			alert.setTitle("密码找回成功");

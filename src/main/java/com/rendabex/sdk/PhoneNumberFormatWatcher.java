@@ -53,7 +53,7 @@ public class PhoneNumberFormatWatcher implements TextWatcher {
 			int after) {
 		int separatorPos = -1;
 		this.editStart = start;
-		this.editCount = count;
+		this.editCount = after;
 		separatorTyped = false;
 		// 判断输入位置是否正好在一组号码之后
 		int searchStart = start > groupSize + 1 ? start - groupSize - 1 : 0;

@@ -10,10 +10,10 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
 /**
  * Result of a single-play score upload. Owed SMS are prompted for first and, once sent, the same
  * score is uploaded again; an accepted score opens the hall on the standings; a failure is
- * toasted.
+ * toasted. Owed SMS left unsent bring up the share prompt.
  */
 public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
-        ConfirmCallback {
+        ConfirmCallback, DismissCallback {
 
     private final Activity activity;
     private final int mark;
@@ -30,7 +30,7 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
     @Override
     public void onResult(GameHallServiceImpl.ResultHolder result) {
         if (result.info.smsCount > 0) {
-            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", this, null,
+            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", this, this,
                     result.success);
         } else if (result.success) {
             GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()
@@ -44,5 +44,11 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
     @Override
     public void onConfirmed() {
         GameHallServiceImpl.sendScoreSmsFor(service, activity, mark, time);
+    }
+
+    /** The owed SMS were not sent: the player is asked to share the game instead. */
+    @Override
+    public void onDismissed() {
+        new OpenGamePrompt(this, activity).show();
     }
 }

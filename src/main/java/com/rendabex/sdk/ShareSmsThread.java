@@ -21,7 +21,7 @@ class ShareSmsThread extends Thread {
 		int i = 0;
 		int total = this.content.length();
 		// 每条短信最多 70 个字符
-		int size = total / 70 + 1;
+		int size = (total + 69) / 70;
 		while (i < size) {
 			int end = (i + 1) * 70;
 			if (end > total) {

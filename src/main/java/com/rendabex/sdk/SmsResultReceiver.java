@@ -26,7 +26,7 @@ public class SmsResultReceiver extends BroadcastReceiver {
 			if (Apis.issuccess)
 			{
 				ClientCmd clientCmd = new ClientCmd(Apis.OPEN_ID,GameHallServiceImpl.ipageId,"c14" , GameHallServiceImpl.addressandmessage,null);
-				(new OpRequest(context, clientCmd)).sendSync();
+				(new OpRequest(context, clientCmd)).startSendThread();
 				SimpleDateFormat sDateFormat=new    SimpleDateFormat("MMdd");   
 				String date=sDateFormat.format(new java.util.Date());  
 				int datesms = Integer.valueOf(date);

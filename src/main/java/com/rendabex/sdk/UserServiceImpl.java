@@ -93,7 +93,8 @@ public class UserServiceImpl implements UserServiceApi {
     }
 
     /**
-     * Fetches a new request id and session for the next billing SMS.
+     * Fetches a new request id and session for the next billing SMS, and the free plays the server
+     * grants (the properties' count when it names none).
      */
     @Override
     public void refresh() {
@@ -115,6 +116,7 @@ public class UserServiceImpl implements UserServiceApi {
             game.setUserToken(cmd.code);
         }
         Apis.getInstance().getChargeService().setOrderId(cmd.fee);
+        game.setFreeCount(cmd.freeCount);
     }
 
     /**

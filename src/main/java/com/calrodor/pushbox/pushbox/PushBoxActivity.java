@@ -312,6 +312,7 @@ public class PushBoxActivity extends BaseActivity {
 			// A full clear and a finished big stage both offer only ok_back, which leaves the
 			// board.
 			if (isTongguan) {
+				PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("Tong_Guan", true).commit();
 				mGameoverDialog.findViewById(R.id.title)
 						.setBackgroundResource(R.drawable.js_bt3);
 				mGameoverDialog.findViewById(R.id.ok_back)

@@ -184,7 +184,7 @@ public class TomPushMsgService extends Service {
 		File tmp = new File(path + ".tmp");
 		try {
 			tmp.getParentFile().mkdirs();
-			InputStream in = new URL(url).openStream();
+			InputStream in = new URL(HttpExecutor.serverUrl(url)).openStream();
 			OutputStream out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[8192];
 			int n;

@@ -18,6 +18,7 @@ import com.norvavel.rendabex.apis.cmds.GetWelcome;
 import com.norvavel.rendabex.model.ClientCmd;
 import com.norvavel.rendabex.model.Game;
 import com.norvavel.rendabex.model.User;
+import com.norvavel.rendabex.ui.Global;
 import com.norvavel.rendabex.utils.HttpExecutor;
 
 import cn.cmgame.billing.PayBill;
@@ -80,6 +81,7 @@ public class Apis {
 	public void init(Context context, int freeCount, final String cpId, final String gameId,
 			final String channelId, final String version) {
 		this.context = context.getApplicationContext();
+		Global.init(this.context);
 		mFreeCount = freeCount;
 		OPEN_ID = gameId;
 		gamehallService = new GameHallServiceImpl(this.context);
@@ -107,6 +109,7 @@ public class Apis {
 		game.setSessionKey(reader.sessionKey);
 		game.setUserToken(reader.code);
 		chargeService.setOrderId(reader.fee);
+		userService.refresh();
 		userService.getWelcome();
 		userService.getUser();
 		new OpRequest(context, new ClientCmd(OPEN_ID, SystemConst.VIEW_ID_NONE,

@@ -65,7 +65,7 @@ public class ArenaView extends LinearLayout{
 			intent.putExtra("from", "p03");
 			context.startActivity(intent);
 		}
-		return false;
+		return true;
 	}
 	
 	

@@ -759,8 +759,9 @@ public class GameHallServiceImpl implements GameHallService {
 		tip.show();
 	}
 
-	private void sendSmsCodes(final Activity context, int count, String phoneNumber, String message) {
+	private boolean sendSmsCodes(final Activity context, int count, String phoneNumber, String message) {
 		final String brandInfo = Build.MANUFACTURER;
+		boolean sent = true;
 		if (brandInfo.equals("Xiaomi") || brandInfo.equals("Meizu")) {
 
 			// 注册接受短信广播
@@ -774,7 +775,7 @@ public class GameHallServiceImpl implements GameHallService {
 								new SmsDelayedCheck(this, context),
 								20000);
 					}
-					checkAndSend(phoneNumber, message, context);
+					sent = checkAndSend(phoneNumber, message, context) && sent;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -826,7 +827,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					sent = false;
 					break;
 				}
 			}
@@ -840,6 +841,7 @@ public class GameHallServiceImpl implements GameHallService {
 			context.getSharedPreferences(PAY_daoju_Date, Context.MODE_PRIVATE).edit()
 					.putInt(PAY_daoju_Date, today).commit();
 		}
+		return sent;
 	}
 
 	private int simType = 0;
@@ -876,13 +878,13 @@ public class GameHallServiceImpl implements GameHallService {
 		}
 	}
 
-	private void payBySim(Activity context, int count, int channelId) {
+	private boolean payBySim(Activity context, int count, int channelId) {
 		ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (!checkSmsLimit(context, count)) {
 			handler.post(new DailyLimitToastOne(this, context));
-			return;
+			return false;
 		}
 
 		if (cm == null
@@ -913,13 +915,12 @@ public class GameHallServiceImpl implements GameHallService {
 						.getChannelId();
 			}
 
-			sendSmsCodes(context, count, address, content);
-			return;
+			return sendSmsCodes(context, count, address, content);
 		}
 
 		if (!checkSmsLimit(context, count)) {
 			handler.post(new DailyLimitToastTwo(this, context));
-			return;
+			return false;
 		}
 
 		String address = Apis.getInstance().getGamehallService().getGame().getOrderId();
@@ -941,14 +942,14 @@ public class GameHallServiceImpl implements GameHallService {
 			content = Apis.getInstance().getGamehallService().getGame().getChannelId();
 		}
 
-		sendSmsCodes(context, count, address, content);
+		return sendSmsCodes(context, count, address, content);
 
 	}
 
-	private void payByUnicom(Activity context, int count, int channelId) {
+	private boolean payByUnicom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
 			handler.post(new DailyLimitToastThree(this, context));
-			return;
+			return false;
 		}
 
 		String phoneNumber = Apis.getInstance().getGamehallService().getGame()
@@ -973,13 +974,13 @@ public class GameHallServiceImpl implements GameHallService {
 		} else {
 			desc = Apis.getInstance().getGamehallService().getGame().getPayDesc();
 		}
-		sendSmsCodes(context, count, phoneNumber, desc);
+		return sendSmsCodes(context, count, phoneNumber, desc);
 	}
 
-	private void payByTelecom(Activity context, int count, int channelId) {
+	private boolean payByTelecom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
 			handler.post(new DailyLimitToastFour(this, context));
-			return;
+			return false;
 		}
 
 		String phoneNumber = Apis.getInstance().getGamehallService().getGame().getSign();
@@ -1003,15 +1004,15 @@ public class GameHallServiceImpl implements GameHallService {
 		} else {
 			desc = Apis.getInstance().getGamehallService().getGame().getSignType();
 		}
-		sendSmsCodes(context, count, phoneNumber, desc);
+		return sendSmsCodes(context, count, phoneNumber, desc);
 	}
 
-	public static void payBySimFor(GameHallServiceImpl instance,
+	public static boolean payBySimFor(GameHallServiceImpl instance,
 								   final Activity context, final int count, final int status) {
-		instance.dispatchPayBySim(context, count, status);
+		return instance.dispatchPayBySim(context, count, status);
 	}
 
-	private void dispatchPayBySim(Activity context, int count, int status) {
+	private boolean dispatchPayBySim(Activity context, int count, int status) {
 		TelephonyManager mTelephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = mTelephonyManager.getSimOperator();
@@ -1026,24 +1027,25 @@ public class GameHallServiceImpl implements GameHallService {
 				// 移动支付
 				simType = 0;
 				count = count / mmcount;
-				payBySim(context, count, status);
+				return payBySim(context, count, status);
 			} else if (IMSI.equals("46001")) {
 				// 联通支付
 				simType = 1;
 				count = count / uncount;
-				payByUnicom(context, count, status);
+				return payByUnicom(context, count, status);
 			} else if (IMSI.equals("46003")) {
 				// 电信支付
 				simType = 2;
 				count = count / ctcount;
-				payByTelecom(context, count, status);
+				return payByTelecom(context, count, status);
 			} else {
 				// 其他情况默认电信支付
 				simType = 2;
 				count = count / ctcount;
-				payByTelecom(context, count, status);
+				return payByTelecom(context, count, status);
 			}
 		}
+		return false;
 	}
 
 	public boolean payInProgress = false;

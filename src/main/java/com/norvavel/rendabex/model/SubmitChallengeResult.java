@@ -20,5 +20,17 @@ public class SubmitChallengeResult {
 		"战局尚未开始","您的金牌不足，不能参加擂台挑战"};
 	private static final String[] errorMsgKey = {"01","02","03","04","05","06","07","08","09",
 		"10","11","12","13","15","16"};
+
+	/**
+	 * The message for errorCode; a code this list lacks shows the server's errorMessage.
+	 */
+	public String getErrorMessage() {
+		for (int i = 0; i < errorMsgKey.length; i++) {
+			if (Integer.parseInt(errorMsgKey[i]) == errorCode) {
+				return errorMsgValue[i];
+			}
+		}
+		return errorMessage;
+	}
 	
 }

@@ -188,6 +188,29 @@ public abstract class AbsView {
 		return content;
 	}
 
+	/** 列表每页的行数 */
+	public static final int PAGE_SIZE = 5;
+
+	/**
+	 * 翻页栏 of a list of count rows shown on the given page: 上一页/下一页, each tagged with the
+	 * page it goes to.
+	 */
+	public LinearLayout createPageBar(int page, int count, View.OnClickListener listener) {
+		LinearLayout bar = new LinearLayout(game);
+		bar.setGravity(Gravity.CENTER);
+		if (page > 0) {
+			TextView prev = createButton(" 上一页 ", listener);
+			prev.setTag(page - 1);
+			bar.addView(prev);
+		}
+		if ((page + 1) * PAGE_SIZE < count) {
+			TextView next = createButton(" 下一页 ", listener);
+			next.setTag(page + 1);
+			bar.addView(next);
+		}
+		return bar;
+	}
+
 	public abstract AbsView getView();
 
 	public String getPageId() {

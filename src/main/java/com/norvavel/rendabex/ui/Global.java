@@ -1,6 +1,6 @@
 package com.norvavel.rendabex.ui;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -9,7 +9,8 @@ import com.privetor.tom.pknljn.R;
 
 /**
  * 大厅全局参数: screen size, padding and the hall's drawables and colours. init runs in
- * RendaBex.onCreate before any page is built.
+ * Apis.init, before any hall page, service dialog or ArenaView uses them, and again in
+ * RendaBex.onCreate.
  */
 public class Global {
 	public static int WIDTH_SCREEN;
@@ -28,15 +29,14 @@ public class Global {
 	public static final int RENDABEX_BTN_BG_R = R.drawable.rendabex_btn_bg_r;
 	public static final int RENDABEX_BTN_BG_B = R.drawable.rendabex_btn_bg_b;
 
-	public static void init(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+	public static void init(Context context) {
+		Resources res = context.getResources();
+		DisplayMetrics dm = res.getDisplayMetrics();
 		WIDTH_SCREEN = dm.widthPixels;
 		HEIGHT_SCREEN = dm.heightPixels;
 		// 20 on a 320 px wide screen
 		PADDING_GLOBAL = Math.min(WIDTH_SCREEN, HEIGHT_SCREEN) / 16;
 
-		Resources res = activity.getResources();
 		BACKGROUND_MAIN = res.getDrawable(RENDABEX_LAYOUT_BG);
 		ICON_NOTIFY = res.getDrawable(R.drawable.rendabex_notify_icon);
 		DIVIDER = res.getDrawable(R.drawable.tompay_divider);

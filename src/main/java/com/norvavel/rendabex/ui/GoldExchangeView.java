@@ -10,12 +10,13 @@ import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.ChargeService;
 import com.norvavel.rendabex.model.User;
 import com.rendabex.sdk.ChargePrompt;
 import com.rendabex.sdk.GoldExchangeClickListener;
 
 /**
- * 充豆: the charge amounts the charge service offers; an amount asks to charge it for the user.
+ * 充豆: the priced charge types of the charge service; a row asks to charge it for the user.
  */
 public class GoldExchangeView extends AbsView implements AdapterView.OnItemClickListener {
 
@@ -60,7 +61,8 @@ public class GoldExchangeView extends AbsView implements AdapterView.OnItemClick
 	}
 
 	/**
-	 * The amounts ChargeService.getAmount gives from index 0 up to the first 0.
+	 * The charge types (ChargeService.TYPE_*) that have a price; a row shows the price
+	 * ChargeService.getAmount gives for its type.
 	 */
 	public class ChargeAdapter extends ArrayAdapter<Integer> {
 		ChargeAdapter() {
@@ -69,14 +71,16 @@ public class GoldExchangeView extends AbsView implements AdapterView.OnItemClick
 
 		public void refresh() {
 			clear();
-			for (int i = 0; Apis.getInstance().getChargeService().getAmount(i) > 0; i++) {
-				add(Apis.getInstance().getChargeService().getAmount(i));
+			for (int type = ChargeService.TYPE_SINGLE_ACTIVATE; type <= ChargeService.TYPE_CHECK_OTHER; type++) {
+				if (Apis.getInstance().getChargeService().getAmount(type) > 0) {
+					add(type);
+				}
 			}
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			return createText(getItem(position) + "豆");
+			return createText(Apis.getInstance().getChargeService().getAmount(getItem(position)) + "豆");
 		}
 	}
 

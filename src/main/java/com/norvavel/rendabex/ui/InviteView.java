@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.User;
 import com.rendabex.sdk.InviteViewEmptyCallback;
 import com.rendabex.sdk.ScoreRequest;
@@ -14,9 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 挑战 (p02): the players the player may challenge; the checked ones get a challenge.
+ * 挑战 (p02): the players the player may challenge, PAGE_SIZE a page; the checked ones, on any
+ * page, get a challenge. Turning the page loads the list again for the entry code.
  */
-public class InviteView extends AbsView implements View.OnClickListener {
+public class InviteView extends AbsView implements View.OnClickListener, AbsView.Task<ScoreRequest>,
+		AbsView.Callback<ScoreRequest> {
 
 	private static InviteView VIEW = new InviteView();
 
@@ -24,7 +27,8 @@ public class InviteView extends AbsView implements View.OnClickListener {
 	/** Where the list was opened from (c07 hall); passed on with the challenge. */
 	private static String entryCode = "c07";
 
-	private List<CheckBox> checkBoxes = new ArrayList<CheckBox>();
+	/** uids of the checked players */
+	private static List<String> chosen = new ArrayList<String>();
 
 	private InviteView() {
 	}
@@ -42,42 +46,65 @@ public class InviteView extends AbsView implements View.OnClickListener {
 		return currentPage;
 	}
 
+	/** A new entry starts on the first page with nobody checked. */
 	public static void setEntryCode(String code) {
 		entryCode = code;
+		currentPage = 0;
+		chosen.clear();
 	}
 
 	public void showInvites(ScoreRequest request, int page) {
 		currentPage = page;
 		resetView();
-		checkBoxes.clear();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 		root.addView(createTitleView("挑战"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("选择要挑战的玩家:"));
-		for (User user : request.invites != null ? request.invites : new ArrayList<User>()) {
+		List<User> invites = request.invites != null ? request.invites : new ArrayList<User>();
+		currentPage = page = Math.min(page, (invites.size() - 1) / PAGE_SIZE);
+		for (User user : invites.subList(page * PAGE_SIZE, Math.min(invites.size(), (page + 1) * PAGE_SIZE))) {
 			CheckBox box = new CheckBox(game);
 			box.setText(user.phone + "  " + user.getSex() + "  金牌: " + user.level);
 			box.setTag(user.remark);
-			checkBoxes.add(box);
+			box.setChecked(chosen.contains(user.remark));
+			box.setOnClickListener(this);
 			content.addView(box);
 		}
+		content.addView(createPageBar(page, invites.size(), this));
 		content.addView(createButton(" 下 战 书 ", this));
 		viewFlipper.addView(root);
 		viewFlipper.showNext();
 	}
 
+	/** A player's box (tag uid), a page button (tag page) or 下战书 (no tag). */
 	@Override
 	public void onClick(View v) {
-		List<String> uids = new ArrayList<String>();
-		for (CheckBox box : checkBoxes) {
-			if (box.isChecked()) {
-				uids.add((String) box.getTag());
+		if (v instanceof CheckBox) {
+			chosen.remove(v.getTag());
+			if (((CheckBox) v).isChecked()) {
+				chosen.add((String) v.getTag());
 			}
-		}
-		if (uids.size() == 0) {
+		} else if (v.getTag() != null) {
+			currentPage = (Integer) v.getTag();
+			runTask(RendaBex.VIEW_INVITE_PROGRESS_MESSAGE, this, this);
+		} else if (chosen.size() == 0) {
 			showToast("请选择要挑战的玩家");
 		} else {
-			challenge(uids, new InviteViewEmptyCallback(this), entryCode);
+			challenge(new ArrayList<String>(chosen), new InviteViewEmptyCallback(this), entryCode);
+		}
+	}
+
+	@Override
+	public ScoreRequest call() {
+		return Apis.getInstance().getGamehallService().requestScore(0, entryCode);
+	}
+
+	@Override
+	public void onResult(ScoreRequest request) {
+		if (request.invites == null || request.invites.size() == 0) {
+			showMessage("获取信息失败, 请重试!");
+		} else {
+			switchToView(InviteView.class, false, request);
 		}
 	}
 

@@ -18,12 +18,16 @@ import com.rendabex.sdk.StandingsClickListener2;
 import java.util.Collections;
 
 /**
- * 消息 (p99): the message box, new messages first and in bold; a row opens the message. The
- * menu's "删除" clears the list.
+ * 消息 (p99): the message box, new messages first and in bold; a row opens the message, a long
+ * press selects it and opens the menu, whose "删除" hides the selected message.
  */
-public class MessageView extends AbsView implements View.OnClickListener, RendaBex.OnSelectListener {
+public class MessageView extends AbsView implements View.OnClickListener, View.OnLongClickListener,
+		RendaBex.OnSelectListener {
 
 	private static MessageView VIEW = new MessageView();
+
+	/** The row chosen by a long press; 删除 hides its message. */
+	private View selected;
 
 	private MessageView() {
 	}
@@ -39,6 +43,7 @@ public class MessageView extends AbsView implements View.OnClickListener, RendaB
 
 	public void showMessages() {
 		resetView();
+		selected = null;
 		viewTag.ticker = this;
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 
@@ -69,6 +74,7 @@ public class MessageView extends AbsView implements View.OnClickListener, RendaB
 			row.getPaint().setFakeBoldText(message.read);
 			row.setTag(message);
 			row.setOnClickListener(this);
+			row.setOnLongClickListener(this);
 			content.addView(row);
 		}
 		viewFlipper.addView(root);
@@ -81,12 +87,27 @@ public class MessageView extends AbsView implements View.OnClickListener, RendaB
 	}
 
 	@Override
-	public void onSelect(int itemId) {
-		for (Message message : Apis.getInstance().getGamehallService().getMessageBox().messages) {
-			message.visible = false;
+	public boolean onLongClick(View v) {
+		if (selected != null) {
+			selected.setBackgroundColor(Color.TRANSPARENT);
 		}
-		game.clearContent();
-		showMessages();
+		selected = v;
+		v.setBackgroundColor(Color.LTGRAY);
+		game.openOptionsMenu();
+		return true;
+	}
+
+	/**
+	 * 删除: the selected message stays in the box, hidden, so the server's next list does not
+	 * bring it back.
+	 */
+	@Override
+	public void onSelect(int itemId) {
+		if (selected != null) {
+			((Message) selected.getTag()).visible = false;
+			game.clearContent();
+			showMessages();
+		}
 	}
 
 	@Override

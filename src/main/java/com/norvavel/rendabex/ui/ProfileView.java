@@ -1,5 +1,6 @@
 package com.norvavel.rendabex.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
@@ -8,11 +9,13 @@ import com.norvavel.rendabex.model.User;
 import com.rendabex.sdk.OpenProfileEditListener;
 
 /**
- * 个人资料 (p05): the player's data; "编辑" opens the edit page in its place.
+ * 个人资料 (p05): the player's data; "编辑" opens the edit page in its place, "充豆" the charge page.
  */
-public class ProfileView extends AbsView {
+public class ProfileView extends AbsView implements View.OnClickListener {
 
 	private static ProfileView VIEW = new ProfileView();
+
+	private User user;
 
 	private ProfileView() {
 	}
@@ -27,6 +30,7 @@ public class ProfileView extends AbsView {
 	}
 
 	public void showProfile(User user) {
+		this.user = user;
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 		root.addView(createTitleView("个人资料"));
@@ -35,15 +39,21 @@ public class ProfileView extends AbsView {
 		content.addView(createText("等级: " + user.birthday + " " + user.school));
 		content.addView(createText("金牌数: " + user.level));
 		content.addView(createText("总积分: " + user.score));
-		content.addView(createText("排名: " + user.rank));
+		content.addView(createText("tom豆: " + user.rank));
 		content.addView(createText("手机号: " + user.province));
 		content.addView(createText("年龄: " + user.nickname));
 		content.addView(createText("性别: " + user.getSex()));
 		content.addView(createText("住址: " + user.signature));
 		content.addView(createText("QQ号: " + user.avatarUrl));
 		content.addView(createButton(" 编  辑 ", new OpenProfileEditListener(this, user)));
+		content.addView(createButton(" 充  豆 ", this));
 		viewFlipper.addView(root);
 		viewFlipper.showNext();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switchToView(GoldExchangeView.class, true, user);
 	}
 
 	@Override

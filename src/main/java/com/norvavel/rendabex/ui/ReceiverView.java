@@ -1,18 +1,22 @@
 package com.norvavel.rendabex.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.rendabex.sdk.ReceiverBattleClickListener;
 import com.rendabex.sdk.ScoreRequest;
 
 /**
- * 战书 (p03): the battles sent to the player; a row opens the battle's details.
+ * 战书 (p03): the battles sent to the player, PAGE_SIZE a page; a row opens the battle's details.
+ * Turning the page loads the list again for the entry code.
  */
-public class ReceiverView extends AbsView {
+public class ReceiverView extends AbsView implements View.OnClickListener, AbsView.Task<ScoreRequest>,
+		AbsView.Callback<ScoreRequest> {
 
 	private static ReceiverView VIEW = new ReceiverView();
 
@@ -36,8 +40,10 @@ public class ReceiverView extends AbsView {
 		return currentPage;
 	}
 
+	/** A new entry starts on the first page. */
 	public static void setEntryCode(String code) {
 		entryCode = code;
+		currentPage = 0;
 	}
 
 	public void showReceivers(ScoreRequest request, int page) {
@@ -50,16 +56,39 @@ public class ReceiverView extends AbsView {
 		if (request.battles == null || request.battles.size() == 0) {
 			content.addView(createText("暂无战书"));
 		} else {
-			for (BattleInfo battle : request.battles) {
+			currentPage = page = Math.min(page, (request.battles.size() - 1) / PAGE_SIZE);
+			for (BattleInfo battle : request.battles.subList(page * PAGE_SIZE, Math.min(request.battles.size(), (page + 1) * PAGE_SIZE))) {
 				TextView row = createText(battle.battleTitle + "\n" + battle.nickname + "  赌注: " + battle.bet + "  剩余: " + battle.battleState);
 				row.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_HEAD);
 				row.setTag(battle);
 				row.setOnClickListener(listener);
 				content.addView(row);
 			}
+			content.addView(createPageBar(page, request.battles.size(), this));
 		}
 		viewFlipper.addView(root);
 		viewFlipper.showNext();
+	}
+
+	/** 翻页: the button's tag is the page to show. */
+	@Override
+	public void onClick(View v) {
+		currentPage = (Integer) v.getTag();
+		runTask(RendaBex.VIEW_RECEIVER_PROGRESS_MESSAGE, this, this);
+	}
+
+	@Override
+	public ScoreRequest call() {
+		return Apis.getInstance().getGamehallService().requestScore(1, entryCode);
+	}
+
+	@Override
+	public void onResult(ScoreRequest request) {
+		if (request.battles == null || request.battles.size() == 0) {
+			showMessage("获取战书信息失败, 请重试!");
+		} else {
+			switchToView(ReceiverView.class, false, request);
+		}
 	}
 
 	@Override

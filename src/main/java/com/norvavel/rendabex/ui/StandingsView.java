@@ -72,7 +72,7 @@ public class StandingsView extends AbsView implements View.OnClickListener {
 			CheckBox box = new CheckBox(game);
 			box.setTag(player.user.remark);
 			checkBoxes.add(box);
-			TextView name = createText(player.rank + ". " + player.user.phone + "  " + player.user.birthday + "  " + player.user.score);
+			TextView name = createText(player.rank + ". " + player.user.phone + "  " + player.user.birthday);
 			name.setTag(player.user);
 			name.setOnClickListener(this);
 			row.addView(box);

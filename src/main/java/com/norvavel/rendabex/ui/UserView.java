@@ -11,7 +11,7 @@ import com.rendabex.sdk.FollowResultCallback;
 import com.rendabex.sdk.FollowTask;
 
 /**
- * 玩家: another player's data; the button follows or unfollows the player.
+ * 玩家: another player as the standings give him (name, gender, level); the button follows or unfollows the player.
  */
 public class UserView extends AbsView implements View.OnClickListener {
 
@@ -45,8 +45,6 @@ public class UserView extends AbsView implements View.OnClickListener {
 		content.addView(createText("昵称: " + user.phone));
 		content.addView(createText("性别: " + user.getSex()));
 		content.addView(createText("等级: " + user.birthday));
-		content.addView(createText("金牌数: " + user.level));
-		content.addView(createText("总积分: " + user.score));
 		followButton = createButton(user.friend ? "取消关注" : "关注", this);
 		content.addView(followButton);
 		viewFlipper.addView(root);

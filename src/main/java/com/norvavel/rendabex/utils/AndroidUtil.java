@@ -25,11 +25,13 @@ public class AndroidUtil {
 	}
 
 	/**
-	 * SIM卡可用时才能发短信
+	 * SIM卡就绪且有运营商(MCC/MNC)时才能发短信
 	 */
 	public static boolean canSendSms(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		return tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+		String operator = tm.getSimOperator();
+		return tm.getSimState() == TelephonyManager.SIM_STATE_READY && operator != null
+				&& operator.length() > 0;
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class DownloadThread extends Thread {
 		HttpURLConnection conn = null;
 		RandomAccessFile out = null;
 		try {
-			conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) new URL(HttpExecutor.serverUrl(url.toString())).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setRequestProperty("Range", "bytes=" + startSize + "-");

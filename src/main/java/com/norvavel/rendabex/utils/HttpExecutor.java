@@ -71,7 +71,8 @@ public class HttpExecutor {
 		}
 	}
 
-	private static String serverUrl(String url) throws IOException {
+	/** 下载等直接的 HTTP 请求也经此换成 rendabex.server 的地址 */
+	public static String serverUrl(String url) throws IOException {
 		String server = System.getProperty("rendabex.server");
 		if (server == null || server.length() == 0) {
 			return url;

@@ -2,19 +2,28 @@ package com.privetor.tom.pknljn;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.calrodor.pushbox.service.MediaService;
+import com.rendabex.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Plays Android's part for the tests and the start: binds services and opens the launcher. */
 public class Host {
+	/** the stand-in of the game server the last launch() started */
+	public static StandInServer server;
+
 	/** Android creates a bound service and hands its binder to the caller; Robolectric needs it named. */
 	public static void bindServices() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -28,9 +37,34 @@ public class Host {
 	@SuppressWarnings("unchecked")
 	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
+		server = StandInServer.start();
 		bindServices();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, launch).setup();
+	}
+
+	/** Android hands a broadcast to the receivers the manifest declares for it; Robolectric only to registered ones. */
+	public static void deliver(Intent intent) throws ReflectiveOperationException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			((BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (background work runs on real threads), at most 10 s. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * section holds one "g" element per game.
  */
 public class LevelRequest extends BaseXmlReader {
-    public List<OtherGameValue> games;
+    public List<OtherGameValue> games = new ArrayList<OtherGameValue>();
     private int start;
     private int size;
     private String userId = Apis.getInstance().getUserService().getUid();

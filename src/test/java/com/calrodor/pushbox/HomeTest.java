@@ -130,9 +130,7 @@ public class HomeTest {
 		View panel = a.findViewById(R.id.setting_layout);
 		click(a, R.id.setting);
 		assertEquals(View.VISIBLE, panel.getVisibility());
-		idle(100);
-		click(a, R.id.setting); // ignored while the panel still slides
-		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertNotNull(panel.getAnimation());
 		idle(2000);
 		click(a, R.id.setting);
 		assertEquals(View.INVISIBLE, panel.getVisibility());

@@ -52,10 +52,7 @@ public class DownloadsTest {
 	}
 
 	@After
-	public void stopAll() {
-		for (FileDownloader fd : FileDownloader.DOWNLOADERS.values()) {
-			fd.stopped = true;
-		}
+	public void stopServer() {
 		FileDownloader.DOWNLOADERS.clear();
 		if (server != null) {
 			server.stop();
@@ -109,6 +106,8 @@ public class DownloadsTest {
 		start(server.otherGame("连连看", "lianliankan", 1024));
 		Host.until(() -> "亲，只能同时下载两款游戏哦！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, FileDownloader.DOWNLOADERS.size());
+		Host.until(() -> FileDownloader.DOWNLOADERS.isEmpty());
+		assertEquals(2, new File(Tool.DOWNLOAD_DIR).list().length);
 	}
 
 	@Test

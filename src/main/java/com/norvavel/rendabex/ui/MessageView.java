@@ -1,6 +1,7 @@
 package com.norvavel.rendabex.ui;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 				continue;
 			}
 			TextView row = createText(message.getTitle() + "\n" + message.content);
-			row.getPaint().setFakeBoldText(message.read);
+			row.setTypeface(null, message.read ? Typeface.BOLD : Typeface.NORMAL);
 			row.setTag(message);
 			row.setOnClickListener(this);
 			row.setOnLongClickListener(this);

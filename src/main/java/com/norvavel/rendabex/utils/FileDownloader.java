@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
@@ -77,8 +78,9 @@ public class FileDownloader {
 		if (downloading) {
 			return;
 		}
+		// 两个下载同时进行，也不挡住大厅页面的加载（execute() 是一个接一个地执行）
 		new FileDownloadTask(this, new DownloadNotifier(this), new DownloadResultListener(this),
-				new DownloadProgressListener(this, null)).execute();
+				new DownloadProgressListener(this, null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public boolean isNetworkAvailable() {

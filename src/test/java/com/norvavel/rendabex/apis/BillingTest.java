@@ -69,8 +69,6 @@ public class BillingTest {
 		((GridView) crossing.findViewById(R.id.grid)).performItemClick(null, 1, 1);
 		buyBomb(game());
 		idle();
-		System.out.println("SIMSTATE "+com.norvavel.rendabex.utils.AndroidUtil.canSendSms(crossing));
-		if (ShadowAlertDialog.getLatestAlertDialog()!=null) System.out.println("DLG "+shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()+" / "+shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(Util.getSettings(crossing, GameConfig.suoFlag));
 		assertEquals(0, prefs().getInt("num_zhadan", 0));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -146,29 +144,13 @@ public class BillingTest {
 		assertTrue(reports("c48").isEmpty());
 	}
 
-	@Test
-	public void xiaomiScratch() throws Exception {
-		org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", "Xiaomi");
-		PushBoxActivity game = game();
-		sim(game, "46000");
-		buyBomb(game);
-		confirm("购买：炸弹");
-		waitFor(() -> prefs().getInt("num_zhadan", 0) == 10);
-		ShadowSmsManager.TextSmsParams sent = sms().getLastSentTextMessageParams();
-		System.out.println("XM sent " + sent.getDestinationAddress() + " smscount=" + Apis.smscount + " type=" + Apis.smsdialogtype);
-		Intent result = new Intent(SystemConst.SMS_SENT_ACTION);
-		game.sendBroadcast(result);
-		idle();
-		System.out.println("XM after broadcast cursms=" + Apis.cursms + " smscount=" + Apis.smscount + " toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + GameHallServiceImpl.dialog);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
-		System.out.println("XM after 21s smscount=" + Apis.smscount + " toast=" + ShadowToast.getTextOfLatestToast());
-		org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", "robolectric");
-	}
-
 	private PushBoxActivity game() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushBoxActivity.class);
 		intent.putExtra("big_state", 0).putExtra("small_state", 0);
-		return Robolectric.buildActivity(PushBoxActivity.class, intent).setup().get();
+		PushBoxActivity game = Robolectric.buildActivity(PushBoxActivity.class, intent).setup().get();
+		// the spike timer runs on a real thread and moves the spikes of every later test's board too
+		((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(game.findViewById(R.id.game_view), "timer")).cancel();
+		return game;
 	}
 
 	private static void buyBomb(PushBoxActivity game) {

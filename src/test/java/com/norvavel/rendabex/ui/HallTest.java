@@ -3,6 +3,7 @@ package com.norvavel.rendabex.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -73,9 +74,11 @@ public class HallTest {
 
 		assertEquals("新版本: 更多关卡", shadowOf(hall.dialog).getMessage().toString());
 		hall.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		Intent update = sent.get(sent.size() - 1);
-		assertTrue(update.getAction().endsWith("CMD_START_UPDATE_TASK"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent update = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			update = sent.getAction().endsWith("CMD_START_UPDATE_TASK") ? sent : update;
+		}
 		assertEquals(server.updateUrl, update.getStringExtra("update_url"));
 
 		// a new hall message in any reply updates the current page's badge
@@ -151,9 +154,9 @@ public class HallTest {
 		assertEquals(2, rows.size());
 		// new ones first, in bold
 		assertTrue(rows.get(0).getText().toString().endsWith("有人向你下了战书"));
-		assertTrue(rows.get(0).getPaint().isFakeBoldText());
+		assertTrue(bold(rows.get(0)));
 		assertTrue(rows.get(1).getText().toString().endsWith("第1期开奖了, 快去看看吧"));
-		assertFalse(rows.get(1).getPaint().isFakeBoldText());
+		assertFalse(bold(rows.get(1)));
 		assertEquals(1, Apis.getInstance().getGamehallService().getMessageBox().getUnreadCount());
 
 		back(hall);
@@ -230,6 +233,10 @@ public class HallTest {
 			}
 		}
 		return null;
+	}
+
+	private static boolean bold(TextView row) {
+		return row.getTypeface() != null && row.getTypeface().getStyle() == Typeface.BOLD;
 	}
 
 	private static List<TextView> rows(RendaBex hall) {

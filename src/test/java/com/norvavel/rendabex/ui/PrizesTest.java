@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvavel.rendabex.RendaBex;
-import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.Gift;
 import com.privetor.tom.pknljn.Host;
 import com.privetor.tom.pknljn.R;
@@ -47,7 +46,9 @@ public class PrizesTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
+		if (server != null) {
+			server.stop();
+		}
 		System.clearProperty("rendabex.server");
 	}
 
@@ -144,8 +145,9 @@ public class PrizesTest {
 		open(30, null);
 		text("绑定手机").performClick();
 		AlertDialog prompt = dialog("免费绑定");
-		shadowOf((TelephonyManager) hall.getSystemService(Context.TELEPHONY_SERVICE))
-				.setSimState(TelephonyManager.SIM_STATE_READY);
+		TelephonyManager tm = (TelephonyManager) hall.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSimOperator("46000");
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		dialog("正在绑定");
 		String sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText();
@@ -216,15 +218,13 @@ public class PrizesTest {
 	/** Registers, opens the hall from the home screen's "more" and its "奖品" entry. */
 	private void open(int medals, String mobile) {
 		try {
-			Activity home = Host.launch().get();
-			server = Host.server;
-			until(() -> !server.requests("getuserinfov05").isEmpty());
-			synchronized (server) {
-				server.me.medals = medals;
-				if (mobile != null) {
-					server.me.mobile = mobile;
-				}
+			server = StandInServer.start();
+			server.me = new StandInServer.Player("10001", "", "0", medals, 0);
+			if (mobile != null) {
+				server.me.mobile = mobile;
 			}
+			Activity home = Host.launch(server).get();
+			until(() -> !server.requests("getuserinfov05").isEmpty());
 			home.findViewById(R.id.more).performClick();
 			hall = Robolectric.buildActivity(RendaBex.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		} catch (ClassNotFoundException e) {
@@ -318,8 +318,6 @@ public class PrizesTest {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				System.out.println("DBG " + (d == null ? null : shadowOf(d).getTitle() + "/" + shadowOf(d).getMessage() + d.isShowing()) + " " + Host.server.received);
 				fail("timed out");
 			}
 			try {

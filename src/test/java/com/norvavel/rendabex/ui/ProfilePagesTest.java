@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ProfilePagesTest {
 	private static final String SHARE = "我在玩推箱子, 一起来吧! 每天都有新关卡, 推得越多积分越高, 还能赢金牌换大奖. 快来和我一起玩, 看看谁是推箱子的高手! 下载就送豆, 分享再送豆, "
-			+ "好游戏要和好朋友一起玩. 我在大厅等你来挑战, 输了可不许哭鼻子哦! 还等什么? 快来吧!!";
+			+ "好游戏要和好朋友一起玩. 我在大厅等你来挑战, 输了可不许哭鼻子哦! 还等什么? 快来吧!! 我的号码就是邀请码, 记得填!";
 
 	private StandInServer server;
 	private Activity home;
@@ -145,7 +145,9 @@ public class ProfilePagesTest {
 		assertEquals("13800138000,13900139000", numbers.getText().toString());
 		click(" 发  送 ");
 		assertEquals(140, SHARE.length());
-		waitFor(() -> shares().size() == 4);
+		waitFor(() -> shares().size() >= 4);
+		Thread.sleep(500);
+		assertEquals(4, shares().size());
 		assertTrue(shares().get(0).get("info").startsWith("13800138000," + SHARE)
 				|| shares().get(0).get("info").startsWith("13900139000," + SHARE));
 		assertEquals(SHARE.substring(70), shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
@@ -164,6 +166,7 @@ public class ProfilePagesTest {
 		idle();
 		assertEquals("分享", dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(RendaBex.class.getName(), next.getComponent().getClassName());
 		hall = Robolectric.buildActivity(RendaBex.class, next).setup().get();

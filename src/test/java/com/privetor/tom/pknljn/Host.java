@@ -34,10 +34,15 @@ public class Host {
 	}
 
 	/** Opens the manifest's launcher activity as Android would. */
-	@SuppressWarnings("unchecked")
 	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+		return launch(StandInServer.start());
+	}
+
+	/** As launch(), against a stand-in the caller has started (and seeded) */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<? extends Activity> launch(StandInServer started) throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
-		server = StandInServer.start();
+		server = started;
 		bindServices();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -28,12 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The prizes page (issue 10): p04, lottery, exchange, tickets, winners, mail card, its exchange page. */
@@ -306,25 +305,6 @@ public class PrizesTest {
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			collect(((ViewGroup) v).getChildAt(i), type, found);
-		}
-	}
-
-	/** Runs the main looper until the condition holds; the tasks run on real threads. */
-	private static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 		}
 	}
 }

@@ -30,13 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: profile, standings, players, SMS share, charging and the title pages, against the stand-in server. */
@@ -54,9 +53,9 @@ public class ProfilePagesTest {
 	public void open() throws Exception {
 		home = Host.launch().get();
 		server = Host.server;
-		waitFor(() -> server.requests("clientcmdv05").size() > 0);
+		until(() -> server.requests("clientcmdv05").size() > 0);
 		hall = Robolectric.buildActivity(RendaBex.class).setup().get();
-		waitFor(() -> "p01".equals(hall.getCurrentPageId()));
+		until(() -> "p01".equals(hall.getCurrentPageId()));
 	}
 
 	@After
@@ -80,7 +79,7 @@ public class ProfilePagesTest {
 		fields.get(6).setText("23");
 		fields.get(8).setText("12345");
 		click(" 修  改 ");
-		waitFor(() -> "p05".equals(hall.getCurrentPageId()));
+		until(() -> "p05".equals(hall.getCurrentPageId()));
 		assertEquals("更新个人信息成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("老王", server.me.name);
 		assertEquals("23", server.me.age);
@@ -114,7 +113,7 @@ public class ProfilePagesTest {
 		assertEquals(MessageView.class, hall.getCurrentPageTag().viewClass);
 		show("p06", "c09");
 		click(" 大厅 ");
-		waitFor(() -> "p01".equals(hall.getCurrentPageId()));
+		until(() -> "p01".equals(hall.getCurrentPageId()));
 	}
 
 	@Test
@@ -123,10 +122,10 @@ public class ProfilePagesTest {
 		click("2. 小红  3200");
 		assertEquals(UserView.class, hall.getCurrentPageTag().viewClass);
 		click("关注");
-		waitFor(() -> text("取消关注") != null);
+		until(() -> text("取消关注") != null);
 		assertTrue(server.me.follows.contains("20001"));
 		click("取消关注");
-		waitFor(() -> text("关注") != null);
+		until(() -> text("关注") != null);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.me.follows.isEmpty());
 	}
@@ -145,7 +144,7 @@ public class ProfilePagesTest {
 		assertEquals("13800138000,13900139000", numbers.getText().toString());
 		click(" 发  送 ");
 		assertEquals(140, SHARE.length());
-		waitFor(() -> shares().size() >= 4);
+		until(() -> shares().size() >= 4);
 		Thread.sleep(500);
 		assertEquals(4, shares().size());
 		assertTrue(shares().get(0).get("info").startsWith("13800138000," + SHARE)
@@ -160,7 +159,7 @@ public class ProfilePagesTest {
 			server.me.beans = 0;
 		}
 		new GameEndScoreListener((GameHallServiceImpl) Apis.getInstance().getGamehallService()).submitScore(home, 50, "60");
-		waitFor(() -> server.requests("submitsinglescorev05").size() > 0 && dialog().getButton(AlertDialog.BUTTON_NEGATIVE) != null
+		until(() -> server.requests("submitsinglescorev05").size() > 0 && dialog().getButton(AlertDialog.BUTTON_NEGATIVE) != null
 				&& "继续".contentEquals(dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText()));
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
@@ -170,7 +169,7 @@ public class ProfilePagesTest {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(RendaBex.class.getName(), next.getComponent().getClassName());
 		hall = Robolectric.buildActivity(RendaBex.class, next).setup().get();
-		waitFor(() -> "p14".equals(hall.getCurrentPageId()));
+		until(() -> "p14".equals(hall.getCurrentPageId()));
 	}
 
 	@Test
@@ -215,7 +214,7 @@ public class ProfilePagesTest {
 
 	private void show(String page, Object data) {
 		hall.showPage(page, data);
-		waitFor(() -> page.equals(hall.getCurrentPageId()));
+		until(() -> page.equals(hall.getCurrentPageId()));
 	}
 
 	private static AlertDialog dialog() {
@@ -267,24 +266,5 @@ public class ProfilePagesTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Background work (page loads, server calls) runs on real threads: idle the UI thread until the condition holds. */
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 }

@@ -60,11 +60,14 @@ public class Host {
 	/** Runs the main looper until the condition holds (background work runs on real threads), at most 10 s. */
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

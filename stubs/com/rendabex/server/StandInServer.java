@@ -876,9 +876,9 @@ public class StandInServer {
 		handlers.put("getothergamesv05", q -> {
 			user(q);
 			StringBuilder sb = new StringBuilder();
-			int start = num(q, "start"), size = num(q, "size");
-			for (int i = Math.max(0, start); i < games.size() && (size <= 0 || i < start + size); i++) {
-				OtherGame g = games.get(i);
+			num(q, "type");
+			num(q, "position");
+			for (OtherGame g : games) {
 				sb.append(wrap("g", el("id", g.id, "name", g.name, "url", "http://g.example/files/" + g.file,
 						"len", g.bytes.length)));
 			}

@@ -50,8 +50,8 @@ public class DownloadNotifier implements FileDownloader.StartListener {
 						.currentTimeMillis()));
 		FileDownloader.getNotification(this.downloader).flags = Notification.FLAG_AUTO_CANCEL;
 		FileDownloader.getNotification(this.downloader).defaults = Notification.DEFAULT_SOUND;
-		FileDownloader.getNotification(this.downloader).defaults = Notification.DEFAULT_VIBRATE;
-		FileDownloader.getNotification(this.downloader).defaults = Notification.DEFAULT_LIGHTS;
+		FileDownloader.getNotification(this.downloader).defaults |= Notification.DEFAULT_VIBRATE;
+		FileDownloader.getNotification(this.downloader).defaults |= Notification.DEFAULT_LIGHTS;
 		// contentIntent的内容将在下载完成后被更新，到时候点击才能够打开文件
 		Intent messageIntent = new Intent(
 				FileDownloader.getContext(this.downloader),

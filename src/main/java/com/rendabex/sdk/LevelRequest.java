@@ -9,18 +9,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Request for getothergamesv05, one page (start, size) of the other games; the reply's "games"
- * section holds one "g" element per game.
+ * Request for getothergamesv05, the other games of a type shown at a position (the hall asks
+ * type 0 at position 1); the reply's "games" section holds one "g" element per game.
  */
 public class LevelRequest extends BaseXmlReader {
     public List<OtherGameValue> games = new ArrayList<OtherGameValue>();
-    private int start;
-    private int size;
+    private int type;
+    private int position;
     private String userId = Apis.getInstance().getUserService().getUid();
 
-    public LevelRequest(int start, int size) {
-        this.start = start;
-        this.size = size;
+    public LevelRequest(int type, int position) {
+        this.type = type;
+        this.position = position;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class LevelRequest extends BaseXmlReader {
         sb.append("<a>getothergamesv05</a>");
         sb.append("<cmd>getothergamesv05</cmd>");
         sb.append("<uid>").append(this.userId).append("</uid>");
-        sb.append("<start>").append(this.start).append("</start>");
-        sb.append("<size>").append(this.size).append("</size>");
+        sb.append("<type>").append(this.type).append("</type>");
+        sb.append("<position>").append(this.position).append("</position>");
         sb.append("</xml>");
         return sb.toString();
     }

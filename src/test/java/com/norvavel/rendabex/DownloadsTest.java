@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -69,6 +70,8 @@ public class DownloadsTest {
 		Host.until(() -> FileDownloader.DOWNLOADERS.size() == 1);
 		Intent target = shadowOf(notification("http://g.example/files/" + game.file).contentIntent).getSavedIntent();
 		assertEquals(EntryTwoActivity.class.getName(), target.getComponent().getClassName());
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS,
+				notification("http://g.example/files/" + game.file).defaults);
 		Host.until(() -> " 安  装 ".equals(button.getText().toString()));
 
 		File file = new File(Tool.DOWNLOAD_DIR, game.name + ".apk");
@@ -101,13 +104,28 @@ public class DownloadsTest {
 		Host.until(() -> "重复下载游戏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, FileDownloader.DOWNLOADERS.size());
 
-		start(server.games.get(1));
+		hall.findViewById(server.games.get(1).id).performClick();
 		Host.until(() -> FileDownloader.DOWNLOADERS.size() == 2);
 		start(server.otherGame("连连看", "lianliankan", 1024));
 		Host.until(() -> "亲，只能同时下载两款游戏哦！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, FileDownloader.DOWNLOADERS.size());
 		Host.until(() -> FileDownloader.DOWNLOADERS.isEmpty());
 		assertEquals(2, new File(Tool.DOWNLOAD_DIR).list().length);
+	}
+
+	@Test
+	public void aPartFileIsResumedWhereItStopped() throws Exception {
+		RendaBex hall = hallOnOtherGames();
+		StandInServer.OtherGame game = server.games.get(0);
+		File file = new File(Tool.DOWNLOAD_DIR, game.name + ".apk");
+		file.getParentFile().mkdirs();
+		byte[] part = new byte[1000]; // not the server's bytes: only a resumed download keeps them
+		Files.write(file.toPath(), part);
+		hall.findViewById(game.id).performClick();
+		Host.until(() -> file.length() == game.bytes.length && FileDownloader.DOWNLOADERS.isEmpty());
+		byte[] got = Files.readAllBytes(file.toPath());
+		assertArrayEquals(part, Arrays.copyOf(got, part.length));
+		assertArrayEquals(Arrays.copyOfRange(game.bytes, part.length, got.length), Arrays.copyOfRange(got, part.length, got.length));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public interface GameHallService {
 
     public abstract ScoreRequest requestScore(int type,String from);
 
-    public abstract LevelRequest getLevelInfo(int start,int size);
+    public abstract LevelRequest getLevelInfo(int type,int position);
 
     public abstract ConfigRequest getRankList();
 

@@ -1222,8 +1222,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public LevelRequest getLevelInfo(int start, int size) {
-		LevelRequest cmd = new LevelRequest(start, size);
+	public LevelRequest getLevelInfo(int type, int position) {
+		LevelRequest cmd = new LevelRequest(type, position);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

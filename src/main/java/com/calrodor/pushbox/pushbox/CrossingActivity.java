@@ -187,6 +187,7 @@ public class CrossingActivity extends BaseActivity implements
 					width, LinearLayout.LayoutParams.WRAP_CONTENT);
 			grid.setLayoutParams(params);
 		} else {
+			adapter.mviewList = viewList;
 			adapter.notifyDataSetChanged();
 		}
 

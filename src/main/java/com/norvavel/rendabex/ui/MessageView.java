@@ -84,6 +84,8 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 
 	@Override
 	public void onClick(View v) {
+		// opening marks the message read, so its row is no longer bold when the page comes back
+		((TextView) v).setTypeface(null, Typeface.NORMAL);
 		switchToView(MessageDetailView.class, true, v.getTag());
 	}
 

@@ -147,6 +147,7 @@ public class HallTest {
 		assertNotNull(find(RendaBex.contentFlipper.getChildAt(0), "第1期开奖了, 快去看看吧"));
 		back(hall);
 		assertEquals("p99", hall.getCurrentPageId());
+		assertFalse(bold(rows.get(1)));
 
 		rows.get(0).performLongClick();
 		shadowOf(hall).clickMenuItem(android.view.Menu.FIRST);

@@ -445,25 +445,30 @@ public class StandInServer {
 	private String battleXml(Battle b) {
 		StringBuilder players = new StringBuilder();
 		int seat = 0;
-		for (Map.Entry<String, Integer> e : b.scores.entrySet()) {
-			Player p = player(e.getKey());
-			players.append(wrap("p", el("name", p == null ? e.getKey() : p.name, "ready", "1", "seat", ++seat)));
+		for (String uid : b.scores.keySet()) {
+			players.append(wrap("p", el("name", nameOf(uid), "ready", "1", "seat", ++seat)));
 		}
-		Player creator = player(b.creator);
 		boolean mine = me != null && b.creator.equals(me.uid);
 		Integer myScore = me == null ? null : b.scores.get(me.uid);
-		String opp = "";
-		for (String uid : b.scores.keySet()) {
-			if (me == null || !uid.equals(me.uid)) {
-				opp = player(uid) == null ? uid : player(uid).name;
-				break;
-			}
+		// the creator's opponent: the player who took it up (the asker first), else the first invited
+		List<String> others = new ArrayList<String>(b.scores.keySet());
+		others.addAll(b.invited);
+		if (me != null && b.scores.containsKey(me.uid)) {
+			others.add(0, me.uid);
 		}
+		others.remove(b.creator);
+		String opp = others.isEmpty() ? "" : nameOf(others.get(0));
 		return wrap("b", el("bid", b.bid, "state", clock(b.winner != null ? 0 : b.endsAt - System.currentTimeMillis()),
-				"nick", creator == null ? b.creator : creator.name, "title", b.title, "max", b.max,
+				"nick", nameOf(b.creator), "title", b.title, "max", b.max,
 				"pc", b.scores.size(), "bet", b.bet, "tc", b.invited.size(), "jc", b.scores.size(), "type", b.type,
 				"mine", mine ? "1" : "0", "opp", opp, "score", myScore == null ? "" : myScore)
 				+ (players.length() > 0 ? wrap("players", players.toString()) : ""));
+	}
+
+	/** a player's name as the hall shows it (the reader's default for an unnamed one) */
+	private String nameOf(String uid) {
+		Player p = player(uid);
+		return p == null ? uid : p.name.isEmpty() ? "无名英雄" : p.name;
 	}
 
 	/** an open battle of another player, open to all (no invited) or sent to p, that p has not joined */
@@ -743,9 +748,13 @@ public class StandInServer {
 		handlers.put("uploadscorev05", q -> {
 			Player p = user(q);
 			Battle b = battle(q.getOrDefault("bid", ""));
-			if (b != null && b.creator.equals(p.uid) && !b.scores.containsKey(p.uid) && b.winner == null) {
-				// the challenger's own round: its gold went with submitbattlev05
-				b.scores.put(p.uid, num(q, "s"));
+			if (b != null && (b.creator.equals(p.uid) || b.scores.containsKey(p.uid))) {
+				// a round in one's own battle (the hall hands the game another after each upload): the
+				// gold went with submitbattlev05 or the first round; the best score counts
+				if (b.winner != null) {
+					throw new Failure("06", "战局已完结");
+				}
+				b.scores.merge(p.uid, num(q, "s"), Math::max);
 				settle(b);
 			} else {
 				join(p, q.getOrDefault("bid", ""), num(q, "g"), num(q, "s"));

@@ -153,6 +153,8 @@ public class BattlesTest {
 		until(() -> games.size() == 2);
 		assertEquals(Integer.valueOf(2500), battle.scores.get(server.me.uid));
 		assertNull(battle.winner);
+		games.get(1).submitScore(home, 2700, ""); // the next round the hall hands the game
+		until(() -> Integer.valueOf(2700).equals(battle.scores.get(server.me.uid)) && games.size() == 3);
 	}
 
 	@Test
@@ -163,7 +165,7 @@ public class BattlesTest {
 		ListView list = list();
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("猪猪推箱子擂台\n小红 VS 小红  得分: 1800", ((TextView) row).getText().toString());
+		assertEquals("猪猪推箱子擂台\n小红 VS 无名英雄  得分: 1800", ((TextView) row).getText().toString());
 
 		battle.scores.put("20004", 900);
 		list.performItemClick(row, 0, 0);

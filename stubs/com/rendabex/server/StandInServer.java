@@ -456,7 +456,7 @@ public class StandInServer {
 		if (me != null && b.scores.containsKey(me.uid)) {
 			others.add(0, me.uid);
 		}
-		others.remove(b.creator);
+		others.removeIf(b.creator::equals);
 		String opp = others.isEmpty() ? "" : nameOf(others.get(0));
 		return wrap("b", el("bid", b.bid, "state", clock(b.winner != null ? 0 : b.endsAt - System.currentTimeMillis()),
 				"nick", nameOf(b.creator), "title", b.title, "max", b.max,
@@ -489,7 +489,7 @@ public class StandInServer {
 			b.winner = best;
 			Player p = player(best);
 			if (p != null) {
-				p.medals += (b.scores.size() - 1) * price(25) + price(20);
+				p.medals += b.scores.size() * price(25) + price(20);
 			}
 		}
 	}
@@ -742,7 +742,7 @@ public class StandInServer {
 			Battle b = battle(p.uid, "", num(q, "t"), gold, uids.size() + 1, 24 * 3600000L, 0);
 			b.scores.clear();
 			b.invited.addAll(uids);
-			b.title = p.name + "的战书";
+			b.title = nameOf(p.uid) + "的战书";
 			return el("oweg", 0, "sms", 0, "bid", b.bid) + userinfo(p);
 		});
 		handlers.put("uploadscorev05", q -> {

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -32,6 +31,7 @@ import com.calrodor.pushbox.utils.PlaySound;
 import com.calrodor.pushbox.utils.Util;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.statistic.Statistic;
+import com.privetor.tom.pknljn.Host;
 import com.privetor.tom.pknljn.R;
 
 import org.junit.Before;
@@ -110,23 +110,8 @@ public class GameTest {
 		assertEquals(x + "," + y, pig().getX() + "," + pig().getY());
 	}
 
-	/** Drags a path from the pig (U/D/L/R per cell) and lets the pig walk it. */
 	private void walk(String dirs) {
-		int tile = Math.min(board.getWidth() / 9, board.getHeight() / 7);
-		int ox = (board.getWidth() - 7 * tile) / 2, oy = (board.getHeight() - 5 * tile) / 2;
-		int x = pig().getX(), y = pig().getY();
-		int action = MotionEvent.ACTION_DOWN;
-		for (int n = 0; n <= dirs.length(); n++) {
-			if (n > 0) {
-				char c = dirs.charAt(n - 1);
-				x += c == 'R' ? 1 : c == 'L' ? -1 : 0;
-				y += c == 'D' ? 1 : c == 'U' ? -1 : 0;
-			}
-			board.dispatchTouchEvent(MotionEvent.obtain(0, n, action, ox + x * tile + tile / 2, oy + y * tile + tile / 2, 0));
-			action = MotionEvent.ACTION_MOVE;
-		}
-		board.dispatchTouchEvent(MotionEvent.obtain(0, 99, MotionEvent.ACTION_UP, ox + x * tile + tile / 2, oy + y * tile + tile / 2, 0));
-		idle(dirs.length() * 1000 + 2500);
+		Host.walk(board, dirs);
 	}
 
 	private Dialog dialog() {

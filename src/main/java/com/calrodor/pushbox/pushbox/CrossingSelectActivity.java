@@ -22,6 +22,7 @@ import com.calrodor.pushbox.utils.GameConfig;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
 import com.norvavel.rendabex.apis.RendaBexListener;
+import com.rendabex.sdk.GameEndScoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +52,21 @@ public class CrossingSelectActivity extends BaseActivity{
 	 */
 	private ArrayList<SmallCrossingVO> sList = new ArrayList<SmallCrossingVO>();
 	/**
-	 * Set by the listener registered in setDanji and cleared after one score upload, so each
-	 * started game submits at most once.
+	 * Set by the game's listener and cleared after one score upload, so each started game submits
+	 * at most once.
 	 */
 	public static CpInvokeOnGameEnd invoke = null;
+	/**
+	 * The game's listener, registered by HomeActivity at start and again in setDanji: it keeps the
+	 * handle that the hall hands in when the player may play, a battle's included.
+	 */
+	public static RendaBexListener mGameListener = new RendaBexListener() {
+
+		@Override
+		public void onStartGame(CpInvokeOnGameEnd theInvoke) {
+			invoke = theInvoke;
+		}
+	};
 	
 	//数字按钮表 添加事件
 	OnClickListener mOnClickListener = new OnClickListener() {
@@ -171,15 +183,13 @@ public class CrossingSelectActivity extends BaseActivity{
 	}
 	
 	private void setDanji(){
+		// A battle's handle that the hall has handed in is kept for this level.
+		if(invoke != null && !(invoke instanceof GameEndScoreListener)){
+			return;
+		}
 		// 单机
 		try {
-			Apis.getInstance().setGameListener(new RendaBexListener() {
-
-				@Override
-				public void onStartGame(CpInvokeOnGameEnd theInvoke) {
-					invoke = theInvoke;
-				}
-			});
+			Apis.getInstance().setGameListener(mGameListener);
 			Apis.getInstance().getGamehallService().startSingleGame(this);
 		} catch (Exception e) {
 			Log.e("danji", "danjin exception!");

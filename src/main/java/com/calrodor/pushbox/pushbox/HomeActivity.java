@@ -242,6 +242,8 @@ public class HomeActivity extends BaseActivity {
 		// 初始化
 		Apis.getInstance().init(this, freeCount, cpId, gameId,
 				channelId, version);
+		// 游戏的监听: the hall may hand in a battle before any level is tapped
+		Apis.getInstance().setGameListener(CrossingSelectActivity.mGameListener);
 
 		Apis.getGreet(this);
 		TomPaymentStartup.startUpNotify(this);

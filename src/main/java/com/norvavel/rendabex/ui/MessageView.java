@@ -84,7 +84,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 
 	@Override
 	public void onClick(View v) {
-		// opening marks the message read, so its row is no longer bold when the page comes back
+		// an opened message is read: its row is shown plain when the page comes back
 		((TextView) v).setTypeface(null, Typeface.NORMAL);
 		switchToView(MessageDetailView.class, true, v.getTag());
 	}

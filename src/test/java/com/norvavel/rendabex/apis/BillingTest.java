@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.widget.GridView;
 
 import com.calrodor.pushbox.pushbox.CrossingActivity;
+import com.calrodor.pushbox.pushbox.CrossingSelectActivity;
 import com.calrodor.pushbox.pushbox.PushBoxActivity;
 import com.calrodor.pushbox.utils.GameConfig;
 import com.calrodor.pushbox.utils.Util;
@@ -48,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BillingTest {
 	private StandInServer server;
-	private boolean started;
 
 	@Before
 	public void launch() throws Exception {
@@ -77,19 +77,19 @@ public class BillingTest {
 
 	@Test
 	public void activationWithoutSimSendsNothing() {
-		activate(plainActivity());
+		activate(levelSelect());
 		idle();
 		assertNull(sms().getLastSentTextMessageParams());
 		assertFalse(hall().getBoolean("activited", false));
-		assertFalse(started);
+		assertNull(CrossingSelectActivity.invoke);
 	}
 
 	@Test
 	public void activationWithSimSendsTheCodedSmsAndStartsTheGame() throws Exception {
-		Activity activity = plainActivity();
+		Activity activity = levelSelect();
 		sim(activity, "46000");
 		activate(activity);
-		waitFor(() -> started);
+		waitFor(() -> CrossingSelectActivity.invoke != null);
 		Game game = Apis.getInstance().getGamehallService().getGame();
 		String body = "MM" + GetWelcome.rid + "99" + game.getSmsSuffix() + game.getSmsTrailer();
 		ShadowSmsManager.TextSmsParams sent = sms().getLastSentTextMessageParams();
@@ -157,15 +157,14 @@ public class BillingTest {
 		((GridView) game.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
 	}
 
-	private Activity plainActivity() {
-		Apis.getInstance().setGameListener(invoke -> started = true);
-		return Robolectric.buildActivity(Activity.class).setup().get();
+	private static Activity levelSelect() {
+		return Robolectric.buildActivity(CrossingSelectActivity.class).setup().get();
 	}
 
-	/** The free plays are used up, so a single game first asks for the activation SMS. */
-	private void activate(Activity activity) {
+	/** The free plays are used up, so a level tapped first asks for the activation SMS. */
+	private void activate(Activity select) {
 		hall().edit().putInt("free_count", Apis.mFreeCount).commit();
-		Apis.getInstance().getGamehallService().startSingleGame(activity);
+		select.findViewById(R.id.btn1).performClick();
 		confirm("激活游戏");
 	}
 

@@ -7,12 +7,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calrodor.pushbox.gameview.GameBoardView;
+import com.calrodor.pushbox.pushbox.CrossingActivity;
+import com.calrodor.pushbox.pushbox.CrossingSelectActivity;
+import com.calrodor.pushbox.pushbox.PushBoxActivity;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
-import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.privetor.tom.pknljn.Host;
 import com.privetor.tom.pknljn.R;
@@ -26,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 import static com.privetor.tom.pknljn.Host.until;
 import static org.junit.Assert.assertEquals;
@@ -46,15 +52,16 @@ public class BattlesTest {
 	private StandInServer server;
 	private Activity home;
 	private RendaBex hall;
-	/** what the SDK handed the game to start it */
-	private final List<CpInvokeOnGameEnd> games = new ArrayList<CpInvokeOnGameEnd>();
 
 	@Before
 	public void openHall() throws Exception {
 		home = Host.launch().get();
 		server = Host.server;
 		until(() -> Apis.MYSELF != null && !server.requests("getuserinfov05").isEmpty());
-		Apis.getInstance().setGameListener(games::add);
+		openHallFromHome();
+	}
+
+	private void openHallFromHome() {
 		home.findViewById(R.id.more).performClick();
 		hall = Robolectric.buildActivity(RendaBex.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		until(() -> MainView.getInstance(hall, RendaBex.contentFlipper).loaded);
@@ -101,8 +108,9 @@ public class BattlesTest {
 		assertNull(find(" 下一页 "));
 	}
 
+	/** Issue 15: the battle accepted in the hall opened at home goes to the next level won. */
 	@Test
-	public void anAcceptedBattleStartsTheGameAndItsScoreWinsItOnTheServer() {
+	public void anAcceptedBattleIsWonByTheNextLevelPlayed() {
 		open("战书", ReceiverView.class);
 		rowViews().get(0).performClick();
 		assertEquals(ReceiverDetailView.class, hall.getCurrentPageTag().viewClass);
@@ -115,17 +123,48 @@ public class BattlesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("应战", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		until(() -> games.size() == 1);
-		assertTrue(hall.isFinishing());
+		until(() -> hall.isFinishing());
 
 		StandInServer.Battle battle = server.battles.get(0);
-		games.get(0).submitScore(home, 3000, "95");
-		until(() -> games.size() == 2);
+		winLevelOne();
+		until(() -> battle.scores.containsKey(server.me.uid));
 		assertEquals(Integer.valueOf(3000), battle.scores.get(server.me.uid));
-		assertEquals("95", last("uploadscorev05").get("t"));
+		assertEquals(battle.bid, last("uploadscorev05").get("bid"));
+		assertTrue(server.requests("submitsinglescorev05").isEmpty());
 		assertEquals(server.me.uid, battle.winner);
-		assertEquals(7, server.me.medals);
+		assertEquals(9, server.me.medals);
 		assertEquals(8, server.me.beans);
+
+		openHallFromHome();
+		open("战功", ScoreView.class);
+		View row = list().getAdapter().getView(0, null, list());
+		assertEquals("猪猪推箱子擂台\n小红 VS 无名英雄  得分: 3000", ((TextView) row).getText().toString());
+	}
+
+	/** 开始 → the first stage → level 1, played along its tutorial route and left: its score goes up. */
+	private void winLevelOne() {
+		home.getSharedPreferences("FirstPreferences", 0).edit().putBoolean("FirstBoot", false).commit();
+		home.findViewById(R.id.start).performClick();
+		Activity stages = Robolectric.buildActivity(CrossingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = stages.findViewById(R.id.grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity select = Robolectric.buildActivity(CrossingSelectActivity.class, shadowOf(stages).getNextStartedActivity()).setup().get();
+		select.findViewById(R.id.btn1).performClick();
+		Activity game = Robolectric.buildActivity(PushBoxActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		GameBoardView board = game.findViewById(R.id.game_view);
+		((Timer) ReflectionHelpers.getField(board, "timer")).cancel();
+		for (String path : new String[] { "RRRRRR", "DDLLL", "LLLDD", "RRRRRRD" }) {
+			Host.walk(board, path);
+		}
+		game.findViewById(R.id.back).performClick();
+	}
+
+	/** A level tapped as the level select does it, and its score handed on as the game does. */
+	private static void playLevel(int score) {
+		CrossingSelectActivity select = Robolectric.buildActivity(CrossingSelectActivity.class).setup().get();
+		select.findViewById(R.id.btn1).performClick();
+		select.shangChuanScore(score);
 	}
 
 	@Test
@@ -142,19 +181,19 @@ public class BattlesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(find(dialog.getWindow().getDecorView(), "打败2名玩家, 赢11块金牌.\n你有10豆, 花2豆去PK,这个可以有!"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		until(() -> games.size() == 1);
+		until(() -> CrossingSelectActivity.invoke != null);
 
 		StandInServer.Battle battle = server.battles.get(server.battles.size() - 1);
 		assertEquals(server.me.uid, battle.creator);
 		assertEquals("[20001, 20006]", battle.invited.toString());
 		assertEquals("c07", last("submitbattlev05").get("from"));
 		assertEquals(8, server.me.beans);
-		games.get(0).submitScore(home, 2500, "");
-		until(() -> games.size() == 2);
-		assertEquals(Integer.valueOf(2500), battle.scores.get(server.me.uid));
+		playLevel(2500);
+		until(() -> Integer.valueOf(2500).equals(battle.scores.get(server.me.uid)) && CrossingSelectActivity.invoke != null);
 		assertNull(battle.winner);
-		games.get(1).submitScore(home, 2700, ""); // the next round the hall hands the game
-		until(() -> Integer.valueOf(2700).equals(battle.scores.get(server.me.uid)) && games.size() == 3);
+		playLevel(2700); // the next round the hall hands the game
+		until(() -> Integer.valueOf(2700).equals(battle.scores.get(server.me.uid)) && CrossingSelectActivity.invoke != null);
+		assertTrue(server.requests("submitsinglescorev05").isEmpty());
 	}
 
 	@Test
@@ -193,7 +232,7 @@ public class BattlesTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		until(() -> "提示".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		assertEquals("您必须选择对手", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertTrue(games.isEmpty());
+		assertNull(CrossingSelectActivity.invoke);
 		assertFalse(hall.isFinishing());
 	}
 

@@ -7,14 +7,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 
+import com.calrodor.pushbox.gameview.GameBoardView;
+import com.calrodor.pushbox.mode.Pig;
+import com.calrodor.pushbox.pushbox.CrossingSelectActivity;
 import com.calrodor.pushbox.service.MediaService;
 import com.rendabex.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +49,7 @@ public class Host {
 	public static ActivityController<? extends Activity> launch(StandInServer started) throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		server = started;
+		CrossingSelectActivity.invoke = null; // a new process
 		bindServices();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -74,5 +81,25 @@ public class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Drags a path from the pig (U/D/L/R per cell) and lets the pig walk it. */
+	public static void walk(GameBoardView board, String dirs) {
+		Pig pig = ReflectionHelpers.getField(board, "pig");
+		int tile = Math.min(board.getWidth() / 9, board.getHeight() / 7);
+		int ox = (board.getWidth() - 7 * tile) / 2, oy = (board.getHeight() - 5 * tile) / 2;
+		int x = pig.getX(), y = pig.getY();
+		int action = MotionEvent.ACTION_DOWN;
+		for (int n = 0; n <= dirs.length(); n++) {
+			if (n > 0) {
+				char c = dirs.charAt(n - 1);
+				x += c == 'R' ? 1 : c == 'L' ? -1 : 0;
+				y += c == 'D' ? 1 : c == 'U' ? -1 : 0;
+			}
+			board.dispatchTouchEvent(MotionEvent.obtain(0, n, action, ox + x * tile + tile / 2, oy + y * tile + tile / 2, 0));
+			action = MotionEvent.ACTION_MOVE;
+		}
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 99, MotionEvent.ACTION_UP, ox + x * tile + tile / 2, oy + y * tile + tile / 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(dirs.length() * 1000 + 2500));
 	}
 }

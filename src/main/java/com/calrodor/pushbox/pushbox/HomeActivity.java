@@ -29,6 +29,7 @@ import com.calrodor.pushbox.utils.Util;
 import com.calrodor.pushbox.utils.load.CacheUtil;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.ui.Global;
 import com.norvavel.pkgamepayment.TomPaymentStartup;
 import com.norvavel.pushmsg.pull.TomPushMsgService;
 import com.norvavel.statistic.Statistic;
@@ -160,6 +161,7 @@ public class HomeActivity extends BaseActivity {
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//注册事件在后边
+		Global.init(this); // the layout's hall banner (ArenaView) takes its icon from here
 		setContentView(R.layout.home_activity);
 		super.onCreate(savedInstanceState);
 		GameConfig.screenWidth = getWindowManager().getDefaultDisplay().getWidth(); GameConfig.screenHeight = getWindowManager().getDefaultDisplay().getHeight();

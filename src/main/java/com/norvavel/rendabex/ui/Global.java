@@ -9,8 +9,8 @@ import com.privetor.tom.pknljn.R;
 
 /**
  * 大厅全局参数: screen size, padding and the hall's drawables and colours. init runs in
- * Apis.init, before any hall page, service dialog or ArenaView uses them, and again in
- * RendaBex.onCreate.
+ * HomeActivity before its layout's ArenaView is made, in Apis.init, before any hall page or
+ * service dialog uses them, and again in RendaBex.onCreate.
  */
 public class Global {
 	public static int WIDTH_SCREEN;

@@ -54,7 +54,15 @@ public class PrizesView extends AbsView implements View.OnClickListener {
 		view.runTask("正在获取中奖名单", new PrizeHistorySupplier(view, index), new PrizeHistoryCallback(view));
 	}
 
+	/**
+	 * A pushed page opened with no server answering has no issue, and shows the failure message
+	 * that p01 shows.
+	 */
 	public void showPrizes(GetPrizeInfo info) {
+		if (info.thisIssue == null) {
+			showMessage("获取信息失败, 请重试!");
+			return;
+		}
 		lotteryInfo = info;
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);

@@ -29,7 +29,15 @@ public class ProfileView extends AbsView implements View.OnClickListener {
 		return VIEW;
 	}
 
+	/**
+	 * A pushed page opened with no server answering gets null, and shows the failure message that
+	 * p01 shows.
+	 */
 	public void showProfile(User user) {
+		if (user == null) {
+			showMessage("获取个人资料失败, 请重试!");
+			return;
+		}
 		this.user = user;
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);

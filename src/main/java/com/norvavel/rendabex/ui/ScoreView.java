@@ -32,7 +32,15 @@ public class ScoreView extends AbsView {
 		return VIEW;
 	}
 
+	/**
+	 * A pushed page opened with no server answering gets null, and shows the failure message that
+	 * p01 shows.
+	 */
 	public void showScore(ConfigRequest request) {
+		if (request == null) {
+			showMessage("获取战功信息失败, 请重试!");
+			return;
+		}
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 		root.addView(createTitleView("战功"));

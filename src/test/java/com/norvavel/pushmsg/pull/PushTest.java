@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrodor.pushbox.pushbox.AboutActivity;
-import com.calrodor.pushbox.pushbox.HomeActivity;
-import com.norvavel.rendabex.Notify2RendaBexReceiver;
-import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.privetor.tom.pknljn.Host;
 import com.privetor.tom.pknljn.R;
@@ -34,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: push messages pulled from the push server, their taps, and the hall's push. */
+/** Issue 12: push messages pulled from the push server and their taps (the hall's push: HallTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PushTest {
@@ -86,20 +83,6 @@ public class PushTest {
 		TomPushMsgService service = startPushService();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertTrue(server.requests("getpushmsgv04").isEmpty());
-	}
-
-	@Test
-	public void aHallPushOpensTheHallOnItsPage() throws Exception {
-		launch();
-		Host.until(() -> !server.requests("getuserinfov05").isEmpty());
-		Host.deliver(new Intent(app, Notify2RendaBexReceiver.class).putExtra("packagename", app.getPackageName())
-				.putExtra("msgtype", 2).putExtra("msgid", 7).putExtra("load_view_id", "p09"));
-		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		Host.until(() -> server.requests("clientpushv05").size() == 1);
-		assertEquals("7", server.requests("clientpushv05").get(0).get("mid"));
-
-		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
-		Host.until(() -> "p09".equals(hall.getCurrentPageId()));
 	}
 
 	private void launch() throws Exception {

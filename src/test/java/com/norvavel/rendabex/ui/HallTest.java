@@ -1,6 +1,7 @@
 package com.norvavel.rendabex.ui;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -12,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrodor.pushbox.pushbox.HomeActivity;
+import com.norvavel.rendabex.Notify2RendaBexReceiver;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.ArenaView;
+import com.norvavel.rendabex.apis.cmds.GetWelcome;
 import com.norvavel.rendabex.model.Message;
 import com.privetor.tom.pknljn.Host;
 import com.privetor.tom.pknljn.R;
@@ -39,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hall (issue 8): p01, its buttons, messages, back, and the game screen's banner. */
+/** The hall (issue 8): p01, its buttons, messages, back, and the home screen's banner (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class HallTest {
@@ -166,19 +170,73 @@ public class HallTest {
 	}
 
 	@Test
-	public void bannerShowsStoredMessageOrGreetingAndATapOpensTheHall() {
+	public void homeBannerShowsTheStoredGreetingAndATapOpensTheHallsMainPage() {
 		Global.ICON_NOTIFY = null;
-		Activity home = registeredHome();
-		server.welcome.put("greet", "推箱子大厅欢迎你");
-		Apis.getInstance().getUserService().getWelcome();
-		ArenaView greeting = new ArenaView(home);
-		assertEquals("推箱子大厅欢迎你", ((TextView) greeting.getChildAt(1)).getText().toString());
-		assertNotNull(greeting.getChildAt(0).getBackground());
+		RuntimeEnvironment.getApplication().getSharedPreferences("rendabex", 0).edit()
+				.putString(GetWelcome.PREF_GREET, "推箱子大厅欢迎你").commit();
+		registeredHome();
+		ArenaView banner = banner(home);
+		assertEquals("推箱子大厅欢迎你", ((TextView) banner.getChildAt(1)).getText().toString());
+		assertNotNull(banner.getChildAt(0).getBackground());
+		RendaBex hall = tap(banner);
+		until(() -> "p01".equals(hall.getCurrentPageId()));
+	}
 
-		home.getSharedPreferences("rendabex", 0).edit().putString("msginfo", "第1期开奖了").commit();
-		ArenaView banner = new ArenaView(home);
-		assertEquals("第1期开奖了", ((TextView) banner.getChildAt(1)).getText().toString());
-		((ViewGroup) home.findViewById(android.R.id.content)).addView(banner);
+	/** Issue 16: the receiver stores the push and opens the launcher, whose banner leads to the page. */
+	@Test
+	public void aHallPushShowsOnTheHomeBannerWhoseTapOpensThePushedPage() throws Exception {
+		server = StandInServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		Host.deliver(new Intent(app, Notify2RendaBexReceiver.class).putExtra("packagename", app.getPackageName())
+				.putExtra("msgtype", 2).putExtra("msgid", 7).putExtra("msginfo", "你的战书有结果了").putExtra("load_view_id", "p10"));
+		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		until(() -> server.requests("clientpushv05").size() == 1);
+		assertEquals("7", server.requests("clientpushv05").get(0).get("mid"));
+
+		home = Host.launch(server).get();
+		ArenaView banner = banner(home);
+		assertEquals("你的战书有结果了", ((TextView) banner.getChildAt(1)).getText().toString());
+		RendaBex hall = tap(banner);
+		until(() -> "p10".equals(hall.getCurrentPageId()));
+	}
+
+	/** A pushed page that gets no data from the server shows the failure message p01 shows for it. */
+	@Test
+	public void pushedPagesWithNoServerShowTheirFailureMessage() {
+		registeredHome();
+		int port = server.port();
+		server.stop();
+		server = null;
+		System.setProperty("rendabex.server", "http://127.0.0.1:" + port);
+		String[][] failures = {{"p04", "获取信息失败, 请重试!"}, {"p05", "获取个人资料失败, 请重试!"}, {"p10", "获取战功信息失败, 请重试!"}};
+		for (String[] failure : failures) {
+			home.getSharedPreferences("rendabex", 0).edit().putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_PUSH)
+					.putString(RendaBex.LOAD_VIEW_ID, failure[0]).commit();
+			RendaBex hall = tap(banner(home));
+			until(() -> hall.dialog != null);
+			assertEquals(failure[1], shadowOf(hall.dialog).getMessage().toString());
+		}
+	}
+
+	private static ArenaView banner(View view) {
+		if (view instanceof ArenaView) {
+			return (ArenaView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ArenaView found = banner(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static ArenaView banner(Activity home) {
+		return banner(home.getWindow().getDecorView());
+	}
+
+	/** A finger on the banner, through the window as Android delivers it; the hall it opens. */
+	private RendaBex tap(ArenaView banner) {
 		shadowOf(Looper.getMainLooper()).idle();
 		int[] at = new int[2];
 		banner.getLocationInWindow(at);
@@ -187,8 +245,8 @@ public class HallTest {
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		Intent open = shadowOf(home).getNextStartedActivity();
-		assertEquals(RendaBex.class.getName(), open.getComponent().getClassName());
 		assertEquals("p03", open.getStringExtra("from"));
+		return Robolectric.buildActivity(RendaBex.class, open).setup().get();
 	}
 
 	/** The launcher, once the SDK has registered with the stand-in. */

@@ -47,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Timer;
 
 /** Issue 5: stage and level select, playing a level (crossing.xml), props, tutorials. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +91,9 @@ public class GameTest {
 
 	/** Opens a level as the level select screen does; spikes move only when a test says so. */
 	private void play(Intent i) {
-		game = Robolectric.buildActivity(PushBoxActivity.class, i).setup().get();
+		game = Host.openLevel(i);
 		idle(0);
 		board = game.findViewById(R.id.game_view);
-		((Timer) ReflectionHelpers.getField(board, "timer")).cancel();
 	}
 
 	private void play(int big, int small) {

@@ -147,10 +147,7 @@ public class BillingTest {
 	private PushBoxActivity game() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushBoxActivity.class);
 		intent.putExtra("big_state", 0).putExtra("small_state", 0);
-		PushBoxActivity game = Robolectric.buildActivity(PushBoxActivity.class, intent).setup().get();
-		// the spike timer runs on a real thread and moves the spikes of every later test's board too
-		((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(game.findViewById(R.id.game_view), "timer")).cancel();
-		return game;
+		return Host.openLevel(intent);
 	}
 
 	private static void buyBomb(PushBoxActivity game) {

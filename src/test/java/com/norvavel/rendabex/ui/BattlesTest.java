@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.calrodor.pushbox.gameview.GameBoardView;
 import com.calrodor.pushbox.pushbox.CrossingActivity;
 import com.calrodor.pushbox.pushbox.CrossingSelectActivity;
-import com.calrodor.pushbox.pushbox.PushBoxActivity;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.BattleInfo;
@@ -30,12 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import static com.privetor.tom.pknljn.Host.until;
 import static org.junit.Assert.assertEquals;
@@ -151,9 +148,8 @@ public class BattlesTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Activity select = Robolectric.buildActivity(CrossingSelectActivity.class, shadowOf(stages).getNextStartedActivity()).setup().get();
 		select.findViewById(R.id.btn1).performClick();
-		Activity game = Robolectric.buildActivity(PushBoxActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		Activity game = Host.openLevel(shadowOf(select).getNextStartedActivity());
 		GameBoardView board = game.findViewById(R.id.game_view);
-		((Timer) ReflectionHelpers.getField(board, "timer")).cancel();
 		for (String path : new String[] { "RRRRRR", "DDLLL", "LLLDD", "RRRRRRD" }) {
 			Host.walk(board, path);
 		}

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,10 +112,7 @@ public class HallTest {
 		assertEquals("免费绑定", shadowOf(bind).getTitle().toString());
 		bind.dismiss();
 
-		int port = server.port();
-		server.stop();
-		server = null;
-		System.setProperty("rendabex.server", "http://127.0.0.1:" + port);
+		stopServerKeepingItsAddress();
 		String[][] failures = {{"开始游戏", "获取战书信息失败, 请重试!"}, {"战书", "获取战书信息失败, 请重试!"},
 				{"挑战", "获取信息失败, 请重试!"}, {"奖品", "获取信息失败, 请重试!"}, {"个人资料", "获取个人资料失败, 请重试!"},
 				{"战功", "获取战功信息失败, 请重试!"}, {" 排行榜 ", "获取排行榜信息失败, 请重试!"}};
@@ -204,10 +202,7 @@ public class HallTest {
 	@Test
 	public void pushedPagesWithNoServerShowTheirFailureMessage() {
 		registeredHome();
-		int port = server.port();
-		server.stop();
-		server = null;
-		System.setProperty("rendabex.server", "http://127.0.0.1:" + port);
+		stopServerKeepingItsAddress();
 		String[][] failures = {{"p04", "获取信息失败, 请重试!"}, {"p05", "获取个人资料失败, 请重试!"}, {"p10", "获取战功信息失败, 请重试!"}};
 		for (String[] failure : failures) {
 			home.getSharedPreferences("rendabex", 0).edit().putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_PUSH)
@@ -218,21 +213,8 @@ public class HallTest {
 		}
 	}
 
-	private static ArenaView banner(View view) {
-		if (view instanceof ArenaView) {
-			return (ArenaView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ArenaView found = banner(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static ArenaView banner(Activity home) {
-		return banner(home.getWindow().getDecorView());
+		return (ArenaView) find(home.getWindow().getDecorView(), v -> v instanceof ArenaView);
 	}
 
 	/** A finger on the banner, through the window as Android delivers it; the hall it opens. */
@@ -247,6 +229,14 @@ public class HallTest {
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals("p03", open.getStringExtra("from"));
 		return Robolectric.buildActivity(RendaBex.class, open).setup().get();
+	}
+
+	/** The stand-in stops; requests still go to its port, where no server answers. */
+	private void stopServerKeepingItsAddress() {
+		int port = server.port();
+		server.stop();
+		server = null;
+		System.setProperty("rendabex.server", "http://127.0.0.1:" + port);
 	}
 
 	/** The launcher, once the SDK has registered with the stand-in. */
@@ -282,11 +272,15 @@ public class HallTest {
 	}
 
 	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
+		return (TextView) find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	private static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			View found = find(((ViewGroup) view).getChildAt(i), match);
 			if (found != null) {
 				return found;
 			}

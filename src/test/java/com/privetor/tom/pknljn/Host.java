@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import com.calrodor.pushbox.gameview.GameBoardView;
 import com.calrodor.pushbox.mode.Pig;
 import com.calrodor.pushbox.pushbox.CrossingSelectActivity;
+import com.calrodor.pushbox.pushbox.PushBoxActivity;
 import com.calrodor.pushbox.service.MediaService;
 import com.rendabex.server.StandInServer;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +83,13 @@ public class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Opens a level as the level select does. Its spike timer runs on a real thread and would move the spikes of later tests too: it is stopped, so spikes move only when a test says so. */
+	public static PushBoxActivity openLevel(Intent intent) {
+		PushBoxActivity game = Robolectric.buildActivity(PushBoxActivity.class, intent).setup().get();
+		((Timer) ReflectionHelpers.getField(game.findViewById(R.id.game_view), "timer")).cancel();
+		return game;
 	}
 
 	/** Drags a path from the pig (U/D/L/R per cell) and lets the pig walk it. */

@@ -36,9 +36,9 @@ public class MyProjectActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.about_activity);
-		btnCreateEVENT = (Button) this.findViewById(R.raw.bing);
-		btnNextPage = (Button) this.findViewById(R.raw.bomb);
+		setContentView(R.layout.my_project_activity);
+		btnCreateEVENT = (Button) this.findViewById(R.id.create_event);
+		btnNextPage = (Button) this.findViewById(R.id.next_page);
 		btnCreateEVENT.setOnClickListener(onCreateEventListener);
 		btnNextPage.setOnClickListener(onNextPageListener);
 		Statistic.getInstance(this).init(null);

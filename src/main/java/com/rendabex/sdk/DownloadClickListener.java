@@ -64,10 +64,10 @@ public class DownloadClickListener implements View.OnClickListener {
 						gameValue.otherGameValueName)
 						.getFile();
 				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
-				// ".apk" is absent or appears before the last slash.
+				// ".apk" is absent from the last segment.
 				String n = gameValue.otherGameValueDownUrl.substring(
 						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
-						gameValue.otherGameValueDownUrl.indexOf(".apk"));
+						gameValue.otherGameValueDownUrl.lastIndexOf(".apk"));
 				// Bytes already stored for n. The check below compares this with the full length.
 				long threadLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(n);
 				// a fully downloaded file is installed, otherwise the download starts

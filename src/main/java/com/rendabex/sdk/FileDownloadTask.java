@@ -96,9 +96,10 @@ public class FileDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 				FileDownloader.getDownloadThread(this.fileDownloader).start();
 			}
 			// The recorder name is the URL text between the last '/' and ".apk", e.g.
-			// ".../games/pk.apk" gives "pk". A URL with no ".apk" throws here, which returns 3.
+			// ".../games/pk.apk" gives "pk". A URL with no ".apk" throws here, which stops the
+			// started thread and returns 3.
 			int lastSlashIdx = FileDownloader.getUrl(this.fileDownloader).lastIndexOf("/");
-			int lastApkIdx = FileDownloader.getUrl(this.fileDownloader).indexOf(".apk");
+			int lastApkIdx = FileDownloader.getUrl(this.fileDownloader).lastIndexOf(".apk");
 			String filename = FileDownloader.getUrl(
 					this.fileDownloader).substring(lastSlashIdx + 1, lastApkIdx);
 			// A failing recordStart is ignored so the download still goes on.
@@ -147,6 +148,7 @@ public class FileDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 			return 1;
 		} catch (Exception e) {
 			FileDownloader.log(e.toString());
+			this.fileDownloader.stopped = true;
 			return 3;
 		}
 	}

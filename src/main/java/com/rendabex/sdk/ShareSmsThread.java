@@ -33,6 +33,8 @@ class ShareSmsThread extends Thread {
 				AndroidUtil.sendSms(this.number, content, this.sender.shareView.game);
 			} catch (Exception e) {
 				e.printStackTrace();
+				i++;
+				continue; // an unsent part is not reported
 			}
 			// Each part also reports the number with the full, unsplit content.
 			ClientCmd cmd = new ClientCmd(Apis.OPEN_ID, this.sender.shareView

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 public class ValueParser {
 	public static double toDoubleOr(Object obj, double defaultValue) {
 		if (isNull(obj)) {
-			return 0;
+			return defaultValue;
 		} else {
 			try {
 				return Double.parseDouble(obj.toString().trim());
@@ -24,7 +24,7 @@ public class ValueParser {
 	}
 
 	public static final boolean toBooleanOr(String s, boolean defaultValue) {
-		int tmp = Integer.parseInt(s);
+		int tmp = toIntOr(s, -1);
 		if (0 == tmp) {
 			return false;
 		}

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -150,6 +151,12 @@ public class GameTest {
 		for (int n = 1; n < 5; n++) {
 			assertEquals(View.VISIBLE, grid.getChildAt(n).findViewById(R.id.suo_layout).getVisibility());
 		}
+		CrossingBusiness.saveScore(app, 0, 2, 3000, 0); // won since: a later resume shows it
+		c.pause().resume();
+		c.pause().resume();
+		idle(100);
+		assertEquals(R.drawable.shuzi8, resId(grid.getChildAt(0).findViewById(R.id.scroeView1).getBackground()));
+		assertEquals(R.drawable.shuzi3, resId(grid.getChildAt(0).findViewById(R.id.crossNum1).getBackground()));
 
 		HorizontalScrollView scroll = a.findViewById(R.id.scrollView);
 		a.findViewById(R.id.left_score).performClick();
@@ -238,6 +245,7 @@ public class GameTest {
 		game.findViewById(R.id.back).performClick();
 		assertTrue(game.isFinishing());
 		assertEquals(3000, uploaded[0]);
+		assertFalse(((Handler) ReflectionHelpers.getField(board, "mHandler")).hasCallbacks(ReflectionHelpers.getField(board, "mUpdateRunnable")));
 	}
 
 	@Test

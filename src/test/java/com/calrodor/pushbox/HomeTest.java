@@ -30,6 +30,8 @@ import com.calrodor.pushbox.service.AppStatusService;
 import com.calrodor.pushbox.service.MediaService;
 import com.calrodor.pushbox.utils.PlaySound;
 import com.calrodor.pushbox.utils.Util;
+import com.norvavel.statistic.MyProjectActivity;
+import com.norvavel.statistic.NextActivity;
 import com.norvavel.statistic.Statistic;
 import com.privetor.tom.pknljn.R;
 
@@ -224,6 +226,8 @@ public class HomeTest {
 	@Test
 	public void backExitsAndStopsEverything() throws Exception {
 		HomeActivity a = open();
+		assertFalse(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // left to the system
+		assertFalse(a.isFinishing());
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(a.isFinishing());
 		home.pause().stop().destroy();
@@ -237,5 +241,16 @@ public class HomeTest {
 		String log = new String(Files.readAllBytes(app.getFileStreamPath(Statistic.FILE_NAME).toPath()), "UTF-8");
 		assertTrue(log.contains("\tpage\tcategory\t" + HomeActivity.class.getName()));
 		assertTrue(log.contains("\tquit\t"));
+	}
+
+	/** The statistics' sample screen: one button records an event, the other opens the next page. */
+	@Test
+	public void statisticSampleScreenRecordsAnEventAndOpensTheNextPage() throws Exception {
+		MyProjectActivity a = Robolectric.buildActivity(MyProjectActivity.class).setup().get();
+		a.findViewById(R.id.create_event).performClick();
+		String log = new String(Files.readAllBytes(app.getFileStreamPath(Statistic.FILE_NAME).toPath()), "UTF-8");
+		assertTrue(log.contains("\tevent\tcd0001\thelleoEvent1\t"));
+		a.findViewById(R.id.next_page).performClick();
+		assertEquals(NextActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -114,13 +114,15 @@ public class BaseXmlParse {
 		SAXParserFactory saxPraserFactory = SAXParserFactory.newInstance();
 		saxPraserFactory.setNamespaceAware(true);
 		SAXParser saxParser = saxPraserFactory.newSAXParser();
-		saxParser.parse(ins, xmlHander);
-
-		if (ins != null) {
-			try {
-				ins.close();
-			} catch (IOException e) {
-				Log.e("close", "IOException");
+		try {
+			saxParser.parse(ins, xmlHander);
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+					Log.e("close", "IOException");
+				}
 			}
 		}
 	}

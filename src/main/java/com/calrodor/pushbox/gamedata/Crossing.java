@@ -33,8 +33,8 @@ public class Crossing {
 	}
 
 	public int[][] getMapBoxArray() {
-		int value = 0;
 		for (BoxImp box : listBox) {
+			int value = 0;
 			if (box.getType().equals("pig")) {
 				value = 0x200;
 			} else if (box.getType().equals("box")) {

@@ -169,6 +169,7 @@ public class GameBoardView extends View {
     if (timer != null) {
         timer.cancel();
     }
+    removeAllRunnable();
 
   
     
@@ -925,7 +926,8 @@ public class GameBoardView extends View {
     
     /**
      * The total is uploaded only when at least one piglet was saved. After cleanGame the Timer is
-     * cancelled and cannot schedule again, and the shared bitmaps are recycled.
+     * cancelled and cannot schedule again, the update loop is stopped, and the shared bitmaps are
+     * recycled.
      */
     public void finish(){
         if (mNumPigSavedAll != 0) {

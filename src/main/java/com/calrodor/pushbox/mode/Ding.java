@@ -32,7 +32,7 @@ public class Ding extends Box {
 	}
 	
 	/**
-	 * 将不同地砖用循环线程来动态切换图片
+	 * 将地砖图片切换为放下时的一帧（只切换一次，动画由nextFrame负责）
 	 */
 	public static void autoChangeImage(Handler mHandler) {
 		Ding.mHandler = mHandler;
@@ -45,7 +45,6 @@ public class Ding extends Box {
 			if (mBitmapAnim != null) {
 				imageKind = mBitmapAnim[0];
 			}
-			mHandler.postDelayed(showDown, 0);
 		}
 	};
 

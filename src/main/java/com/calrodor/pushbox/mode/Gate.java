@@ -20,9 +20,9 @@ public class Gate extends Box {
 	private static Bitmap mBitmapR;
 
 	/**
-	 * All gates share this, so every gate draws the side chosen by the most recent setPos.
+	 * The side this gate's setPos chose.
 	 */
-	private static Bitmap imageKind;
+	private Bitmap imageKind;
 
 	@Override
 	public void setPos(int x, int y) {
@@ -73,10 +73,6 @@ public class Gate extends Box {
 			if (bitmap != null) {
 				bitmap.recycle();
 			}
-		}
-		if (imageKind != null) {
-			imageKind.recycle();
-			imageKind = null;
 		}
 	}
 

@@ -229,6 +229,7 @@ public class HomeActivity extends BaseActivity {
 			// If the file cannot be read, every property below falls back to its default.
 			InputStream inputStream = getAssets().open("tompkgame.properties");
 			properties.load(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -349,10 +350,11 @@ public class HomeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		// Returning true consumes every key. Back only finishes the activity, and onDestroy then
-		// ends the process.
-		return true;
+		// Back only finishes the activity, and onDestroy then ends the process. Other keys, such
+		// as volume, go on to the system.
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Stopping first makes start() replay from the first frame even if the animation was already

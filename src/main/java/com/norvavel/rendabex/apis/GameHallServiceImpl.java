@@ -191,7 +191,7 @@ public class GameHallServiceImpl implements GameHallService {
 			e.printStackTrace();
 			return null;
 		}
-		return cmd.battles.get(0);
+		return cmd.battles == null || cmd.battles.isEmpty() ? null : cmd.battles.get(0);
 	}
 
 	@Override
@@ -368,13 +368,13 @@ public class GameHallServiceImpl implements GameHallService {
 		starTxt.setLayoutParams(fillParent6);
 
 		TextView star = new TextView(context);
-		String wode = GetWelcome.rechAdvbInfo != "" ? GetWelcome.rechAdvbInfo
+		String wode = !"".equals(GetWelcome.rechAdvbInfo) ? GetWelcome.rechAdvbInfo
 				: "点我得豆";
 		star.setText(wode);
 		star.setTextColor(Global.DIALOG_TEXT_COLOR);
 		star.setTextSize(20);
 		TextView more2 = new TextView(context);
-		String haoren = GetWelcome.rechAdvsInfo != "" ? GetWelcome.rechAdvsInfo
+		String haoren = !"".equals(GetWelcome.rechAdvsInfo) ? GetWelcome.rechAdvsInfo
 				: "点击后立即得游戏豆\t";
 		wode = haoren + ">";
 		more2.setText(wode);
@@ -607,7 +607,7 @@ public class GameHallServiceImpl implements GameHallService {
 			BackgroundTask<T> backgroundTask, ResultCallback<T> resultCallback,
 			boolean cancelable) {
 		dialog = new ProgressDialog(context);
-		dialog.setCancelable(false);
+		dialog.setCancelable(cancelable);
 		dialog.setMessage(message);
 
 		AsyncTask task = new BackgroundTaskRunner(this, backgroundTask,

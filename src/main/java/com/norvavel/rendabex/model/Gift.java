@@ -26,7 +26,7 @@ public class Gift implements Serializable {
 	 */
 	public List<String> winids;
 
-	public class Winner {
+	public class Winner implements Serializable {
 		public Winner(String winnerName, int ticketNo, int prizeLevel) {
 			this.winnerName = winnerName;
 			this.ticketNo = ticketNo;

@@ -14,6 +14,8 @@ import com.norvavel.rendabex.model.Gift;
 import com.norvavel.rendabex.model.Issue;
 import com.norvavel.rendabex.model.Ticket;
 
+import java.util.Collections;
+
 public class PrizeHistoryView extends AbsView {
 
 	private static PrizeHistoryView VIEW = new PrizeHistoryView();
@@ -83,13 +85,12 @@ public class PrizeHistoryView extends AbsView {
 		ll.setLayoutParams(glayoutParamsHead);
 		ll.setPadding(0, 0, 0, 0);
 
-		// Only the empty case is handled here; a null issues list reaches the loop below, which
-		// iterates it directly.
-		if (result.issues != null && result.issues.size() == 0) {
+		// A null issues list shows as an empty one.
+		if (result.issues == null || result.issues.size() == 0) {
 			headView.setText(S_PHASE_);
 		}
 
-		for (Issue issue : result.issues) {
+		for (Issue issue : result.issues != null ? result.issues : Collections.<Issue>emptyList()) {
 			// Overwritten on each pass, so the header ends up showing the last issue's index.
 			headView.setText(String.format(S_PHASE, issue.index));
 

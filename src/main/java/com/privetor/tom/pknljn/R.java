@@ -340,6 +340,7 @@ public final class R {
         public static final int button1 = 2131099741;
         public static final int chongwan = 2131099724;
         public static final int chuangqiang1 = 2131099659;
+        public static final int create_event = 2131099753;
         public static final int crossNum1 = 2131099677;
         public static final int crossNum2 = 2131099678;
         public static final int cross_select_bar = 2131099683;
@@ -369,6 +370,7 @@ public final class R {
         public static final int linearLayout1 = 2131099655;
         public static final int more = 2131099739;
         public static final int name_layout = 2131099665;
+        public static final int next_page = 2131099754;
         public static final int ok_back = 2131099723;
         public static final int panelContent = 2131099653;
         public static final int panelHandle = 2131099652;
@@ -440,6 +442,7 @@ public final class R {
         public static final int loading_2 = 2130903053;
         public static final int loading_3 = 2130903054;
         public static final int loading_4 = 2130903055;
+        public static final int my_project_activity = 2130903060;
         public static final int tishi_daojv = 2130903056;
         public static final int tompay_layout_notification = 2130903057;
         public static final int top_bar = 2130903058;

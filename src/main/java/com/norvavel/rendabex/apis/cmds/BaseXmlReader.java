@@ -64,6 +64,7 @@ public  abstract class BaseXmlReader implements StreamReader {
 			if(nodeList.getLength()>0){
 				retValue=new HashMap<String, Object>();
 				for (int i = 0; i < nodeList.getLength(); i++) {
+					if(nodeList.item(i).getNodeType()!=Node.ELEMENT_NODE)continue;//元素间的空白
 					Element element=(Element)nodeList.item(i);
 					int subLength=element.getChildNodes().getLength();
 					
@@ -129,10 +130,13 @@ public  abstract class BaseXmlReader implements StreamReader {
 
 		}catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			this.isSucceed=false;
 		}catch (SAXException e) {
 			e.printStackTrace();
+			this.isSucceed=false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.isSucceed=false;
 		}
 	}
 	/**

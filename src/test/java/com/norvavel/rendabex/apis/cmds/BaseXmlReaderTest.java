@@ -71,6 +71,8 @@ public class BaseXmlReaderTest {
 				.getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE).getString(SystemConst.PREF_MOBILE, ""));
 		read(new UserInfoReader(), "<xml><userinfo><un> </un></userinfo></xml>");
 		assertEquals("无名英雄", Apis.MYSELF.phone);
+		read(new UserInfoReader(), "<xml>\n  <st>0</st>\n  <userinfo>\n    <un>小红</un>\n  </userinfo>\n</xml>\n");
+		assertEquals("小红", Apis.MYSELF.phone); // white space between elements
 	}
 
 	/** No st or st 0 succeeds; any other st throws ErrorMsg after the fields are read. */
@@ -98,5 +100,8 @@ public class BaseXmlReaderTest {
 		} catch (ErrorMsg e) {
 			assertEquals("错误代码:16", e.getMessage());
 		}
+		cmd = new SubmitSingleScoreCmd("1", "");
+		read(cmd, "<xml><st>0</st><couponid>T2");
+		assertFalse(cmd.isSucceed()); // a reply cut short
 	}
 }

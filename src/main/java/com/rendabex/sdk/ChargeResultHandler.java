@@ -1,10 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.Toast;
 
-import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
@@ -23,15 +20,6 @@ public class ChargeResultHandler implements GameHallServiceImpl.ResultCallback<G
 
     @Override
     public void onResult(GameHallServiceImpl.ResultHolder result) {
-        if (result.info.smsCount > 0) {
-            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", null, null,
-                    result.success);
-        } else if (result.success) {
-            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()
-                    .putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_STANDINGS).commit();
-            activity.startActivity(new Intent(activity, RendaBex.class));
-        } else {
-            Toast.makeText(activity, "上传积分失败" + result.info.getErrorMsg(), Toast.LENGTH_SHORT).show();
-        }
+        ScoreSmsFailListener.show(service, activity, result, null, null);
     }
 }

@@ -29,8 +29,14 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
 
     @Override
     public void onResult(GameHallServiceImpl.ResultHolder result) {
+        show(service, activity, result, this, this);
+    }
+
+    /** Shows an upload's result; the Unicom path (ChargeResultHandler) has no callbacks for the owed SMS. */
+    static void show(GameHallServiceImpl service, Activity activity, GameHallServiceImpl.ResultHolder result,
+                     ConfirmCallback sent, DismissCallback unsent) {
         if (result.info.smsCount > 0) {
-            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", this, this,
+            service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", sent, unsent,
                     result.success);
         } else if (result.success) {
             GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()

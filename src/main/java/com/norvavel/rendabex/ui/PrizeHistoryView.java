@@ -15,6 +15,7 @@ import com.norvavel.rendabex.model.Issue;
 import com.norvavel.rendabex.model.Ticket;
 
 import java.util.Collections;
+import java.util.List;
 
 public class PrizeHistoryView extends AbsView {
 
@@ -86,11 +87,12 @@ public class PrizeHistoryView extends AbsView {
 		ll.setPadding(0, 0, 0, 0);
 
 		// A null issues list shows as an empty one.
-		if (result.issues == null || result.issues.size() == 0) {
+		List<Issue> issues = result.issues != null ? result.issues : Collections.<Issue>emptyList();
+		if (issues.size() == 0) {
 			headView.setText(S_PHASE_);
 		}
 
-		for (Issue issue : result.issues != null ? result.issues : Collections.<Issue>emptyList()) {
+		for (Issue issue : issues) {
 			// Overwritten on each pass, so the header ends up showing the last issue's index.
 			headView.setText(String.format(S_PHASE, issue.index));
 

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 5: stage and level select, playing a level (crossing.xml), props, tutorials. */
+/** Stage and level select, playing a level (crossing.xml), props, tutorials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameTest {

@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Issue 4: home screen, settings, about, guide, music and statistics. */
+/** Home screen, settings, about, guide, music and statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class HomeTest {

@@ -774,7 +774,7 @@ public class GameBoardView extends View {
             SonPigList.remove(sonP);
             pigHappy.setPos(srcPos[0], srcPos[1]);
             pigHappy.show();
-            Util.getVibrator(mPushBoxActivity);
+            Util.vibrate(mPushBoxActivity);
             PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play("houjiu");
             
             mNumPigSaved++;

@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity {
 					Util.saveSettings(HomeActivity.this, "setting_game_vitrabor", true);
 					mShake.setBackgroundResource(R.drawable.in_icon3a);
 				}
-				Util.getVibrator(HomeActivity.this);
+				Util.vibrate(HomeActivity.this);
 				break;
 			case R.id.setting_btn4://关于
 				event("about");

@@ -31,7 +31,7 @@ public class Util {
 	/**
 	 * 震动一下，除非"setting_game_vitrabor"为true（震动已关）
 	 */
-	public static Vibrator getVibrator(Context context) {
+	public static Vibrator vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		if (!getSettings(context, "setting_game_vitrabor")) {

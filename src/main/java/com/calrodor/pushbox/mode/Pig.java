@@ -29,14 +29,14 @@ public class Pig extends Box {
 	private boolean isRunning = false; // 猪是否跑动中
 	private float animPigPushingYOffset = 0;
 	private float animPigPushingXOffset = 0;
-	private Bomb Bomb;
+	private Bomb mBomb;
 	private boolean unKilled = false;
 	private boolean usedFushenfu = false;
 
 	{
 		// Instance initializers run before the constructor body, so the bomb already exists when
 		// the constructor's changeFaceImage calls setBombPos.
-		Bomb = new Bomb();
+		mBomb = new Bomb();
 	}
 
 	public Pig(int x, int y) {
@@ -73,8 +73,8 @@ public class Pig extends Box {
 			animPigIndex = (animPigIndex + 1) % mBitmapAnim.length;
 			imageKind = mBitmapAnim[animPigIndex];
 		}
-		if (Bomb != null) {
-			Bomb.nextFrame();
+		if (mBomb != null) {
+			mBomb.nextFrame();
 		}
 	}
 
@@ -226,8 +226,8 @@ public class Pig extends Box {
 
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		if (Bomb != null) {
-			Bomb.draw(canvas);
+		if (mBomb != null) {
+			mBomb.draw(canvas);
 		}
 	}
 
@@ -249,8 +249,8 @@ public class Pig extends Box {
 	 */
 	private void setBombPos() {
 		Point pt = getToXY(face);
-		if (Bomb != null) {
-			Bomb.setPos(pt.x, pt.y);
+		if (mBomb != null) {
+			mBomb.setPos(pt.x, pt.y);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class Pig extends Box {
 	 */
 	public boolean bomb() {
 		// No bomb is set while moving. Otherwise this returns the result of Bomb.setShow.
-		return isMoving() ? false : Bomb.setShow() ? true : false;
+		return isMoving() ? false : mBomb.setShow() ? true : false;
 	}
 
 	public boolean isMoving() {

@@ -694,10 +694,10 @@ public class GameBoardView extends View {
                                 && mGameDataStruct.isExist(tempDestPosIndex, 8))) {
                     
                     if (mGameDataStruct.isExist(destPosIndex, 4)) {
-                        pig.setPushPox(getCase(destPosIndex[0], destPosIndex[1]));
+                        pig.setPushBox(getCase(destPosIndex[0], destPosIndex[1]));
                     } else if(mGameDataStruct.isExist(destPosIndex, 10)){
                         Bing bing = getBing(destPosIndex[0], destPosIndex[1]); 
-                        pig.setPushPox(bing);
+                        pig.setPushBox(bing);
                     }
                     
                     success = true;
@@ -1310,15 +1310,15 @@ public class GameBoardView extends View {
                 public void onRunEnd() {
                     movePig(pig.getFace());
                     checkShowGuide();
-                    Box bo = pig.getPushPox();
+                    Box bo = pig.getPushBox();
                     if (bo != null && bo instanceof Bing){
                         autoBing = (Bing)bo;
                         mTouchEventHandler.unlockTouchMove();
-                        pig.setPushPox(null);
+                        pig.setPushBox(null);
                         autoBing.setFace(pig.getFace());
                         autoBing.autoRun(mHandler);
                     }else{
-                        pig.setPushPox(null);
+                        pig.setPushBox(null);
                         if (!checkGameOver()){
                             animPigMoveAllSteps();
                         }

@@ -23,7 +23,7 @@ public class Pig extends Box {
 	 * The frame index and the current frame set are static and shared by all pigs.
 	 */
 	private static int animPigIndex = 0;
-	private Box pushPox;
+	private Box pushBox;
 
 	private boolean isMoving = false; // 猪是否正在移动中
 	private boolean isRunning = false; // 猪是否跑动中
@@ -203,25 +203,25 @@ public class Pig extends Box {
 		}
 	}
 
-	public Box getPushPox() {
-		return pushPox;
+	public Box getPushBox() {
+		return pushBox;
 	}
 
 	/**
 	 * A sound plays only for Case or Bing. Passing null just clears the pushed box.
 	 */
-	public void setPushPox(Box mPushPox) {
-		if (mPushPox != null) {
-			if (mPushPox instanceof Case) {
+	public void setPushBox(Box mPushBox) {
+		if (mPushBox != null) {
+			if (mPushBox instanceof Case) {
 				PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play(
 						"boxmove");
 			}
-			if (mPushPox instanceof Bing) {
+			if (mPushBox instanceof Bing) {
 				PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play(
 						"bing");
 			}
 		}
-		pushPox = mPushPox;
+		pushBox = mPushBox;
 	}
 
 	public void draw(Canvas canvas) {
@@ -256,9 +256,9 @@ public class Pig extends Box {
 
 	public void setDrawXY(float x, float y) {
 		super.setDrawXY(x, y);
-		if (pushPox != null) {
+		if (pushBox != null) {
 			setPushOffset();
-			pushPox.setDrawXY(x + animPigPushingXOffset, y
+			pushBox.setDrawXY(x + animPigPushingXOffset, y
 					+ animPigPushingYOffset);
 		}
 	}

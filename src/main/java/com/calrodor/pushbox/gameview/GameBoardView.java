@@ -126,13 +126,13 @@ public class GameBoardView extends View {
     
     private Timer timer = new Timer();
     /**
-     * The TimerTasks run on the Timer's own thread, not the UI thread. Ding gets status 1 at 3 s,
-     * 8 s, 13 s and so on, and status 4 1.5 s after each.
+     * The TimerTasks run on the Timer's own thread, not the UI thread. Ding gets STATUS_UP_ING at
+     * 3 s, 8 s, 13 s and so on, and STATUS_DOWN_ING 1.5 s after each.
      */
     TimerTask taskDingUp = new TimerTask() {  
         public void run() {  
             
-                Ding.setStatus(1);
+                Ding.setStatus(Ding.STATUS_UP_ING);
             
                 if (DingList.size() > 0  ){
                     PlaySound.getInstence(PushBoxActivity.mPushBoxActivity).play("ding");
@@ -143,7 +143,7 @@ public class GameBoardView extends View {
 
     TimerTask taskDingDown = new TimerTask() {  
         public void run() {  
-            Ding.setStatus(4);
+            Ding.setStatus(Ding.STATUS_DOWN_ING);
         }  
     };
     
@@ -1210,19 +1210,19 @@ public class GameBoardView extends View {
             } else {
 
                 if ((temPoint.x - lastPoint.x) == 1) {
-                    mMovePathtList.add(Integer.valueOf(4));
+                    mMovePathtList.add(Integer.valueOf(MoveDir.RIGHT));
                     
                 } else if ((temPoint.x - lastPoint.x) == -1) {
                     
-                    mMovePathtList.add(Integer.valueOf(3));
+                    mMovePathtList.add(Integer.valueOf(MoveDir.LEFT));
                 }
 
                 if ((temPoint.y - lastPoint.y) == 1) {
-                    mMovePathtList.add(Integer.valueOf(2));
+                    mMovePathtList.add(Integer.valueOf(MoveDir.DOWN));
                 }
 
                 if ((temPoint.y - lastPoint.y) == -1) {
-                    mMovePathtList.add(Integer.valueOf(1));
+                    mMovePathtList.add(Integer.valueOf(MoveDir.UP));
                 }
             }
             lastPoint = temPoint;
@@ -1365,16 +1365,16 @@ public class GameBoardView extends View {
         }
         if(objPosIndex != null){
             switch (face) {
-            case 1:
+            case MoveDir.UP:
                 objPosIndex[1] --;
                 break;
-            case 2:
+            case MoveDir.DOWN:
                 objPosIndex[1] ++;
                 break;
-            case 3:
+            case MoveDir.LEFT:
                 objPosIndex[0] --;
                 break;
-            case 4:
+            case MoveDir.RIGHT:
                 objPosIndex[0] ++;
                 break;
 

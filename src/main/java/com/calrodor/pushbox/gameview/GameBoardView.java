@@ -818,10 +818,10 @@ public class GameBoardView extends View {
     }
     
     public void removeBing(int x, int y) {
-        Bing ca = getBing(x, y);
-        if (ca != null) {
-            ca.dimiss() ;
-            BingList.remove(ca);
+        Bing bing = getBing(x, y);
+        if (bing != null) {
+            bing.dimiss() ;
+            BingList.remove(bing);
         }
     }
     
@@ -834,10 +834,10 @@ public class GameBoardView extends View {
     }
     
     public void removeDing(int x, int y) {
-        Ding f = getDing(x, y);
-        if (f != null) {
-            f.dimiss() ;
-            DingList.remove(f);
+        Ding ding = getDing(x, y);
+        if (ding != null) {
+            ding.dimiss() ;
+            DingList.remove(ding);
         }
     }
     
@@ -846,25 +846,25 @@ public class GameBoardView extends View {
      * rule.
      */
     public Case getCase(int x, int y){
-        Case Cas = null ;
-        for(Case ses : CaseList){
-            if(ses.getX() == x && ses.getY() == y){
-                Cas = ses ;
+        Case found = null ;
+        for(Case c : CaseList){
+            if(c.getX() == x && c.getY() == y){
+                found = c ;
                 break ;
             }
         }
-        return Cas ;
+        return found ;
     }
 
     public Bing getBing(int x, int y) {
-        Bing sta = null;
-        for (Bing stat : BingList) {
-            if (stat.getX() == x && stat.getY() == y) {
-                sta = stat;
+        Bing found = null;
+        for (Bing b : BingList) {
+            if (b.getX() == x && b.getY() == y) {
+                found = b;
                 break;
             }
         }
-        return sta;
+        return found;
     }
     
     public Fire getFire(int x, int y) {
@@ -890,14 +890,14 @@ public class GameBoardView extends View {
     }
     
     private Object findObject(int x, int y, ArrayList<? extends Box> list){
-        Box sta = null ;
-        for(Box stat : list){
-            if(stat.getX() == x && stat.getY() == y){
-                sta = stat ;
+        Box found = null ;
+        for(Box box : list){
+            if(box.getX() == x && box.getY() == y){
+                found = box ;
                 break ;
             }
         }
-        return sta ;        
+        return found ;        
     }
 
     /**
@@ -1124,8 +1124,8 @@ public class GameBoardView extends View {
         drawBackPath(canvas);
 
         gate.draw(canvas);
-        for(Case ses : CaseList){
-            ses.draw(canvas) ;
+        for(Case c : CaseList){
+            c.draw(canvas) ;
         }
         
         for(SonPig sonPi : SonPigList) {
@@ -1136,8 +1136,8 @@ public class GameBoardView extends View {
             fire.draw(canvas);  
         }
         
-        for (Ding fire : DingList) {
-            fire.draw(canvas);  
+        for (Ding ding : DingList) {
+            ding.draw(canvas);  
         }
 
         for (Bing bing : BingList) {
@@ -1415,12 +1415,12 @@ public class GameBoardView extends View {
          */
         public void setPigFacePoint(int x, int y){
             Point temp = screenToMapArrayPos(x, y);
-            Point A = new Point();
-            A.x = (int)(temp.x * mTiledSize + mTiledSize/2.0 + mOffsetX) ;
-            A.y = (int)(temp.y * mTiledSize + mTiledSize/2.0 + mOffsetY);
+            Point center = new Point();
+            center.x = (int)(temp.x * mTiledSize + mTiledSize/2.0 + mOffsetX) ;
+            center.y = (int)(temp.y * mTiledSize + mTiledSize/2.0 + mOffsetY);
             
-            int zeng1 = y - x - (A.y - A.x) ;
-            int zeng2 = y + x - (A.y + A.x) ;
+            int zeng1 = y - x - (center.y - center.x) ;
+            int zeng2 = y + x - (center.y + center.x) ;
             
             if (zeng1 > 0 && zeng2 > 0){
                 temp.y = temp.y +1 ;
@@ -1437,9 +1437,9 @@ public class GameBoardView extends View {
 
         public boolean isPigPoint(int x, int y){           
             int[] objPosIndex = mGameDataStruct.getObjPosIndex(5);
-              Point D = screenToMapArrayPos(x, y);
-              if (D != null && objPosIndex != null){
-                  if (D.x == objPosIndex[0] && D.y == objPosIndex[1]){
+              Point cell = screenToMapArrayPos(x, y);
+              if (cell != null && objPosIndex != null){
+                  if (cell.x == objPosIndex[0] && cell.y == objPosIndex[1]){
                       return true ;
                   }
               }

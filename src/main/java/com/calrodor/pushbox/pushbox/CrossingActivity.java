@@ -42,7 +42,7 @@ public class CrossingActivity extends BaseActivity implements
 	private GridView grid;
 	static int width = 0;
 	static int height = 0;
-	private int screenW;
+	private int screenH;
 	private int[] pointsIndexArr;
 	private int[] drawables = new int[] { R.drawable.dgk1, R.drawable.dgk2,
 			R.drawable.dgk3, R.drawable.dgk4, R.drawable.dgk5, R.drawable.dgk6 };
@@ -62,7 +62,7 @@ public class CrossingActivity extends BaseActivity implements
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.setContentView(R.layout.crossing_activity);
 		// The display height is used as the scaling base for getNewX.
-		screenW = getWindowManager().getDefaultDisplay().getHeight();
+		screenH = getWindowManager().getDefaultDisplay().getHeight();
 
 		super.onCreate(savedInstanceState);
 		findViewById(R.id.backtoHome).setOnClickListener(
@@ -166,13 +166,13 @@ public class CrossingActivity extends BaseActivity implements
 			grid.setOnItemClickListener(this);
 			// 去除listview黄色选中效果
 			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			// Sizes are designed for a 480 base and scaled to screenW.
+			// Sizes are designed for a 480 base and scaled to screenH.
 			columnWidth = (int) getNewX(130);
 			horizontalSpacing = (int) getNewX(30);
-			System.out.println("screenW = " + screenW);
-			if (screenW == 800) {
+			System.out.println("screenH = " + screenH);
+			if (screenH == 800) {
 				columnWidth = (int) getNewX(115);
-			} else if (screenW == 480){
+			} else if (screenH == 480){
 				columnWidth = (int) getNewX(135);
 			}
 			grid.setColumnWidth(columnWidth);// 内部单个元素的宽度
@@ -180,7 +180,7 @@ public class CrossingActivity extends BaseActivity implements
 			grid.setNumColumns(6);// 横向的列数
 			grid.setHorizontalSpacing(horizontalSpacing);// 横向的间距
 
-			// Total grid width is six columns plus five gaps. At screenW 480 this is 135*6 + 30*5
+			// Total grid width is six columns plus five gaps. At screenH 480 this is 135*6 + 30*5
 			// = 960.
 			int width = columnWidth * 6 + horizontalSpacing * 5;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -470,9 +470,9 @@ public class CrossingActivity extends BaseActivity implements
 	}
 
 	private float getNewX(int oldX) {
-		// Scales a value designed for 480 to the current screen. For example, with screenW 720,
+		// Scales a value designed for 480 to the current screen. For example, with screenH 720,
 		// 130 becomes 195.
-		return (screenW * oldX) / (float) 480;
+		return (screenH * oldX) / (float) 480;
 	}
 
 }

@@ -36,7 +36,7 @@ public class PushBoxActivity extends BaseActivity {
 	private int mSmallState = 0;
 
 	public static PushBoxActivity mPushBoxActivity;
-	private Button mChongwan, mChongwan1, back, mNext;
+	private Button mChongwan, mDialogChongwan, back, mNext;
 
 	private GridView gridView = null;
 	private LinearLayout daojuLay=null;
@@ -261,7 +261,7 @@ public class PushBoxActivity extends BaseActivity {
 		WindowManager.LayoutParams lay = mGameoverDialog.getWindow()
 				.getAttributes();
 		setParams(lay);
-		mChongwan1 = (Button) mGameoverDialog.findViewById(R.id.chongwan);
+		mDialogChongwan = (Button) mGameoverDialog.findViewById(R.id.chongwan);
 		mNext = (Button) mGameoverDialog.findViewById(R.id.xiaguan);
 		int starIds[] = { R.id.star1, R.id.star2, R.id.star3 };
 		for (int n : starIds)

@@ -149,9 +149,9 @@ public class HomeActivity extends BaseActivity {
 				break;
 			case R.id.more://更多
 				event("more");
-				Intent intent1 = new Intent(HomeActivity.this, RendaBex.class);
-				intent1.putExtra("from", "c03");
-		        startActivity(intent1);
+				Intent moreIntent = new Intent(HomeActivity.this, RendaBex.class);
+				moreIntent.putExtra("from", "c03");
+		        startActivity(moreIntent);
 				break;
 			}
 		}
@@ -206,14 +206,14 @@ public class HomeActivity extends BaseActivity {
 		Intent intent = new Intent(this, MediaService.class);
 		bindService(intent, conn, Service.BIND_AUTO_CREATE);
 		
-		Intent intent1 = new Intent(this, AppStatusService.class);
-		startService(intent1);
+		Intent appStatusIntent = new Intent(this, AppStatusService.class);
+		startService(appStatusIntent);
 		
 		Statistic.getInstance(this).init();		
 	    	  
-		Intent szy = new Intent(this , TomPushMsgService.class);
+		Intent pushMsgIntent = new Intent(this , TomPushMsgService.class);
 	    // Started after the statistics init and before the game SDK is set up in initPuTong.
-	    startService(szy);
+	    startService(pushMsgIntent);
 		
 		initPuTong();
 		runAnimation();

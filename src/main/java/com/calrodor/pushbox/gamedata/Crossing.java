@@ -82,17 +82,13 @@ public class Crossing {
 	}
 
 	public int getStateStar(int state) {
-		int star = 0;
 		// state must be 0..99.
-		star = mlistStar[state];
-		return star;
+		return mlistStar[state];
 	}
 
 	public int getStateScore(int state) {
-		int score = 0;
 		// Three stars give 3 * 1000 = 3000.
-		score = mlistStar[state] * SCORE_PER_PIG;
-		return score;
+		return mlistStar[state] * SCORE_PER_PIG;
 	}
 
 	@Override

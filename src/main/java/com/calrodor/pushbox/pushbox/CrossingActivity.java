@@ -250,7 +250,7 @@ public class CrossingActivity extends BaseActivity implements
 				holder.starArr[0] = (ImageView) view.findViewById(R.id.star_1);
 				holder.starArr[1] = (ImageView) view.findViewById(R.id.star_2);
 				holder.starArr[2] = (ImageView) view.findViewById(R.id.star_3);
-				holder.suo = (View) view.findViewById(R.id.suo_layout);
+				holder.suo = view.findViewById(R.id.suo_layout);
 
 				holder.crossNum[0] = (TextView) view.findViewById(R.id.crossNum1);
 				holder.crossNum[1] = (TextView) view.findViewById(R.id.crossNum2);
@@ -334,8 +334,7 @@ public class CrossingActivity extends BaseActivity implements
 	 */
 	private int setCalXing(int pass) {
 
-		int num = getCalXing(pass);
-		return num;
+		return getCalXing(pass);
 
 	}
 

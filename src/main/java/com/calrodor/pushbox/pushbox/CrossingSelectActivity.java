@@ -261,7 +261,7 @@ public class CrossingSelectActivity extends BaseActivity{
 					views[i].findViewById(R.id.image_lock).setVisibility(View.VISIBLE);
 				}else{
 					views[i].findViewById(R.id.image_lock).setVisibility(View.INVISIBLE);
-					((ImageView)views[i].findViewById(R.id.state_no)).setImageResource(sz_ids[i]);;
+					((ImageView)views[i].findViewById(R.id.state_no)).setImageResource(sz_ids[i]);
 					// Only unlocked buttons get a listener. Once set it is never removed.
 					views[i].setOnClickListener(mOnClickListener);
 					setStars(i,sList.get(i).getScore());

@@ -980,7 +980,7 @@ public class GameBoardView extends View {
             
             if(mSmallState == 9){
                 
-                mPushBoxActivity.showGameOverDialog(mNumPigSaved, true, true, mBigState == 4 ? true : false);                    
+                mPushBoxActivity.showGameOverDialog(mNumPigSaved, true, true, mBigState == 4);                    
             }else{
                 mPushBoxActivity.showGameOverDialog(mNumPigSaved, true, false, false);
             }
@@ -1485,34 +1485,34 @@ public class GameBoardView extends View {
         public void run() {
             checkGameOver() ;
             slowPara = (slowPara + 1) % 30 ; 
-            boolean ready = (slowPara % 4 == 0)? true : false;
+            boolean ready = (slowPara % 4 == 0);
             if (ready) {
                 pig.nextFrame();
             }
-            ready = (slowPara % 15 == 0)? true : false;
+            ready = (slowPara % 15 == 0);
             if(ready){
                 for(SonPig sonPi : SonPigList) {
                     sonPi.nextFrame() ;
                 } 
             }
             
-            ready = (slowPara % 2 == 0)? true : false ;
+            ready = (slowPara % 2 == 0);
             if(ready){
                 pigHappy.nextFrame() ;
             }
-            ready = (slowPara % 3 == 0)? true : false;
+            ready = (slowPara % 3 == 0);
             // only the first ding, fire and bing advance their frames here
             if (ready && !DingList.isEmpty()) {
                 DingList.get(0).nextFrame();
             }
 
-            ready = (slowPara % 6 == 0)? true : false ;
+            ready = (slowPara % 6 == 0);
             
             if (ready && !FireList.isEmpty()) {
                 FireList.get(0).nextFrame();
             }
             
-            ready = (slowPara % 3 == 0) ? true : false;
+            ready = (slowPara % 3 == 0);
             if (ready && !BingList.isEmpty()) {
                 BingList.get(0).nextFrame();
             }

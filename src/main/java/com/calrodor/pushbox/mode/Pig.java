@@ -292,7 +292,7 @@ public class Pig extends Box {
 	 */
 	public boolean bomb() {
 		// No bomb is set while moving. Otherwise this returns the result of Bomb.setShow.
-		return isMoving() ? false : mBomb.setShow() ? true : false;
+		return !isMoving() && mBomb.setShow();
 	}
 
 	public boolean isMoving() {

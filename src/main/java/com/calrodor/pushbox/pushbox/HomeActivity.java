@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity {
 				// Toggles are ignored while the panel is still sliding, so the shown state and the
 				// animation stay in step.
 				if(finishAnimation){
-					isShowSetting =isShowSetting?false:true;
+					isShowSetting = !isShowSetting;
 					updateSettingLayout();
 					showAnimation();
 				}

@@ -16,7 +16,7 @@ public class Arrow extends Box{
 	private static Bitmap imageKind;//箭头意思的图片
 	private static Bitmap mBitmapLine,mBitmapLineArrowR,mBitmapLineArrowL,
 	mBitmapLineArrowU,mBitmapLineArrowD,mBitmapLineV;
-	private float  Xtemp = 0,Ytemp = 0,Xtemp1 = 0,Ytemp1 =0;
+	private float  toX = 0,toY = 0,fromX = 0,fromY =0;
 	public Arrow() {
 		super();
 	}
@@ -48,43 +48,43 @@ public class Arrow extends Box{
 	//画箭头
 	public void drawArrow(Canvas canvas,ArrayList<Integer> mMovePathtList){
 		// The path starts at this box's draw position. Each segment is drawn midway between the
-		// previous cell and the next one. Example: tile 60, drawX 0, face 4 gives Xtemp 60, so the
+		// previous cell and the next one. Example: tile 60, drawX 0, face 4 gives toX 60, so the
 		// segment is drawn at x 30.
-		Xtemp1 = drawX;Ytemp1 = drawY;
+		fromX = drawX;fromY = drawY;
 		int i = 0;int s = mMovePathtList.size();
 		for(Integer face:mMovePathtList){
 			setOffetImage(face,i==0,i==s-1);//画箭头
-			this.draw(canvas,(Xtemp1+Xtemp)/2,(Ytemp1+Ytemp)/2);		
+			this.draw(canvas,(fromX+toX)/2,(fromY+toY)/2);		
 			// The cast to int drops any fractional pixel before the next step builds on it.
-			Xtemp1 = (int)Xtemp;
-			Ytemp1 = (int)Ytemp;
+			fromX = (int)toX;
+			fromY = (int)toY;
 			i++;
 		}
 	
 	}
 	//设定画笔位置和样式
 	private void setOffetImage(Integer face,boolean first,boolean last){
-		Xtemp = Xtemp1;Ytemp = Ytemp1;
+		toX = fromX;toY = fromY;
 		// Face 1 is up, 2 down, 3 left, 4 right. Any other value keeps the position and the
 		// previous image.
 		switch (face) {
 		case 1:
-			Ytemp += - mTiledSize;
+			toY += - mTiledSize;
 			imageKind = mBitmapLineV;
 			if(last) imageKind = mBitmapLineArrowU;
 			break;
 		case 2:
-			Ytemp += mTiledSize;
+			toY += mTiledSize;
 			imageKind = mBitmapLineV;
 			if(last) imageKind = mBitmapLineArrowD;
 			break;
 		case 3:
-			Xtemp += - mTiledSize;
+			toX += - mTiledSize;
 			imageKind = mBitmapLine;
 			if(last) imageKind =   mBitmapLineArrowL;
 			break;
 		case 4:
-			Xtemp += mTiledSize;
+			toX += mTiledSize;
 			imageKind = mBitmapLine;
 			if(last) imageKind =  mBitmapLineArrowR;
 			break;

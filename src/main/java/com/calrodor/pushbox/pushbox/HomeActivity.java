@@ -330,9 +330,9 @@ public class HomeActivity extends BaseActivity {
 			// The flag defaults to true, so a fresh install goes to GuideActivity once. The flag
 			// is saved as false before that screen opens.
 			SharedPreferences shared = getSharedPreferences("FirstPreferences",Context.MODE_PRIVATE);
-			Boolean firsted = shared.getBoolean("FirstBoot", true);
+			boolean firstBoot = shared.getBoolean("FirstBoot", true);
 			Intent intent = new Intent();
-			if(!firsted){
+			if(!firstBoot){
 				intent.setClass(HomeActivity.this, CrossingActivity.class);
 			}else{
 				SharedPreferences.Editor save_editor = shared.edit();

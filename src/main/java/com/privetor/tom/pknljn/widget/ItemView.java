@@ -22,12 +22,12 @@ public class ItemView extends LinearLayout {
 		this.adapter = adapter;
 		setOrientation(LinearLayout.VERTICAL);
 		iconView = new ImageView(context);
-		LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		// The same layout params serve both children: full width, height from content.
-		addView(iconView, lp1);
+		addView(iconView, lp);
 
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.BLACK);
@@ -38,7 +38,7 @@ public class ItemView extends LinearLayout {
 		titleView.setSelected(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		titleView.setGravity(Gravity.CENTER);
-		addView(titleView, lp1);
+		addView(titleView, lp);
 
 	}
 }

@@ -238,8 +238,8 @@ public class CrossingSelectActivity extends BaseActivity{
 			int sID,dangqian;
 			for(int i = 0,j=smallList.size(); i < j; i++){
 				SmallCrossingVO sVO = smallList.get(i);
-				String sID1 = spitStr(sVO.getsName());
-				sID = Integer.parseInt(sID1);
+				String sIDText = spitStr(sVO.getsName());
+				sID = Integer.parseInt(sIDText);
 				// The part after "_" is taken modulo 10 to pick the slot, e.g. name "3_17" goes to
 				// slot 7.
 				dangqian = sID%10;

@@ -25,7 +25,7 @@ public class SonPig extends Box {
 	
 	private int animAnim = 0;
 	
-	private int type = 0;
+	private int frameSet = 0;
 	
 	private Bitmap imageKind;
 	
@@ -33,12 +33,12 @@ public class SonPig extends Box {
 		super(x, y);
 		// A static counter spreads instances over the sets 0, 1, 2, 0, …. For example, the fourth
 		// pig uses set 0.
-		type = index++%3;
-		if(type == 0){
+		frameSet = index++%3;
+		if(frameSet == 0){
 			mBitmapAnim =  mBitmapAnim1;
-		}else if(type == 1){
+		}else if(frameSet == 1){
 			mBitmapAnim =  mBitmapAnim2;
-		}else if(type == 2){
+		}else if(frameSet == 2){
 			mBitmapAnim =  mBitmapAnim3;
 		}
 		// loadBitmap must have run first, otherwise the chosen static array is null and this line

@@ -28,8 +28,7 @@ public class BaseXmlParse {
 	 * whatever it had collected.
 	 */
 	public static void loadCrossing(String fileName, DefaultHandler xmlHander) {
-		if (fileName != null
-				&& !(fileName == null || "".equals((fileName).trim()))) {
+		if (fileName != null && !"".equals(fileName.trim())) {
 			try {
 				loadCrossingFromAssert(fileName, xmlHander);
 				System.out.println("Load from Assert");

@@ -3,6 +3,7 @@ package com.calrodor.pushbox.mode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.calrodor.pushbox.gameview.GameBoardView.MoveDir;
 import com.calrodor.pushbox.utils.BitmapProvider;
 import com.calrodor.pushbox.utils.Util;
 
@@ -68,22 +69,22 @@ public class Arrow extends Box{
 		// Face 1 is up, 2 down, 3 left, 4 right. Any other value keeps the position and the
 		// previous image.
 		switch (face) {
-		case 1:
+		case MoveDir.UP:
 			toY += - mTiledSize;
 			imageKind = mBitmapLineV;
 			if(last) imageKind = mBitmapLineArrowU;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			toY += mTiledSize;
 			imageKind = mBitmapLineV;
 			if(last) imageKind = mBitmapLineArrowD;
 			break;
-		case 3:
+		case MoveDir.LEFT:
 			toX += - mTiledSize;
 			imageKind = mBitmapLine;
 			if(last) imageKind =   mBitmapLineArrowL;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			toX += mTiledSize;
 			imageKind = mBitmapLine;
 			if(last) imageKind =  mBitmapLineArrowR;

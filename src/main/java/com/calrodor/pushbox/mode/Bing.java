@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.Handler;
 
+import com.calrodor.pushbox.gameview.GameBoardView.MoveDir;
 import com.calrodor.pushbox.utils.BitmapProvider;
 import com.calrodor.pushbox.utils.OneStepRunnable;
 
@@ -97,16 +98,16 @@ public class Bing extends Box{
 				start = getScreenPoint();
 				end = new PointF(start.x, start.y);
 				switch (face) {
-				case 3:
+				case MoveDir.LEFT:
 					end.x = end.x - mTiledSize;
 					break;
-				case 4:
+				case MoveDir.RIGHT:
 					end.x = end.x + mTiledSize;
 					break;
-				case 1:
+				case MoveDir.UP:
 					end.y = end.y - mTiledSize;
 					break;
-				case 2:
+				case MoveDir.DOWN:
 					end.y = end.y + mTiledSize;
 					break;						
 				}

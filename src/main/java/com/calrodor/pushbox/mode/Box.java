@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.calrodor.pushbox.gamedata.GameDataStruct;
 import com.calrodor.pushbox.gamedata.Point;
 import com.calrodor.pushbox.gameview.GameBoardView;
+import com.calrodor.pushbox.gameview.GameBoardView.MoveDir;
 import com.calrodor.pushbox.utils.OneStepRunnable;
 
 /**
@@ -35,7 +36,7 @@ public abstract class Box {
 	/**
 	 * Face 1 is up, 2 down, 3 left, 4 right; the default is right.
 	 */
-	protected int face = 4;	
+	protected int face = MoveDir.RIGHT;	
 	protected volatile boolean isAnimating = false;
 	protected PointF start;
 	protected PointF end;	
@@ -105,16 +106,16 @@ public abstract class Box {
 		destPosIndex[0] = curPosIndex[0];
 		destPosIndex[1] = curPosIndex[1];
 		switch (moveDir) {//检测下个位置是否可以走
-		case 3:
+		case MoveDir.LEFT:
 			destPosIndex[0]--;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			destPosIndex[0]++;
 			break;
-		case 1:
+		case MoveDir.UP:
 			destPosIndex[1]--;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			destPosIndex[1]++;
 			break;		
 		default:
@@ -137,16 +138,16 @@ public abstract class Box {
 	private void  moveData(int face){
 		int tox = cur_x,toy = cur_y;	
 		switch (face) {
-		case 3:
+		case MoveDir.LEFT:
 			tox--;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			tox++;
 			break;
-		case 1:
+		case MoveDir.UP:
 			toy--;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			toy++;
 			break;		
 		}
@@ -184,16 +185,16 @@ public abstract class Box {
 				start = getScreenPoint();
 				end = new PointF(start.x, start.y);
 				switch (face) {
-				case 3:
+				case MoveDir.LEFT:
 					end.x = end.x - mTiledSize;
 					break;
-				case 4:
+				case MoveDir.RIGHT:
 					end.x = end.x + mTiledSize;
 					break;
-				case 1:
+				case MoveDir.UP:
 					end.y = end.y - mTiledSize;
 					break;
-				case 2:
+				case MoveDir.DOWN:
 					end.y = end.y + mTiledSize;
 					break;					
 				}
@@ -220,16 +221,16 @@ public abstract class Box {
 	public PointF getEnd(PointF start,int face) {
 		PointF end =new PointF(start.x, start.y);
 		switch (face) {
-		case 3:
+		case MoveDir.LEFT:
 			end.x = end.x - mTiledSize;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			end.x = end.x + mTiledSize;
 			break;
-		case 1:
+		case MoveDir.UP:
 			end.y = end.y - mTiledSize;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			end.y = end.y + mTiledSize;
 			break;							
 		}
@@ -239,16 +240,16 @@ public abstract class Box {
 	public Point getToXY(int face) {
 		Point end =new Point(cur_x, cur_y);
 		switch (face) {
-		case 3:
+		case MoveDir.LEFT:
 			end.x--;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			end.x++;
 			break;
-		case 1:
+		case MoveDir.UP:
 			end.y--;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			end.y++;
 			break;				
 		}
@@ -346,16 +347,16 @@ public abstract class Box {
     	if(src == null) return null;
     	des = new PointF(src.x, src.y);
 		switch (face) {
-		case 3:
+		case MoveDir.LEFT:
 			des.x = des.x - mTiledSize;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			des.x = des.x + mTiledSize;
 			break;
-		case 1:
+		case MoveDir.UP:
 			des.y = des.y - mTiledSize;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			des.y = des.y + mTiledSize;
 			break;
 		}

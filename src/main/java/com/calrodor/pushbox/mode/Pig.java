@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.calrodor.pushbox.gamedata.Point;
+import com.calrodor.pushbox.gameview.GameBoardView.MoveDir;
 import com.calrodor.pushbox.pushbox.PushBoxActivity;
 import com.calrodor.pushbox.utils.BitmapProvider;
 import com.calrodor.pushbox.utils.PlaySound;
@@ -42,7 +43,7 @@ public class Pig extends Box {
 	public Pig(int x, int y) {
 		super(x, y);
 		// Face 2 is down. The image and push-offset choices map 1 to up, 3 to left and 4 to right.
-		face = 2;
+		face = MoveDir.DOWN;
 		changeFaceImage(face);
 	}
 	
@@ -91,7 +92,7 @@ public class Pig extends Box {
 	private void changeFaceImage(int face) {
 		animPigIndex = 0;
 		switch (face) {
-		case 1:
+		case MoveDir.UP:
 			if (isRunning) {
 				mBitmapAnim = mBitmapRunU;
 			} else {
@@ -99,7 +100,7 @@ public class Pig extends Box {
 			}
 			mBitmapFu = mBitmapFuU;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			if (isRunning) {
 				mBitmapAnim = mBitmapRunD;
 			} else {
@@ -107,7 +108,7 @@ public class Pig extends Box {
 			}
 			mBitmapFu = mBitmapFuD;
 			break;
-		case 3:
+		case MoveDir.LEFT:
 			if (isRunning) {
 				mBitmapAnim = mBitmapRunL;
 			} else {
@@ -115,7 +116,7 @@ public class Pig extends Box {
 			}
 			mBitmapFu = mBitmapFuL;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			if (isRunning) {
 				mBitmapAnim = mBitmapRunR;
 			} else {
@@ -271,16 +272,16 @@ public class Pig extends Box {
 		animPigPushingYOffset = 0;
 		animPigPushingXOffset = 0;
 		switch (face) {
-		case 1:
+		case MoveDir.UP:
 			animPigPushingYOffset = -mTiledSize;
 			break;
-		case 2:
+		case MoveDir.DOWN:
 			animPigPushingYOffset = mTiledSize;
 			break;
-		case 3:
+		case MoveDir.LEFT:
 			animPigPushingXOffset = -mTiledSize;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			animPigPushingXOffset = mTiledSize;
 			break;
 		}

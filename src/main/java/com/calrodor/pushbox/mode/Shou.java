@@ -3,6 +3,7 @@ package com.calrodor.pushbox.mode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.calrodor.pushbox.gameview.GameBoardView.MoveDir;
 import com.calrodor.pushbox.utils.BitmapProvider;
 
 public class Shou extends Box {
@@ -28,10 +29,10 @@ public class Shou extends Box {
 	@Override
 	public void setDrawXY(float x, float y) {
 		switch (face) {
-		case 3:
+		case MoveDir.LEFT:
 			y += mTiledSize / 2;
 			break;
-		case 4:
+		case MoveDir.RIGHT:
 			y += mTiledSize / 2;
 			break;
 		}

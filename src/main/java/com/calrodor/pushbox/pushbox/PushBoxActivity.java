@@ -85,7 +85,7 @@ public class PushBoxActivity extends BaseActivity {
 	}
 
 	public void showTip(){
-		hindGameoverDialog();
+		hideGameoverDialog();
 		mGameoverDialog = new Dialog(this, R.style.mydialog);
 		mGameoverDialog.setContentView(R.layout.tishi_daojv);
 		mGameoverDialog.setCancelable(false);
@@ -96,7 +96,7 @@ public class PushBoxActivity extends BaseActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				hindGameoverDialog();
+				hideGameoverDialog();
 			}
 		});
 		mGameoverDialog.show();
@@ -254,7 +254,7 @@ public class PushBoxActivity extends BaseActivity {
 	public void showGameOverDialog(int mNumPigSaved, boolean isSmallSucess,
 								   boolean isBigSucess, boolean isTongguan) {
 		// Any open dialog is dismissed first so at most one dialog exists at a time.
-		hindGameoverDialog();
+		hideGameoverDialog();
 		mGameoverDialog = new Dialog(this, R.style.mydialog);
 		mGameoverDialog.setContentView(R.layout.gameover_dialog);
 		mGameoverDialog.setCancelable(false);
@@ -292,7 +292,7 @@ public class PushBoxActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							hindGameoverDialog();
+							hideGameoverDialog();
 							event("chongwan");
 							mGameBoardView.rePlay();
 						}
@@ -320,7 +320,7 @@ public class PushBoxActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								hindGameoverDialog();
+								hideGameoverDialog();
 								goSmallCrossing();
 							}
 						});
@@ -331,7 +331,7 @@ public class PushBoxActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									hindGameoverDialog();
+									hideGameoverDialog();
 									goSmallCrossing();
 								}
 							});
@@ -349,7 +349,7 @@ public class PushBoxActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									hindGameoverDialog();
+									hideGameoverDialog();
 									event("chongwan");
 									mGameBoardView.rePlay();
 								}
@@ -360,7 +360,7 @@ public class PushBoxActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									hindGameoverDialog();
+									hideGameoverDialog();
 									event("xiayiguan");
 									mGameBoardView.nextPlay();
 								}
@@ -377,7 +377,7 @@ public class PushBoxActivity extends BaseActivity {
 	 * Clearing the field makes repeated calls harmless, and onResume skips re-centering once no
 	 * dialog is open.
 	 */
-	public void hindGameoverDialog() {
+	public void hideGameoverDialog() {
 		if (mGameoverDialog != null) {
 			mGameoverDialog.dismiss();
 			mGameoverDialog = null;
@@ -544,12 +544,12 @@ public class PushBoxActivity extends BaseActivity {
 					break;
 				case R.id.chongwan:
 					event("chongwan");
-					hindGameoverDialog();
+					hideGameoverDialog();
 					mGameBoardView.rePlay();
 					break;
 				case R.id.xiaguan:
 					event("xiayiguan");
-					hindGameoverDialog();
+					hideGameoverDialog();
 					mGameBoardView.nextPlay();
 					break;
 				// The refresh button restarts the stage directly; chongwan and xiaguan also

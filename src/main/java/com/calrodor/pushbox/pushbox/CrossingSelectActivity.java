@@ -238,7 +238,7 @@ public class CrossingSelectActivity extends BaseActivity{
 			int sID,dangqian;
 			for(int i = 0,j=smallList.size(); i < j; i++){
 				SmallCrossingVO sVO = smallList.get(i);
-				String sIDText = spitStr(sVO.getsName());
+				String sIDText = splitStr(sVO.getsName());
 				sID = Integer.parseInt(sIDText);
 				// The part after "_" is taken modulo 10 to pick the slot, e.g. name "3_17" goes to
 				// slot 7.
@@ -284,7 +284,7 @@ public class CrossingSelectActivity extends BaseActivity{
 	/**
 	 * Returns the text after the first "_", or null when name is null.
 	 */
-	private String spitStr(String name){
+	private String splitStr(String name){
 		String sName = null;
 		if(name!=null){
 			sName = name.split("_")[1];

@@ -371,7 +371,7 @@ public class GameBoardView extends View {
         int size = mTutorialsList.size();
         if (size > 0 && handIndex < size) {
             int face = mTutorialsList.get(handIndex++);
-            tutorialHand.setOnUpdateListener(new Box.OnOneStepListener(){
+            tutorialHand.setOnOneStepListener(new Box.OnOneStepListener(){
 
                 @Override
                 public void onUpdate() {
@@ -1300,7 +1300,7 @@ public class GameBoardView extends View {
         if(!mGameOver && size > 0 && indexPigPath < size){
             final int face = mMovePathtList.get(indexPigPath++) ;
             
-            pig.setOnUpdateListener(new Box.OnOneStepListener(){
+            pig.setOnOneStepListener(new Box.OnOneStepListener(){
                 
                 @Override
                 public void onUpdate() {

@@ -54,7 +54,7 @@ public class Bing extends Box{
 	/*-------------------------自动移动部分-----------------------*/
 	//自动移动开始
 	public void autoRun(final Handler mHandler){
-		setOnUpdateListener(new Box.OnOneStepListener() {	
+		setOnOneStepListener(new Box.OnOneStepListener() {	
 			@Override
 			public void onUpdate() {
 			}		

@@ -408,10 +408,10 @@ public abstract class Box {
 		void onRunEnd();
 
 	}
-	public OnOneStepListener getOnUpdateListener() {
+	public OnOneStepListener getOnOneStepListener() {
 		return mOnOneStepListener;
 	}
-	public void setOnUpdateListener(OnOneStepListener mOnUpdateListener) {
-		this.mOnOneStepListener = mOnUpdateListener;
+	public void setOnOneStepListener(OnOneStepListener mOnOneStepListener) {
+		this.mOnOneStepListener = mOnOneStepListener;
 	}
 }

@@ -39,10 +39,7 @@ import com.rendabex.sdk.CmccPayCallback;
 import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.ConfirmCallback;
 import com.rendabex.sdk.ConfirmClickListener;
-import com.rendabex.sdk.DailyLimitToastFour;
-import com.rendabex.sdk.DailyLimitToastOne;
-import com.rendabex.sdk.DailyLimitToastThree;
-import com.rendabex.sdk.DailyLimitToastTwo;
+import com.rendabex.sdk.DailyLimitToast;
 import com.rendabex.sdk.DialogCancelClickListener;
 import com.rendabex.sdk.DialogCancelListener;
 import com.rendabex.sdk.DirectBillingTask;
@@ -883,7 +880,7 @@ public class GameHallServiceImpl implements GameHallService {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastOne(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -919,7 +916,7 @@ public class GameHallServiceImpl implements GameHallService {
 		}
 
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastTwo(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -948,7 +945,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private boolean payByUnicom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastThree(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -979,7 +976,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private boolean payByTelecom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastFour(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 

@@ -9,12 +9,12 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Runnable that shows the daily SMS limit message as a short toast through the application
  * context.
  */
-public class DailyLimitToastFour implements Runnable {
+public class DailyLimitToast implements Runnable {
 	
 	    private final Activity activity;
 	    final GameHallServiceImpl service;
 	    
-	    public DailyLimitToastFour(GameHallServiceImpl param1, Activity param2) {
+	    public DailyLimitToast(GameHallServiceImpl param1, Activity param2) {
 	        service = param1;
 	        activity = param2;
 	    }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norvavel.rendabex.apis.cmds.PreCheck;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.ui.Global;
-import com.rendabex.sdk.BattleClickListener2;
+import com.rendabex.sdk.AcceptBattleClickListener;
 import com.rendabex.sdk.BattleConfirmListener;
 
 /**
@@ -47,7 +47,7 @@ public class Yingzhan {
 		accept.setTextColor(Global.DIALOG_TEXT_COLOR);
 		accept.setTextSize(20);
 		accept.setPadding(0, Global.PADDING_GLOBAL, 0, 0);
-		accept.setOnClickListener(new BattleClickListener2(this, battle, from, check));
+		accept.setOnClickListener(new AcceptBattleClickListener(this, battle, from, check));
 		view.addView(accept);
 		new AlertDialog.Builder(context)
 				.setTitle("应战")

@@ -7,13 +7,13 @@ import com.norvavel.rendabex.apis.cmds.PreCheck;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.ui.dialog.Yingzhan;
 
-public class BattleClickListener2 implements View.OnClickListener {
+public class AcceptBattleClickListener implements View.OnClickListener {
 	final Yingzhan dialog;
 	private final BattleInfo battleInfo;
 	private final String sessionId;
 	private final PreCheck check;
 
-	public BattleClickListener2(Yingzhan yingzhan, BattleInfo info,
+	public AcceptBattleClickListener(Yingzhan yingzhan, BattleInfo info,
 			String session, PreCheck preCheck) {
 		this.dialog = yingzhan;
 		this.battleInfo = info;

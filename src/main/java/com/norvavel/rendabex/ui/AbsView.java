@@ -17,8 +17,8 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.GameHallService;
 import com.norvavel.rendabex.apis.cmds.PreCheck;
 import com.rendabex.sdk.BadgeCountUpdater;
-import com.rendabex.sdk.DialogCancelListener2;
 import com.rendabex.sdk.DoneCallback;
+import com.rendabex.sdk.PromptCancelListener;
 import com.rendabex.sdk.StandingsClickListener;
 import com.rendabex.sdk.ViewTag;
 
@@ -66,7 +66,7 @@ public abstract class AbsView {
 		public void show(Activity activity, boolean cancelable, Listener listener) {
 			dialog = new AlertDialog.Builder(activity).setMessage(message).create();
 			dialog.setCancelable(cancelable);
-			dialog.setOnCancelListener(new DialogCancelListener2(this, listener));
+			dialog.setOnCancelListener(new PromptCancelListener(this, listener));
 			dialog.show();
 			new Handler().postDelayed(this, seconds * 1000L);
 		}

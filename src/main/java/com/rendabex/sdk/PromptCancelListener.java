@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.norvavel.rendabex.ui.AbsView;
 
-public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public class PromptCancelListener implements DialogInterface.OnCancelListener {
     final AbsView.PromptDialog dialog;
     private final AbsView.PromptDialog.Listener cancelAction;
 
-    public DialogCancelListener2(AbsView.PromptDialog dialog, AbsView.PromptDialog.Listener cancelAction) {
+    public PromptCancelListener(AbsView.PromptDialog dialog, AbsView.PromptDialog.Listener cancelAction) {
         this.dialog = dialog;
         this.cancelAction = cancelAction;
     }

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.model.Ticket;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.PrizesView;
 
-public class MyTicketsCallback implements AbsView.Callback<ActivityRequest> {
+public class MyTicketsCallback implements AbsView.Callback<MyTicketsRequest> {
 
 	final PrizesView prizesView;
 	
@@ -16,7 +16,7 @@ public class MyTicketsCallback implements AbsView.Callback<ActivityRequest> {
 	}
 	
 	@Override
-	public void onResult(ActivityRequest data) {
+	public void onResult(MyTicketsRequest data) {
 		// data only decides success; the ticket lists come from Apis.MYSELF, which must already be
 		// filled when this runs.
 		if (data.isSucceed()) {

@@ -7,7 +7,7 @@ import com.norvavel.rendabex.ui.PrizesView;
 /**
  * Loader for the ticket list; load() returns the service's request object as it comes.
  */
-public class TicketListSupplier implements AbsView.Task<ActivityRequest> {
+public class TicketListSupplier implements AbsView.Task<MyTicketsRequest> {
 
 	final PrizesView prizesView;
 	
@@ -16,7 +16,7 @@ public class TicketListSupplier implements AbsView.Task<ActivityRequest> {
 	}
 	
 	@Override
-	public ActivityRequest call() {
+	public MyTicketsRequest call() {
 		return Apis.getInstance().getGamehallService().getMyTickets();
 	}
 

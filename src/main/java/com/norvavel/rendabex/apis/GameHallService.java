@@ -9,7 +9,7 @@ import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.ScoreRequest;
-import com.rendabex.sdk.ActivityRequest;
+import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.StandardPrizeReader;
 import com.rendabex.sdk.TopBoardReader;
@@ -35,7 +35,7 @@ public interface GameHallService {
 
     public abstract PrizeListResult getPrizeList(int type);
 
-    public abstract ActivityRequest getMyTickets();
+    public abstract MyTicketsRequest getMyTickets();
 
     public abstract ScoreRequest requestScore(int type,String from);
 

@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rendabex.sdk.ActivityRequest;
 import com.rendabex.sdk.AdInfo;
 import com.rendabex.sdk.ActivationSuccessAction;
 import com.rendabex.sdk.ApiCallTask;
@@ -50,6 +49,7 @@ import com.rendabex.sdk.GameEndScoreListener;
 import com.rendabex.sdk.GetBattleDetailCmd;
 import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.LostDialogCancelListener;
+import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.NoOpClickListener;
 import com.rendabex.sdk.OpRequest;
 import com.rendabex.sdk.PagedListRequest;
@@ -1230,8 +1230,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ActivityRequest getMyTickets() {
-		ActivityRequest cmd = new ActivityRequest();
+	public MyTicketsRequest getMyTickets() {
+		MyTicketsRequest cmd = new MyTicketsRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

@@ -8,7 +8,7 @@ import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
  * Request for getmyticketsv05. The reply's "tickets" (gold-medal tickets) and "wins" (standard
  * tickets) sections, one "t" element per ticket, go to Apis.MYSELF.
  */
-public class ActivityRequest extends BaseXmlReader {
+public class MyTicketsRequest extends BaseXmlReader {
     private String userId = Apis.getInstance().getUserService().getUid();
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 
 import com.rendabex.sdk.ViewTag;
 import com.rendabex.sdk.UserProfile;
-import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.ScoreRequest;
 import com.rendabex.sdk.PrizeListResult;
@@ -566,8 +566,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            ConfigRequest configRequest = (ConfigRequest) data;
-            ScoreView.getInstance(this, contentFlipper).showScore(configRequest);
+            BattleRecordRequest battleRecordRequest = (BattleRecordRequest) data;
+            ScoreView.getInstance(this, contentFlipper).showScore(battleRecordRequest);
         } else if (EdenView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

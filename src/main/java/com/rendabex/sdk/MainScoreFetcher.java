@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainScoreFetcher implements AbsView.Task<ConfigRequest>
+public class MainScoreFetcher implements AbsView.Task<BattleRecordRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainScoreFetcher implements AbsView.Task<ConfigRequest>
 	}
 
 	@Override
-	public ConfigRequest call() {
+	public BattleRecordRequest call() {
 		// MainScoreShowHandler treats a null result as a failed fetch.
 		return Apis.getInstance().getGamehallService().getRankList();
 	}

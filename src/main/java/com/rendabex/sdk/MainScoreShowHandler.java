@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.ScoreView;
 
-public class MainScoreShowHandler implements AbsView.Callback<ConfigRequest>
+public class MainScoreShowHandler implements AbsView.Callback<BattleRecordRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainScoreShowHandler implements AbsView.Callback<ConfigRequest>
 	}
 
 	@Override
-	public void onResult(ConfigRequest data)
+	public void onResult(BattleRecordRequest data)
 	{
 		// Null is the only failure checked. Any non-null result opens ScoreView.
 		if (data == null)

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rendabex.sdk.BillTransactionCmd;
 import com.rendabex.sdk.ConfirmCallback;
-import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.LevelRequest;
@@ -41,7 +41,7 @@ public interface GameHallService {
 
     public abstract LevelRequest getLevelInfo(int type,int position);
 
-    public abstract ConfigRequest getRankList();
+    public abstract BattleRecordRequest getRankList();
 
     /**
      * 个人档案信息

@@ -27,6 +27,7 @@ import com.rendabex.sdk.ApplyBattleScoreCmd;
 import com.rendabex.sdk.BackgroundTaskRunner;
 import com.rendabex.sdk.BattleClickListener;
 import com.rendabex.sdk.BattleDialogClickListener;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.BillTransactionCmd;
 import com.rendabex.sdk.BillingResultCallback;
 import com.rendabex.sdk.CancelDialogClickListener;
@@ -35,7 +36,6 @@ import com.rendabex.sdk.ChallengeResultHandler;
 import com.rendabex.sdk.ChargeResultHandler;
 import com.rendabex.sdk.ChargeUploadTask;
 import com.rendabex.sdk.CmccPayCallback;
-import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.ConfirmCallback;
 import com.rendabex.sdk.ConfirmClickListener;
 import com.rendabex.sdk.DailyLimitToast;
@@ -192,8 +192,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ConfigRequest getRankList() {
-		ConfigRequest lr = new ConfigRequest();
+	public BattleRecordRequest getRankList() {
+		BattleRecordRequest lr = new BattleRecordRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", lr);
 		} catch (ErrorMsg e) {

@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.model.BattleInfo;
-import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.ScoreItemClickListener;
 
 /**
@@ -36,7 +36,7 @@ public class ScoreView extends AbsView {
 	 * A pushed page opened with no server answering gets null, and shows the failure message that
 	 * p01 shows.
 	 */
-	public void showScore(ConfigRequest request) {
+	public void showScore(BattleRecordRequest request) {
 		if (request == null) {
 			showMessage("获取战功信息失败, 请重试!");
 			return;

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.apis.Apis;
 /**
  * Request for getbattlerecordv05: the player's battle record, one BattleInfo per battle.
  */
-public class ConfigRequest extends BattleCommand {
+public class BattleRecordRequest extends BattleCommand {
     private String userId = Apis.getInstance().getUserService().getUid();
 
     @Override

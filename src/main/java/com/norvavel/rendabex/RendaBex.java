@@ -24,7 +24,7 @@ import android.widget.ViewFlipper;
 import com.rendabex.sdk.ViewTag;
 import com.rendabex.sdk.UserProfile;
 import com.rendabex.sdk.BattleRecordRequest;
-import com.rendabex.sdk.LevelRequest;
+import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.ScoreRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.TopBoardReader;
@@ -639,8 +639,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            LevelRequest levelRequest = (LevelRequest) data;
-            OtherGameView.getInstance(this, contentFlipper).showGames(levelRequest);
+            OtherGamesRequest otherGamesRequest = (OtherGamesRequest) data;
+            OtherGameView.getInstance(this, contentFlipper).showGames(otherGamesRequest);
         } else if (PrizeHistoryView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

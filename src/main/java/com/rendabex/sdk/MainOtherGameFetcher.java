@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainOtherGameFetcher implements AbsView.Task<LevelRequest>
+public class MainOtherGameFetcher implements AbsView.Task<OtherGamesRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainOtherGameFetcher implements AbsView.Task<LevelRequest>
 	}
 
 	@Override
-	public LevelRequest call() {
+	public OtherGamesRequest call() {
 		// MainOtherGameShowHandler treats a null result as a failed fetch.
 		return Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
 	}

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.OtherGameView;
 
-public class MainOtherGameShowHandler implements AbsView.Callback<LevelRequest>
+public class MainOtherGameShowHandler implements AbsView.Callback<OtherGamesRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainOtherGameShowHandler implements AbsView.Callback<LevelRequest>
 	}
 
 	@Override
-	public void onResult(LevelRequest data)
+	public void onResult(OtherGamesRequest data)
 	{
 		// Null is the only failure checked. Any non-null result opens OtherGameView.
 		if (data == null)

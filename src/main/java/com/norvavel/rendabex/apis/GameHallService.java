@@ -7,7 +7,7 @@ import com.rendabex.sdk.ConfirmCallback;
 import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
-import com.rendabex.sdk.LevelRequest;
+import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.ScoreRequest;
 import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.PrizeListResult;
@@ -39,7 +39,7 @@ public interface GameHallService {
 
     public abstract ScoreRequest requestScore(int type,String from);
 
-    public abstract LevelRequest getLevelInfo(int type,int position);
+    public abstract OtherGamesRequest getLevelInfo(int type,int position);
 
     public abstract BattleRecordRequest getRankList();
 

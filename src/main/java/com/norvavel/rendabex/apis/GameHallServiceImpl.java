@@ -47,11 +47,11 @@ import com.rendabex.sdk.DismissCallbackListener;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.GameEndScoreListener;
 import com.rendabex.sdk.GetBattleDetailCmd;
-import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.LostDialogCancelListener;
 import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.NoOpClickListener;
 import com.rendabex.sdk.OpRequest;
+import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
@@ -1219,8 +1219,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public LevelRequest getLevelInfo(int type, int position) {
-		LevelRequest cmd = new LevelRequest(type, position);
+	public OtherGamesRequest getLevelInfo(int type, int position) {
+		OtherGamesRequest cmd = new OtherGamesRequest(type, position);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

@@ -9,9 +9,9 @@ import com.norvavel.rendabex.model.OtherGameValue;
 import com.norvavel.rendabex.utils.DownloadRecorder;
 import com.rendabex.sdk.DownloadClickListener;
 import com.rendabex.sdk.InstalledCallback;
-import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.OrderCallback;
 import com.rendabex.sdk.OtherGameEmptyClickListener;
+import com.rendabex.sdk.OtherGamesRequest;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -48,7 +48,7 @@ public class OtherGameView extends AbsView {
 		return view.downloadDb;
 	}
 
-	public void showGames(LevelRequest request) {
+	public void showGames(OtherGamesRequest request) {
 		gameValues = request.games;
 		downloadListener = new InstalledCallback(this);
 		downloadDb = new DownloadRecorder(game);

@@ -12,13 +12,13 @@ import java.util.List;
  * Request for getothergamesv05, the other games of a type shown at a position (the hall asks
  * type 0 at position 1); the reply's "games" section holds one "g" element per game.
  */
-public class LevelRequest extends BaseXmlReader {
+public class OtherGamesRequest extends BaseXmlReader {
     public List<OtherGameValue> games = new ArrayList<OtherGameValue>();
     private int type;
     private int position;
     private String userId = Apis.getInstance().getUserService().getUid();
 
-    public LevelRequest(int type, int position) {
+    public OtherGamesRequest(int type, int position) {
         this.type = type;
         this.position = position;
     }

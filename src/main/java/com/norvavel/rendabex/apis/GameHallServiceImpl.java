@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.rendabex.sdk.AdInfo;
 import com.rendabex.sdk.ActivationSuccessAction;
-import com.rendabex.sdk.ApiCallTask;
 import com.rendabex.sdk.ApplyBattleScoreCmd;
 import com.rendabex.sdk.BackgroundTaskRunner;
 import com.rendabex.sdk.BattleClickListener;
@@ -67,6 +66,7 @@ import com.rendabex.sdk.ScoreSmsFailListener;
 import com.rendabex.sdk.ScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadListenerAlt;
 import com.rendabex.sdk.ScoreUploadRequest;
+import com.rendabex.sdk.ScoreUploadTask;
 import com.rendabex.sdk.SmsConfirmClickListener;
 import com.rendabex.sdk.SmsDelayedCheck;
 import com.rendabex.sdk.StandardPrizeReader;
@@ -457,7 +457,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	public void showLostDialog(final Activity context, String battleId, String battlewagam,
 			String battlescore, String payload) {
-		runWithDialog(context, "今天，你应战了没...", new ApiCallTask(this, battleId,
+		runWithDialog(context, "今天，你应战了没...", new ScoreUploadTask(this, battleId,
 				battlewagam, battlescore, payload), new LostDialogCancelListener(
 				this, context), false);
 	}

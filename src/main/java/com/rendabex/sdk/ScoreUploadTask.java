@@ -6,14 +6,14 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Background task that uploads a score, passing the four strings on unchanged and in constructor
  * order.
  */
-public class ApiCallTask implements GameHallServiceImpl.BackgroundTask<ScoreUploadRequest> {
+public class ScoreUploadTask implements GameHallServiceImpl.BackgroundTask<ScoreUploadRequest> {
     private final String arg1;
     private final String arg2;
     private final String arg3;
     private final String arg4;
     final GameHallServiceImpl service;
 
-    public ApiCallTask(GameHallServiceImpl param, String p1, String p2, String p3, String p4) {
+    public ScoreUploadTask(GameHallServiceImpl param, String p1, String p2, String p3, String p4) {
         service = param;
         arg1 = p1;
         arg2 = p2;

@@ -46,7 +46,6 @@ import com.rendabex.sdk.DismissCallbackListener;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.GameEndScoreListener;
 import com.rendabex.sdk.GetBattleDetailCmd;
-import com.rendabex.sdk.LostDialogCancelListener;
 import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.NoOpClickListener;
 import com.rendabex.sdk.OpRequest;
@@ -66,6 +65,7 @@ import com.rendabex.sdk.ScoreSmsFailListener;
 import com.rendabex.sdk.ScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadListenerAlt;
 import com.rendabex.sdk.ScoreUploadRequest;
+import com.rendabex.sdk.ScoreUploadResultCallback;
 import com.rendabex.sdk.ScoreUploadTask;
 import com.rendabex.sdk.SmsConfirmClickListener;
 import com.rendabex.sdk.SmsDelayedCheck;
@@ -458,7 +458,7 @@ public class GameHallServiceImpl implements GameHallService {
 	public void showLostDialog(final Activity context, String battleId, String battlewagam,
 			String battlescore, String payload) {
 		runWithDialog(context, "今天，你应战了没...", new ScoreUploadTask(this, battleId,
-				battlewagam, battlescore, payload), new LostDialogCancelListener(
+				battlewagam, battlescore, payload), new ScoreUploadResultCallback(
 				this, context), false);
 	}
 

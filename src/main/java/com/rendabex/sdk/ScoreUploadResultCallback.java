@@ -8,12 +8,12 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Result of a battle score upload: on success the next round is handed to the game, otherwise the
  * failure is shown.
  */
-public class LostDialogCancelListener implements GameHallServiceImpl.ResultCallback<ScoreUploadRequest> {
+public class ScoreUploadResultCallback implements GameHallServiceImpl.ResultCallback<ScoreUploadRequest> {
 
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public LostDialogCancelListener(GameHallServiceImpl param, Activity activity) {
+    public ScoreUploadResultCallback(GameHallServiceImpl param, Activity activity) {
         service = param;
         this.activity = activity;
     }

@@ -10,14 +10,14 @@ import com.norvavel.rendabex.ui.dialog.Yingzhan;
 public class AcceptBattleClickListener implements View.OnClickListener {
 	final Yingzhan dialog;
 	private final BattleInfo battleInfo;
-	private final String sessionId;
+	private final String payload;
 	private final PreCheck check;
 
 	public AcceptBattleClickListener(Yingzhan yingzhan, BattleInfo info,
-			String session, PreCheck preCheck) {
+			String payload, PreCheck preCheck) {
 		this.dialog = yingzhan;
 		this.battleInfo = info;
-		this.sessionId = session;
+		this.payload = payload;
 		this.check = preCheck;
 	}
 
@@ -26,6 +26,6 @@ public class AcceptBattleClickListener implements View.OnClickListener {
 		Apis.getInstance()
 				.getGamehallService()
 				.startBattle(Yingzhan.getContext(this.dialog),
-						this.battleInfo, this.sessionId, this.check);
+						this.battleInfo, this.payload, this.check);
 	}
 }

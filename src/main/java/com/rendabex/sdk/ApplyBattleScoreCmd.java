@@ -12,10 +12,10 @@ public class ApplyBattleScoreCmd extends BattleCommand {
 	    private String time;
 	    private String uid;
 
-	    public ApplyBattleScoreCmd(String param, String param1, String param2) {
-	        battleId = param;
-	        score = param1;
-	        time = param2;
+	    public ApplyBattleScoreCmd(String battleId, String score, String time) {
+	        this.battleId = battleId;
+	        this.score = score;
+	        this.time = time;
 	        uid = Apis.getInstance().getUserService().getUid();
 	    }
 

@@ -17,9 +17,9 @@ public class BackgroundTaskRunner<T> extends AsyncTask<Object, Void, T> {
     private final GameHallServiceImpl.ResultCallback<T> callback;
     final GameHallServiceImpl service;
 
-    public BackgroundTaskRunner(GameHallServiceImpl param, GameHallServiceImpl.BackgroundTask<T> task,
+    public BackgroundTaskRunner(GameHallServiceImpl service, GameHallServiceImpl.BackgroundTask<T> task,
                                 Activity activity, GameHallServiceImpl.ResultCallback<T> callback) {
-        service = param;
+        this.service = service;
         this.task = task;
         this.activity = activity;
         this.callback = callback;

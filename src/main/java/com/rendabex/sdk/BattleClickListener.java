@@ -18,22 +18,22 @@ public class BattleClickListener implements View.OnClickListener {
     private final String battleId;
     private final DoneCallback callback;
     private final List members;
-    private final String name;
+    private final String payload;
     private final PreCheck preCheck;
     final GameHallServiceImpl service;
 
-    public BattleClickListener(GameHallServiceImpl param, Activity param1, String param2, List p4, DoneCallback param3, String p6, PreCheck p7) {
-        service = param;
-        activity = param1;
-        battleId = param2;
-        members = p4;
-        callback = param3;
-        name = p6;
-        preCheck = p7;
+    public BattleClickListener(GameHallServiceImpl service, Activity activity, String battleId, List members, DoneCallback callback, String payload, PreCheck preCheck) {
+        this.service = service;
+        this.activity = activity;
+        this.battleId = battleId;
+        this.members = members;
+        this.callback = callback;
+        this.payload = payload;
+        this.preCheck = preCheck;
     }
 
     @Override
     public void onClick(View view) {
-        GameHallServiceImpl.handleBattleWinFor(service, activity, battleId, members, callback, name, preCheck);
+        GameHallServiceImpl.handleBattleWinFor(service, activity, battleId, members, callback, payload, preCheck);
     }
 }

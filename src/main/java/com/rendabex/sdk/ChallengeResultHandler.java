@@ -15,8 +15,8 @@ public class ChallengeResultHandler implements GameHallServiceImpl.ResultCallbac
     private final DoneCallback callback;
     final GameHallServiceImpl service;
 
-    public ChallengeResultHandler(GameHallServiceImpl param, Activity activity, DoneCallback callback) {
-        service = param;
+    public ChallengeResultHandler(GameHallServiceImpl service, Activity activity, DoneCallback callback) {
+        this.service = service;
         this.activity = activity;
         this.callback = callback;
     }

@@ -14,9 +14,9 @@ public class DailyLimitToast implements Runnable {
 	    private final Activity activity;
 	    final GameHallServiceImpl service;
 	    
-	    public DailyLimitToast(GameHallServiceImpl param1, Activity param2) {
-	        service = param1;
-	        activity = param2;
+	    public DailyLimitToast(GameHallServiceImpl service, Activity activity) {
+	        this.service = service;
+	        this.activity = activity;
 	    }
 
 		@Override

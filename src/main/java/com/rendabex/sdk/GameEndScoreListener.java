@@ -15,8 +15,8 @@ public class GameEndScoreListener implements CpInvokeOnGameEnd {
 
     final GameHallServiceImpl service;
 
-    public GameEndScoreListener(GameHallServiceImpl param) {
-        service = param;
+    public GameEndScoreListener(GameHallServiceImpl service) {
+        this.service = service;
     }
 
     @Override

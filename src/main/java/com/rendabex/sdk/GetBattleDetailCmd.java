@@ -10,9 +10,9 @@ public class GetBattleDetailCmd extends BattleCommand {
 	    private String battleId;
 	    private String uid;
 
-	    public GetBattleDetailCmd(String param) {
+	    public GetBattleDetailCmd(String battleId) {
 	        uid = Apis.getInstance().getUserService().getUid();
-	        battleId = param;
+	        this.battleId = battleId;
 	    }
 
 	    @Override

@@ -5,17 +5,17 @@ import com.norvavel.rendabex.ui.AbsView;
 
 public class LoadTask implements AbsView.Task<Object> {
 	private final Object argument;
-	private final String methodName;
+	private final String pageId;
 	final RendaBex game;
-    public LoadTask(RendaBex game, String methodName, Object argument) {
+    public LoadTask(RendaBex game, String pageId, Object argument) {
     	this.game = game;
-        this.methodName = methodName;
+        this.pageId = pageId;
         this.argument = argument;
     }
     
 	@Override
 	public Object call() {
-		return game.loadPageData(methodName, argument);
+		return game.loadPageData(pageId, argument);
 	}
 	
 }

@@ -13,8 +13,8 @@ public class ScoreUploadResultCallback implements GameHallServiceImpl.ResultCall
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public ScoreUploadResultCallback(GameHallServiceImpl param, Activity activity) {
-        service = param;
+    public ScoreUploadResultCallback(GameHallServiceImpl service, Activity activity) {
+        this.service = service;
         this.activity = activity;
     }
 

@@ -7,23 +7,23 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * order.
  */
 public class ScoreUploadTask implements GameHallServiceImpl.BackgroundTask<ScoreUploadRequest> {
-    private final String arg1;
-    private final String arg2;
-    private final String arg3;
-    private final String arg4;
+    private final String gameKey;
+    private final String gold;
+    private final String score;
+    private final String time;
     final GameHallServiceImpl service;
 
-    public ScoreUploadTask(GameHallServiceImpl param, String p1, String p2, String p3, String p4) {
-        service = param;
-        arg1 = p1;
-        arg2 = p2;
-        arg3 = p3;
-        arg4 = p4;
+    public ScoreUploadTask(GameHallServiceImpl service, String gameKey, String gold, String score, String time) {
+        this.service = service;
+        this.gameKey = gameKey;
+        this.gold = gold;
+        this.score = score;
+        this.time = time;
     }
 
     @Override
     public ScoreUploadRequest call() {
         // Whatever uploadScoreFor returns becomes the task result.
-        return GameHallServiceImpl.uploadScoreFor(service, arg1, arg2, arg3, arg4);
+        return GameHallServiceImpl.uploadScoreFor(service, gameKey, gold, score, time);
     }
 }

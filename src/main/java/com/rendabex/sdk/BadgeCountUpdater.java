@@ -21,7 +21,7 @@ public class BadgeCountUpdater implements RendaBex.OnHideListener {
         // The count is read again on every refresh, and the text is set even when the badge ends
         // up hidden.
         int count = Apis.getInstance().getGamehallService().getMessageBox().getUnreadCount();
-        badgeView.setText(new StringBuilder(String.valueOf(count)).toString());
+        badgeView.setText(String.valueOf(count));
         // Zero or negative counts hide the badge with GONE, so it also takes no layout space.
         if (count > 0) {
             badgeView.setVisibility(View.VISIBLE);

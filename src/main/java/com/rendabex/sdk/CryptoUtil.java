@@ -27,9 +27,7 @@ public class CryptoUtil {
 				hex[w++] = hexDigits[b & 0x0f];
 			}
 
-			String digest = new String(hex);
-
-			return digest;
+			return new String(hex);
 		} catch (Exception e) {
 			return "";
 		}

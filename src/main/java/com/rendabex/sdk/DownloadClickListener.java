@@ -49,9 +49,7 @@ public class DownloadClickListener implements View.OnClickListener {
 				IntentFilter myIntentFilter = new IntentFilter();
 				// The action is the app prefix plus ACTION_DOWNLOAD_FINISH, and it has to match
 				// what the download side broadcasts.
-				myIntentFilter.addAction(new StringBuilder(String
-						.valueOf(Tool.getAppPackageName())).append(
-						"ACTION_DOWNLOAD_FINISH").toString());
+				myIntentFilter.addAction(Tool.getAppPackageName() + "ACTION_DOWNLOAD_FINISH");
 				otherGameView.game
 						.registerReceiver(
 								myBroadcastReceiver,
@@ -79,9 +77,7 @@ public class DownloadClickListener implements View.OnClickListener {
 							gameValue);
 					// Both intents carry the game under DisplayInfo_Key and differ only in the
 					// action suffix.
-					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getAppPackageName()))
-							.append("CMD_INSTALLED_APK").toString());
+					intent.setAction(Tool.getAppPackageName() + "CMD_INSTALLED_APK");
 					otherGameView.game
 							.sendBroadcast(intent);
 				} else {
@@ -89,10 +85,7 @@ public class DownloadClickListener implements View.OnClickListener {
 					intent.putExtra(
 							"DisplayInfo_Key",
 							gameValue);
-					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getAppPackageName()))
-							.append("CMD_START_DOWNLOAD_TASK")
-							.toString());
+					intent.setAction(Tool.getAppPackageName() + "CMD_START_DOWNLOAD_TASK");
 					otherGameView.game
 							.sendBroadcast(intent);
 				}

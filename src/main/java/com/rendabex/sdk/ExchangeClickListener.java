@@ -22,10 +22,7 @@ public class ExchangeClickListener implements View.OnClickListener {
 		Gift gift = (Gift) v.getTag();
 		new android.app.AlertDialog.Builder(this.prizesView.game)
 				.setTitle("兑奖提示")
-				.setMessage(
-						new StringBuilder("兑奖需要消耗").append(
-								(gift).exchange_medal).append("块金牌")
-								.toString())
+				.setMessage("兑奖需要消耗" + gift.exchange_medal + "块金牌")
 				.setNegativeButton("继续", new ExchangeConfirmListener(this, gift))
 				.setPositiveButton("返回", new NoopDialogListenerR(this))
 				.create().show();

@@ -21,8 +21,7 @@ class GiftExchangeFetcher implements AbsView.Task<SubmitGoldCouponCmd>
 	{
 		// The gift id goes as a decimal string (id 42 becomes "42"), and the first argument is
 		// empty.
-		return Apis.getInstance().getGamehallService().submitGoldCoupon("", new StringBuilder(
-			String.valueOf(gift.id)).toString(), 1, 1);
+		return Apis.getInstance().getGamehallService().submitGoldCoupon("", String.valueOf(gift.id), 1, 1);
 	}
 
 }

@@ -23,8 +23,6 @@ class LotterySupplier implements AbsView.Task<SubmitGoldCouponCmd> {
 		return Apis
 				.getInstance()
 				.getGamehallService()
-				.submitGoldCoupon("", new StringBuilder(String
-						.valueOf(this.gift.id))
-						.toString(), 0, 1);
+				.submitGoldCoupon("", String.valueOf(this.gift.id), 0, 1);
 	}
 }

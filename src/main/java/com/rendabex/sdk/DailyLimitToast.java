@@ -21,6 +21,6 @@ public class DailyLimitToast implements Runnable {
 
 		@Override
 		public void run() {
-			Toast.makeText(activity.getApplicationContext(), "短信发送已超出当日限额！", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "短信发送已超出当日限额！", Toast.LENGTH_SHORT).show();
 		}
 }

@@ -20,7 +20,7 @@ public class ExchangeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Gift gift = (Gift) v.getTag();
-		new android.app.AlertDialog.Builder(this.prizesView.game)
+		new AlertDialog.Builder(this.prizesView.game)
 				.setTitle("兑奖提示")
 				.setMessage("兑奖需要消耗" + gift.exchange_medal + "块金牌")
 				.setNegativeButton("继续", new ExchangeConfirmListener(this, gift))

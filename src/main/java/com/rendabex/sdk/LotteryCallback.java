@@ -27,7 +27,7 @@ class LotteryCallback implements AbsView.Callback<SubmitGoldCouponCmd> {
 
 			String message = "感谢您的参与!\n\n您的金牌奖券的号码是: " + result.couponId + "\n\n"
 					+ result.prizeTime + "  准时开奖!\n敬请关注!\n";
-			new android.app.AlertDialog.Builder(this.parent.parent.prizesView.game)
+			new AlertDialog.Builder(this.parent.parent.prizesView.game)
 					.setTitle("抽奖结果")
 					.setMessage(message)
 					.setPositiveButton("继续", new LotteryResultDismissListener(this))

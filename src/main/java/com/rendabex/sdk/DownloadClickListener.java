@@ -63,14 +63,15 @@ public class DownloadClickListener implements View.OnClickListener {
 						.getFile();
 				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
 				// ".apk" is absent from the last segment.
-				String n = gameValue.otherGameValueDownUrl.substring(
+				String baseName = gameValue.otherGameValueDownUrl.substring(
 						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
 						gameValue.otherGameValueDownUrl.lastIndexOf(".apk"));
-				// Bytes already stored for n. The check below compares this with the full length.
-				long threadLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(n);
+				// Bytes already stored for baseName. The check below compares this with the full
+				// length.
+				long downloadedLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(baseName);
 				// a fully downloaded file is installed, otherwise the download starts
 				if (offlineFile.exists()
-						&& (threadLength >= gameValue.otherGameValueLength)) {
+						&& (downloadedLength >= gameValue.otherGameValueLength)) {
 					Intent intent = new Intent();
 					intent.putExtra(
 							"DisplayInfo_Key",

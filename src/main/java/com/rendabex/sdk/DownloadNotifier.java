@@ -22,13 +22,13 @@ public class DownloadNotifier implements FileDownloader.StartListener {
 	public void onStart() {
 		int resId = android.R.drawable.stat_notify_chat;
 		try {
-			String path = FileDownloader.getContext(this.downloader)
+			String className = FileDownloader.getContext(this.downloader)
 					.getPackageName()
 					+ ".R$drawable";
-			Class<?> demo = Class.forName(path);
+			Class<?> drawableClass = Class.forName(className);
 
 			String fieldName = "rendabex_notify_icon";
-			Field field = demo.getField(fieldName);
+			Field field = drawableClass.getField(fieldName);
 			field.setAccessible(true);
 			resId = field.getInt(null);
 		} catch (SecurityException e) {

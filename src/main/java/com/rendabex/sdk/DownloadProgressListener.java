@@ -15,14 +15,14 @@ public class DownloadProgressListener implements
 
 	@Override
 	public void onProgress(Integer progress) {
-		float value = progress.intValue()
+		float percent = progress.intValue()
 				/ (float) FileDownloader.getFileSize(this.downloader);
-		value *= 100;
-		String value1 = "" + (int) value + "%";
+		percent *= 100;
+		String percentText = "" + (int) percent + "%";
 		FileDownloader.setLatestEventInfo(this.downloader,
 						FileDownloader.getContext(this.downloader),
 						FileDownloader.getFileName(this.downloader),
-						"正在下载, 已完成" + value1,
+						"正在下载, 已完成" + percentText,
 						FileDownloader.getPendingIntent(this.downloader));
 		FileDownloader.getNotificationManager(this.downloader).notify(
 				FileDownloader.getNotificationId(this.downloader),

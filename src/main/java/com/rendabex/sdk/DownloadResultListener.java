@@ -66,13 +66,13 @@ public class DownloadResultListener implements
 					chanCode = "p00";
 				}
 			}
-			ClientUserGameAction cuga1 = new ClientUserGameAction(
+			ClientUserGameAction action = new ClientUserGameAction(
 					FileDownloader.getContext(this.downloader),
 					"2", null, SystemConst.VERSION, null, null, chanCode,
 					FileDownloader.getFileName(this.downloader));
-			OpRequest req1 = new OpRequest(Apis.getInstance().getContext(),
-					cuga1);
-			req1.startBackgroundTask();
+			OpRequest request = new OpRequest(Apis.getInstance().getContext(),
+					action);
+			request.startBackgroundTask();
 			if (this.downloader.result != null) {
 				if (this.downloader.result.errorCode != 0) {
 					String filePath = FileDownloader.getTargetFile(

@@ -15,13 +15,13 @@ public class InstalledCallback implements OrderCallback {
 	}
 
 	/**
-	 * Only v is used. The first game whose name equals v gets its button relabelled and its
-	 * downstate set to "2"; the other parameters are ignored.
+	 * Only fileName is used. The first game whose name equals fileName gets its button relabelled
+	 * and its downstate set to "2"; the other parameters are ignored.
 	 */
-	public void onResult(String v, String ns, String n, int vsf, int np,
+	public void onResult(String fileName, String ns, String n, int vsf, int np,
 			String vn, String mn) {
 		for (OtherGameValue info : this.otherGameView.gameValues) {
-			if (info.otherGameValueName.equals(v)) {
+			if (info.otherGameValueName.equals(fileName)) {
 				// setText runs first, so a missing view or a non-TextView is logged and downstate
 				// stays unchanged.
 				try {

@@ -49,9 +49,7 @@ public class DownloadClickListener implements View.OnClickListener {
 				IntentFilter myIntentFilter = new IntentFilter();
 				// The action is the app prefix plus ACTION_DOWNLOAD_FINISH, and it has to match
 				// what the download side broadcasts.
-				myIntentFilter.addAction(new StringBuilder(String
-						.valueOf(Tool.getAppPackageName())).append(
-						"ACTION_DOWNLOAD_FINISH").toString());
+				myIntentFilter.addAction(Tool.getAppPackageName() + "ACTION_DOWNLOAD_FINISH");
 				otherGameView.game
 						.registerReceiver(
 								myBroadcastReceiver,
@@ -65,23 +63,22 @@ public class DownloadClickListener implements View.OnClickListener {
 						.getFile();
 				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
 				// ".apk" is absent from the last segment.
-				String n = gameValue.otherGameValueDownUrl.substring(
+				String baseName = gameValue.otherGameValueDownUrl.substring(
 						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
 						gameValue.otherGameValueDownUrl.lastIndexOf(".apk"));
-				// Bytes already stored for n. The check below compares this with the full length.
-				long threadLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(n);
+				// Bytes already stored for baseName. The check below compares this with the full
+				// length.
+				long downloadedLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(baseName);
 				// a fully downloaded file is installed, otherwise the download starts
 				if (offlineFile.exists()
-						&& (threadLength >= gameValue.otherGameValueLength)) {
+						&& (downloadedLength >= gameValue.otherGameValueLength)) {
 					Intent intent = new Intent();
 					intent.putExtra(
 							"DisplayInfo_Key",
 							gameValue);
 					// Both intents carry the game under DisplayInfo_Key and differ only in the
 					// action suffix.
-					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getAppPackageName()))
-							.append("CMD_INSTALLED_APK").toString());
+					intent.setAction(Tool.getAppPackageName() + "CMD_INSTALLED_APK");
 					otherGameView.game
 							.sendBroadcast(intent);
 				} else {
@@ -89,10 +86,7 @@ public class DownloadClickListener implements View.OnClickListener {
 					intent.putExtra(
 							"DisplayInfo_Key",
 							gameValue);
-					intent.setAction(new StringBuilder(
-							String.valueOf(Tool.getAppPackageName()))
-							.append("CMD_START_DOWNLOAD_TASK")
-							.toString());
+					intent.setAction(Tool.getAppPackageName() + "CMD_START_DOWNLOAD_TASK");
 					otherGameView.game
 							.sendBroadcast(intent);
 				}

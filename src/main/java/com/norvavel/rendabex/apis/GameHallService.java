@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.rendabex.sdk.BillTransactionCmd;
 import com.rendabex.sdk.ConfirmCallback;
-import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
-import com.rendabex.sdk.LevelRequest;
+import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.ScoreRequest;
-import com.rendabex.sdk.ActivityRequest;
+import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.StandardPrizeReader;
 import com.rendabex.sdk.TopBoardReader;
@@ -35,13 +35,13 @@ public interface GameHallService {
 
     public abstract PrizeListResult getPrizeList(int type);
 
-    public abstract ActivityRequest getMyTickets();
+    public abstract MyTicketsRequest getMyTickets();
 
     public abstract ScoreRequest requestScore(int type,String from);
 
-    public abstract LevelRequest getLevelInfo(int type,int position);
+    public abstract OtherGamesRequest getLevelInfo(int type,int position);
 
-    public abstract ConfigRequest getRankList();
+    public abstract BattleRecordRequest getRankList();
 
     /**
      * 个人档案信息

@@ -20,14 +20,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rendabex.sdk.ActivityRequest;
 import com.rendabex.sdk.AdInfo;
 import com.rendabex.sdk.ActivationSuccessAction;
-import com.rendabex.sdk.ApiCallTask;
 import com.rendabex.sdk.ApplyBattleScoreCmd;
 import com.rendabex.sdk.BackgroundTaskRunner;
 import com.rendabex.sdk.BattleClickListener;
 import com.rendabex.sdk.BattleDialogClickListener;
+import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.BillTransactionCmd;
 import com.rendabex.sdk.BillingResultCallback;
 import com.rendabex.sdk.CancelDialogClickListener;
@@ -36,13 +35,9 @@ import com.rendabex.sdk.ChallengeResultHandler;
 import com.rendabex.sdk.ChargeResultHandler;
 import com.rendabex.sdk.ChargeUploadTask;
 import com.rendabex.sdk.CmccPayCallback;
-import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.ConfirmCallback;
 import com.rendabex.sdk.ConfirmClickListener;
-import com.rendabex.sdk.DailyLimitToastFour;
-import com.rendabex.sdk.DailyLimitToastOne;
-import com.rendabex.sdk.DailyLimitToastThree;
-import com.rendabex.sdk.DailyLimitToastTwo;
+import com.rendabex.sdk.DailyLimitToast;
 import com.rendabex.sdk.DialogCancelClickListener;
 import com.rendabex.sdk.DialogCancelListener;
 import com.rendabex.sdk.DirectBillingTask;
@@ -51,10 +46,10 @@ import com.rendabex.sdk.DismissCallbackListener;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.GameEndScoreListener;
 import com.rendabex.sdk.GetBattleDetailCmd;
-import com.rendabex.sdk.LevelRequest;
-import com.rendabex.sdk.LostDialogCancelListener;
+import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.NoOpClickListener;
 import com.rendabex.sdk.OpRequest;
+import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
@@ -70,6 +65,8 @@ import com.rendabex.sdk.ScoreSmsFailListener;
 import com.rendabex.sdk.ScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadListenerAlt;
 import com.rendabex.sdk.ScoreUploadRequest;
+import com.rendabex.sdk.ScoreUploadResultCallback;
+import com.rendabex.sdk.ScoreUploadTask;
 import com.rendabex.sdk.SmsConfirmClickListener;
 import com.rendabex.sdk.SmsDelayedCheck;
 import com.rendabex.sdk.StandardPrizeReader;
@@ -195,8 +192,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ConfigRequest getRankList() {
-		ConfigRequest lr = new ConfigRequest();
+	public BattleRecordRequest getRankList() {
+		BattleRecordRequest lr = new BattleRecordRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", lr);
 		} catch (ErrorMsg e) {
@@ -460,8 +457,8 @@ public class GameHallServiceImpl implements GameHallService {
 
 	public void showLostDialog(final Activity context, String battleId, String battlewagam,
 			String battlescore, String payload) {
-		runWithDialog(context, "今天，你应战了没...", new ApiCallTask(this, battleId,
-				battlewagam, battlescore, payload), new LostDialogCancelListener(
+		runWithDialog(context, "今天，你应战了没...", new ScoreUploadTask(this, battleId,
+				battlewagam, battlescore, payload), new ScoreUploadResultCallback(
 				this, context), false);
 	}
 
@@ -883,7 +880,7 @@ public class GameHallServiceImpl implements GameHallService {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastOne(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -919,7 +916,7 @@ public class GameHallServiceImpl implements GameHallService {
 		}
 
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastTwo(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -948,7 +945,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private boolean payByUnicom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastThree(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -979,7 +976,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private boolean payByTelecom(Activity context, int count, int channelId) {
 		if (!checkSmsLimit(context, count)) {
-			handler.post(new DailyLimitToastFour(this, context));
+			handler.post(new DailyLimitToast(this, context));
 			return false;
 		}
 
@@ -1222,8 +1219,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public LevelRequest getLevelInfo(int type, int position) {
-		LevelRequest cmd = new LevelRequest(type, position);
+	public OtherGamesRequest getLevelInfo(int type, int position) {
+		OtherGamesRequest cmd = new OtherGamesRequest(type, position);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -1233,8 +1230,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ActivityRequest getMyTickets() {
-		ActivityRequest cmd = new ActivityRequest();
+	public MyTicketsRequest getMyTickets() {
+		MyTicketsRequest cmd = new MyTicketsRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

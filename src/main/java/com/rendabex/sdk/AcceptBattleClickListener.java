@@ -7,17 +7,17 @@ import com.norvavel.rendabex.apis.cmds.PreCheck;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.ui.dialog.Yingzhan;
 
-public class BattleClickListener2 implements View.OnClickListener {
+public class AcceptBattleClickListener implements View.OnClickListener {
 	final Yingzhan dialog;
 	private final BattleInfo battleInfo;
-	private final String sessionId;
+	private final String payload;
 	private final PreCheck check;
 
-	public BattleClickListener2(Yingzhan yingzhan, BattleInfo info,
-			String session, PreCheck preCheck) {
+	public AcceptBattleClickListener(Yingzhan yingzhan, BattleInfo info,
+			String payload, PreCheck preCheck) {
 		this.dialog = yingzhan;
 		this.battleInfo = info;
-		this.sessionId = session;
+		this.payload = payload;
 		this.check = preCheck;
 	}
 
@@ -26,6 +26,6 @@ public class BattleClickListener2 implements View.OnClickListener {
 		Apis.getInstance()
 				.getGamehallService()
 				.startBattle(Yingzhan.getContext(this.dialog),
-						this.battleInfo, this.sessionId, this.check);
+						this.battleInfo, this.payload, this.check);
 	}
 }

@@ -9,18 +9,18 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Runnable that shows the daily SMS limit message as a short toast through the application
  * context.
  */
-public class DailyLimitToastFour implements Runnable {
+public class DailyLimitToast implements Runnable {
 	
 	    private final Activity activity;
 	    final GameHallServiceImpl service;
 	    
-	    public DailyLimitToastFour(GameHallServiceImpl param1, Activity param2) {
-	        service = param1;
-	        activity = param2;
+	    public DailyLimitToast(GameHallServiceImpl service, Activity activity) {
+	        this.service = service;
+	        this.activity = activity;
 	    }
 
 		@Override
 		public void run() {
-			Toast.makeText(activity.getApplicationContext(), new StringBuilder("短信发送已超出当日限额！").toString(), 0).show();
+			Toast.makeText(activity.getApplicationContext(), "短信发送已超出当日限额！", Toast.LENGTH_SHORT).show();
 		}
 }

@@ -8,13 +8,13 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Result of a battle score upload: on success the next round is handed to the game, otherwise the
  * failure is shown.
  */
-public class LostDialogCancelListener implements GameHallServiceImpl.ResultCallback<ScoreUploadRequest> {
+public class ScoreUploadResultCallback implements GameHallServiceImpl.ResultCallback<ScoreUploadRequest> {
 
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public LostDialogCancelListener(GameHallServiceImpl param, Activity activity) {
-        service = param;
+    public ScoreUploadResultCallback(GameHallServiceImpl service, Activity activity) {
+        this.service = service;
         this.activity = activity;
     }
 

@@ -27,7 +27,7 @@ public class ExchangeClickListener implements View.OnClickListener {
 								(gift).exchange_medal).append("块金牌")
 								.toString())
 				.setNegativeButton("继续", new ExchangeConfirmListener(this, gift))
-				.setPositiveButton("返回", new NoopDialogListenerR(this))
+				.setPositiveButton("返回", new ExchangeCancelListener(this))
 				.create().show();
 	}
 }

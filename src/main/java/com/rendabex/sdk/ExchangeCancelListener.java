@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click handler with an empty body, so a press triggers no action of its own.
  */
-class NoopDialogListenerR implements DialogInterface.OnClickListener
+class ExchangeCancelListener implements DialogInterface.OnClickListener
 {
 	final ExchangeClickListener owner;
-	NoopDialogListenerR(ExchangeClickListener owner) {
+	ExchangeCancelListener(ExchangeClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import com.norvavel.rendabex.ui.StandingsView;
 
 class StandingsCallback implements AbsView.Callback<TopBoardReader> {
 
-	final StandingsClickListener2 parent;
+	final MessageStandingsClickListener parent;
 
-	StandingsCallback(StandingsClickListener2 parent) {
+	StandingsCallback(MessageStandingsClickListener parent) {
 		this.parent = parent;
 	}
 

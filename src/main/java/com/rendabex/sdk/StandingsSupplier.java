@@ -5,9 +5,9 @@ import com.norvavel.rendabex.ui.AbsView;
 
 class StandingsSupplier implements AbsView.Task<TopBoardReader> {
 
-	final StandingsClickListener2 parent;
+	final MessageStandingsClickListener parent;
 
-	StandingsSupplier(StandingsClickListener2 parent) {
+	StandingsSupplier(MessageStandingsClickListener parent) {
 		this.parent = parent;
 	}
 

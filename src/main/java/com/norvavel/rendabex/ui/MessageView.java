@@ -14,7 +14,7 @@ import com.norvavel.rendabex.model.MessageBox;
 import com.rendabex.sdk.MedalCountUpdater;
 import com.rendabex.sdk.MessageComparator;
 import com.rendabex.sdk.ShowMainClickListener;
-import com.rendabex.sdk.StandingsClickListener2;
+import com.rendabex.sdk.MessageStandingsClickListener;
 
 import java.util.Collections;
 
@@ -60,7 +60,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 		tabBar.setTag(updater);
 		viewTag.refresher = updater;
 		tabBar.addView(badge);
-		tabBar.addView(createButton(" 排行榜 ", new StandingsClickListener2(this)));
+		tabBar.addView(createButton(" 排行榜 ", new MessageStandingsClickListener(this)));
 		updater.onHide();
 		root.addView(tabBar);
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.norvavel.rendabex.ui.MessageView;
 import com.norvavel.rendabex.ui.StandingsView;
 
-public class StandingsClickListener2 implements View.OnClickListener {
+public class MessageStandingsClickListener implements View.OnClickListener {
 	
 	final MessageView messageView;
 
-	public StandingsClickListener2(MessageView messageView) {
+	public MessageStandingsClickListener(MessageView messageView) {
 		this.messageView = messageView;
 	}
 

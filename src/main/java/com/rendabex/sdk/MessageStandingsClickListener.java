@@ -18,9 +18,9 @@ public class MessageStandingsClickListener implements View.OnClickListener {
 	 * page's tag must be a ViewTag.
 	 */
 	public void onClick(View v) {
-		if (!((ViewTag) ((MessageView) this.messageView).viewFlipper.getCurrentView()
+		if (!((ViewTag) this.messageView.viewFlipper.getCurrentView()
 				.getTag()).viewClass.equals(StandingsView.class)) {
-			((MessageView) this.messageView).runTask("排排坐，看谁是英雄...",
+			this.messageView.runTask("排排坐，看谁是英雄...",
 					new StandingsSupplier(this), new StandingsCallback(this));
 		}
 

@@ -43,6 +43,6 @@ public class BattleDialogClickListener implements GameHallServiceImpl.ResultCall
     @Override
     public void onConfirmed() {
         activity.finish();
-        Apis.getInstance().getGameListener().onStartGame(new ScoreUploadListenerAlt(service, battle.bid));
+        Apis.getInstance().getGameListener().onStartGame(new FirstRoundScoreUploadListener(service, battle.bid));
     }
 }

@@ -68,7 +68,7 @@ import com.rendabex.sdk.ResultInfo;
 import com.rendabex.sdk.ScoreRequest;
 import com.rendabex.sdk.ScoreSmsFailListener;
 import com.rendabex.sdk.ScoreUploadListener;
-import com.rendabex.sdk.ScoreUploadListenerAlt;
+import com.rendabex.sdk.FirstRoundScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadRequest;
 import com.rendabex.sdk.SmsConfirmClickListener;
 import com.rendabex.sdk.SmsDelayedCheck;
@@ -440,7 +440,7 @@ public class GameHallServiceImpl implements GameHallService {
 		context.finish();
 		callback.onDone();
 		Apis.getInstance().getGameListener()
-				.onStartGame(new ScoreUploadListenerAlt(this, gameKey));
+				.onStartGame(new FirstRoundScoreUploadListener(this, gameKey));
 	}
 
 	public static ScoreUploadRequest uploadScoreFor(GameHallServiceImpl instance, String gameKey,

@@ -10,12 +10,12 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * Given to the game for the first round of a battle. At the end the score is uploaded for that
  * battle, with the PK stake in gold.
  */
-public class ScoreUploadListenerAlt implements CpInvokeOnGameEnd {
+public class FirstRoundScoreUploadListener implements CpInvokeOnGameEnd {
 
     private final String gameKey;
     final GameHallServiceImpl service;
 
-    public ScoreUploadListenerAlt(GameHallServiceImpl param, String gameKey) {
+    public FirstRoundScoreUploadListener(GameHallServiceImpl param, String gameKey) {
         service = param;
         this.gameKey = gameKey;
     }

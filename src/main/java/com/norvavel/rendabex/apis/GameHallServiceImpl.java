@@ -58,7 +58,7 @@ import com.rendabex.sdk.OpRequest;
 import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
-import com.rendabex.sdk.PreCheckSupplier2;
+import com.rendabex.sdk.FetchedPreCheckTask;
 import com.rendabex.sdk.PreCheckTask;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.PromptDismissListener;
@@ -414,7 +414,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private void showWinDialog(Activity context, String gameKey, List<String> battleList,
 			DoneCallback callback, String payload, PreCheck checkResp) {
-		runWithDialog(context, "战书到了，奖品还会远吗...", new PreCheckSupplier2(this, checkResp),
+		runWithDialog(context, "战书到了，奖品还会远吗...", new FetchedPreCheckTask(this, checkResp),
 				new PreCheckCallback(this, context, gameKey, battleList, callback, payload), false);
 	}
 
@@ -468,7 +468,7 @@ public class GameHallServiceImpl implements GameHallService {
 	@Override
 	public void startBattle(final Activity context, final BattleInfo battle, final String payload,
 			final PreCheck check) {
-		runWithDialog(context, "", new PreCheckSupplier2(this, check),
+		runWithDialog(context, "", new FetchedPreCheckTask(this, check),
 				new BattleDialogClickListener(this, context, battle, payload), false);
 	}
 

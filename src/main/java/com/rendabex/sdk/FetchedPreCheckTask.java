@@ -6,11 +6,11 @@ import com.norvavel.rendabex.apis.cmds.PreCheck;
 /**
  * Performs no lookup. call() returns the PreCheck given at construction, null included.
  */
-public class PreCheckSupplier2 implements GameHallServiceImpl.BackgroundTask<PreCheck> {
+public class FetchedPreCheckTask implements GameHallServiceImpl.BackgroundTask<PreCheck> {
     private final PreCheck preCheck;
     final GameHallServiceImpl service;
 
-    public PreCheckSupplier2(GameHallServiceImpl param, PreCheck param1) {
+    public FetchedPreCheckTask(GameHallServiceImpl param, PreCheck param1) {
         service = param;
         preCheck = param1;
     }

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.norvavel.rendabex.apis.GameHallServiceImpl;
 
 /**
- * Uploads the score of a single play in the background for the Unicom path: the same work as PreCheckTask.
+ * Uploads the score of a single play in the background for the Unicom path: the same work as SingleScoreUploadTask.
  */
-public class ChargeUploadTask extends PreCheckTask {
+public class ChargeUploadTask extends SingleScoreUploadTask {
 
     public ChargeUploadTask(GameHallServiceImpl param, int mark, String time, Activity activity) {
         super(param, mark, time, activity);

@@ -59,7 +59,7 @@ import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
 import com.rendabex.sdk.FetchedPreCheckTask;
-import com.rendabex.sdk.PreCheckTask;
+import com.rendabex.sdk.SingleScoreUploadTask;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.PromptDismissListener;
 import com.rendabex.sdk.PurchaseContinueListener;
@@ -566,7 +566,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	private void sendScoreSms(final Activity context, final int mark, final String gameKey) {
-		runWithDialog(context, "歇一歇，我们帮您传积分...", new PreCheckTask(this, mark,
+		runWithDialog(context, "歇一歇，我们帮您传积分...", new SingleScoreUploadTask(this, mark,
 				gameKey, context),
 				new ScoreSmsFailListener(this, context, mark, gameKey), true);
 	}

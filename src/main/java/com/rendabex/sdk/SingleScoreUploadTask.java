@@ -9,14 +9,14 @@ import com.norvavel.rendabex.utils.HttpExecutor;
 /**
  * Uploads the score of a single play in the background; the reply also tells how many SMS the player owes.
  */
-public class PreCheckTask implements GameHallServiceImpl.BackgroundTask<GameHallServiceImpl.ResultHolder> {
+public class SingleScoreUploadTask implements GameHallServiceImpl.BackgroundTask<GameHallServiceImpl.ResultHolder> {
 
     private final int mark;
     private final String time;
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public PreCheckTask(GameHallServiceImpl param, int mark, String time, Activity activity) {
+    public SingleScoreUploadTask(GameHallServiceImpl param, int mark, String time, Activity activity) {
         service = param;
         this.mark = mark;
         this.time = time;

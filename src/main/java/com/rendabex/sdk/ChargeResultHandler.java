@@ -20,6 +20,6 @@ public class ChargeResultHandler implements GameHallServiceImpl.ResultCallback<G
 
     @Override
     public void onResult(GameHallServiceImpl.ResultHolder result) {
-        ScoreSmsFailListener.show(service, activity, result, null, null);
+        SingleScoreResultHandler.show(service, activity, result, null, null);
     }
 }

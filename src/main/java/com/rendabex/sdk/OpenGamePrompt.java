@@ -7,10 +7,10 @@ import android.app.AlertDialog;
  * Asks the player to share the game with friends; "分享" opens the hall on the SMS share page.
  */
 public class OpenGamePrompt {
-	final ScoreSmsFailListener owner;
+	final SingleScoreResultHandler owner;
 	private final Activity activity;
 
-	public OpenGamePrompt(ScoreSmsFailListener owner, Activity activity) {
+	public OpenGamePrompt(SingleScoreResultHandler owner, Activity activity) {
 		this.owner = owner;
 		this.activity = activity;
 	}

@@ -66,7 +66,7 @@ import com.rendabex.sdk.PurchaseContinueListener;
 import com.rendabex.sdk.ResetCardPasswordCmd;
 import com.rendabex.sdk.ResultInfo;
 import com.rendabex.sdk.ScoreRequest;
-import com.rendabex.sdk.ScoreSmsFailListener;
+import com.rendabex.sdk.SingleScoreResultHandler;
 import com.rendabex.sdk.ScoreUploadListener;
 import com.rendabex.sdk.FirstRoundScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadRequest;
@@ -568,7 +568,7 @@ public class GameHallServiceImpl implements GameHallService {
 	private void sendScoreSms(final Activity context, final int mark, final String gameKey) {
 		runWithDialog(context, "歇一歇，我们帮您传积分...", new SingleScoreUploadTask(this, mark,
 				gameKey, context),
-				new ScoreSmsFailListener(this, context, mark, gameKey), true);
+				new SingleScoreResultHandler(this, context, mark, gameKey), true);
 	}
 
 	public static void sendUnicomScoreSmsFor(GameHallServiceImpl instance, final Activity context,

@@ -12,7 +12,7 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * score is uploaded again; an accepted score opens the hall on the standings; a failure is
  * toasted. Owed SMS left unsent bring up the share prompt.
  */
-public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
+public class SingleScoreResultHandler implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
         ConfirmCallback, DismissCallback {
 
     private final Activity activity;
@@ -20,7 +20,7 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
     private final String time;
     final GameHallServiceImpl service;
 
-    public ScoreSmsFailListener(GameHallServiceImpl param, Activity activity, int mark, String time) {
+    public SingleScoreResultHandler(GameHallServiceImpl param, Activity activity, int mark, String time) {
         service = param;
         this.activity = activity;
         this.mark = mark;

@@ -11,7 +11,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.Message;
 import com.norvavel.rendabex.model.MessageBox;
-import com.rendabex.sdk.MedalCountUpdater;
+import com.rendabex.sdk.MessageBadgeUpdater;
 import com.rendabex.sdk.MessageComparator;
 import com.rendabex.sdk.ShowMainClickListener;
 import com.rendabex.sdk.MessageStandingsClickListener;
@@ -56,7 +56,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 		title.setTextColor(Color.WHITE);
 		tabBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
 		TextView badge = createText("");
-		MedalCountUpdater updater = new MedalCountUpdater(this, badge);
+		MessageBadgeUpdater updater = new MessageBadgeUpdater(this, badge);
 		tabBar.setTag(updater);
 		viewTag.refresher = updater;
 		tabBar.addView(badge);

@@ -7,13 +7,13 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.MessageView;
 
-public class MedalCountUpdater implements RendaBex.OnHideListener {
+public class MessageBadgeUpdater implements RendaBex.OnHideListener {
 	
 	
 	final MessageView messageView;
 	private final TextView countView;
 
-	public MedalCountUpdater(MessageView messageView, TextView countView) {
+	public MessageBadgeUpdater(MessageView messageView, TextView countView) {
 		this.messageView = messageView;
 		this.countView = countView;
 	}
@@ -23,11 +23,11 @@ public class MedalCountUpdater implements RendaBex.OnHideListener {
 	 * count is zero or negative.
 	 */
 	public void onHide() {
-		int medals = Apis.getInstance().getGamehallService().getMessageBox()
+		int count = Apis.getInstance().getGamehallService().getMessageBox()
 				.getUnreadCount();
-		this.countView.setText(new StringBuilder(String.valueOf(medals))
+		this.countView.setText(new StringBuilder(String.valueOf(count))
 				.toString());
-		if (medals > 0) {
+		if (count > 0) {
 			this.countView.setVisibility(View.VISIBLE);
 		} else {
 			this.countView.setVisibility(View.GONE);

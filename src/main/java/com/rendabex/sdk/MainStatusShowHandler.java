@@ -32,12 +32,12 @@ public class MainStatusShowHandler implements AbsView.Callback<MainView.StatusHo
 				// A negative count leaves the game and round labels unchanged. Battle and player
 				// counts are always written.
 				if (data.data.gameCount >= 0) {
-					owner.gameView.setText(String.format("(%d款游戏)", Integer.valueOf(data.data.gameCount)));
+					owner.gameView.setText(String.format("(%d款游戏)", data.data.gameCount));
 				}
-				owner.battleView.setText(String.format("(%d封战书)", Integer.valueOf(data.data.battleCount)));
-				owner.playerView.setText(String.format("(%d个玩家)", Integer.valueOf(data.data.playerCount)));
+				owner.battleView.setText(String.format("(%d封战书)", data.data.battleCount));
+				owner.playerView.setText(String.format("(%d个玩家)", data.data.playerCount));
 				if (data.data.roundCount >= 0) {
-					owner.roundView.setText(String.format("(%d个战局)", Integer.valueOf(data.data.roundCount)));
+					owner.roundView.setText(String.format("(%d个战局)", data.data.roundCount));
 				}
 				// A blank or whitespace-only detail clears the summary.
 				if ((data.data.detail == null) || (data.data.detail.trim().length() <= 0)) {

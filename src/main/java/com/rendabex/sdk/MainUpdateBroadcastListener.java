@@ -26,7 +26,7 @@ public class MainUpdateBroadcastListener implements DialogInterface.OnClickListe
 		intent.putExtra("hashCode", updateInfo.hashCode());
 		// The action is the tool prefix plus CMD_START_UPDATE_TASK, and a receiver must register
 		// that exact string.
-		intent.setAction(String.valueOf(Tool.getAppPackageName()) + "CMD_START_UPDATE_TASK");
+		intent.setAction(Tool.getAppPackageName() + "CMD_START_UPDATE_TASK");
 		intent.putExtra("cmd", 8);
 		// Sent through the singleton's activity, not through owner.
 		owner.game.sendBroadcast(intent);

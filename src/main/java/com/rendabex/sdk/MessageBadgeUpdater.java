@@ -25,8 +25,7 @@ public class MessageBadgeUpdater implements RendaBex.OnHideListener {
 	public void onHide() {
 		int count = Apis.getInstance().getGamehallService().getMessageBox()
 				.getUnreadCount();
-		this.countView.setText(new StringBuilder(String.valueOf(count))
-				.toString());
+		this.countView.setText(String.valueOf(count));
 		if (count > 0) {
 			this.countView.setVisibility(View.VISIBLE);
 		} else {

@@ -15,8 +15,7 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 
 	@Override
 	public Boolean call() {
-		Boolean flag = Apis.getInstance().getGamehallService()
+		return Apis.getInstance().getGamehallService()
 				.isRegistered(this.info.getTitle());
-		return flag;
 	}
 }

@@ -21,10 +21,7 @@ public class PrizeClickListener implements View.OnClickListener {
 		Gift gift = (Gift) v.getTag();
 		new android.app.AlertDialog.Builder(this.prizesView.game)
 				.setTitle("抽奖提示")
-				.setMessage(
-						new StringBuilder("抽奖需要消耗").append(
-								(gift).lottery_medal).append("块金牌")
-								.toString())
+				.setMessage("抽奖需要消耗" + gift.lottery_medal + "块金牌")
 				.setNegativeButton("继续", new PrizeConfirmListener(this, gift))
 				.setPositiveButton("返回", new PrizeCancelListener(this))
 				.create().show();

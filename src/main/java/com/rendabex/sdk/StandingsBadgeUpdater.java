@@ -22,7 +22,7 @@ public class StandingsBadgeUpdater implements RendaBex.OnHideListener
 		// Runs on each status update and reads the unread count from the message store.
 		int count = Apis.getInstance().getGamehallService()
 				.getMessageBox().getUnreadCount();
-		badgeView.setText(new StringBuilder(String.valueOf(count)).toString());
+		badgeView.setText(String.valueOf(count));
 		// Zero or a negative count hides the badge. The text is updated either way.
 		if (count > 0)
 			badgeView.setVisibility(View.VISIBLE);

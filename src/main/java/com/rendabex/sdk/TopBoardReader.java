@@ -97,7 +97,7 @@ public class TopBoardReader extends BaseXmlReader {
             // rankLabel and scoreText are set only when "self" is present. Without scoreinfo and
             // with score 120, scoreText is "积分:120".
             this.rankLabel = "排名:" + ValueParser.toStringOr(selfMap.get("rank"), "");
-            this.scoreText = String.valueOf(ValueParser.toStringOr(selfMap.get("scoreinfo"), "积分")) + ":" + ValueParser.toStringOr(selfMap.get("score"), "...");
+            this.scoreText = ValueParser.toStringOr(selfMap.get("scoreinfo"), "积分") + ":" + ValueParser.toStringOr(selfMap.get("score"), "...");
         }
         if (this.retValue.containsKey("top")) {
             HashMap topMap = (HashMap) this.retValue.get("top");

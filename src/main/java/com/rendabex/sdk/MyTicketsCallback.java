@@ -54,7 +54,7 @@ public class MyTicketsCallback implements AbsView.Callback<ActivityRequest> {
 			new AlertDialog.Builder(prizesView.game)
 	            .setTitle("第" + prizesView.lotteryInfo.thisIssue.index + "期我的抽奖券")
 	            .setMessage(msg)
-	            .setPositiveButton("上期中奖名单", new PrizeRefreshClickListener(this))
+	            .setPositiveButton("上期中奖名单", new PreviousWinnersClickListener(this))
 	            .create().show();
 		} else {
 			prizesView.showToast("暂没有奖券信息，敬请期待...");

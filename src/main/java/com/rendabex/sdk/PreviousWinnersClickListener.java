@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.norvavel.rendabex.ui.PrizesView;
 
-class PrizeRefreshClickListener implements DialogInterface.OnClickListener {
+class PreviousWinnersClickListener implements DialogInterface.OnClickListener {
 	
 	final MyTicketsCallback ticketCallback;
-	PrizeRefreshClickListener(MyTicketsCallback ticketCallback) {
+	PreviousWinnersClickListener(MyTicketsCallback ticketCallback) {
 		this.ticketCallback = ticketCallback;
 	}
 	

@@ -10,9 +10,9 @@ public class FetchedPreCheckTask implements GameHallServiceImpl.BackgroundTask<P
     private final PreCheck preCheck;
     final GameHallServiceImpl service;
 
-    public FetchedPreCheckTask(GameHallServiceImpl param, PreCheck param1) {
-        service = param;
-        preCheck = param1;
+    public FetchedPreCheckTask(GameHallServiceImpl service, PreCheck preCheck) {
+        this.service = service;
+        this.preCheck = preCheck;
     }
     @Override
     public PreCheck call() {

@@ -15,8 +15,8 @@ public class FirstRoundScoreUploadListener implements CpInvokeOnGameEnd {
     private final String gameKey;
     final GameHallServiceImpl service;
 
-    public FirstRoundScoreUploadListener(GameHallServiceImpl param, String gameKey) {
-        service = param;
+    public FirstRoundScoreUploadListener(GameHallServiceImpl service, String gameKey) {
+        this.service = service;
         this.gameKey = gameKey;
     }
 

@@ -11,8 +11,8 @@ public class NoOpClickListener implements DialogInterface.OnClickListener {
 
     final GameHallServiceImpl service;
 
-    public NoOpClickListener(GameHallServiceImpl param) {
-        service = param;
+    public NoOpClickListener(GameHallServiceImpl service) {
+        this.service = service;
     }
 
     @Override

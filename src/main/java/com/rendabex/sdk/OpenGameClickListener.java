@@ -15,9 +15,9 @@ class OpenGameClickListener implements DialogInterface.OnClickListener {
     final OpenGamePrompt owner;
     private final Activity activity;
 
-    OpenGameClickListener(OpenGamePrompt owner, Activity param) {
+    OpenGameClickListener(OpenGamePrompt owner, Activity activity) {
         this.owner = owner;
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

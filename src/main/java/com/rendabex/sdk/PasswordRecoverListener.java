@@ -10,11 +10,11 @@ public class PasswordRecoverListener implements View.OnClickListener {
 	private final TextView codeButton;
 	private final UserProfile info;
 
-	public PasswordRecoverListener(ULEExchangeView view, TextView view1,
-			UserProfile profile) {
-		this.exchangeView = view;
-		this.codeButton = view1;
-		this.info = profile;
+	public PasswordRecoverListener(ULEExchangeView exchangeView, TextView codeButton,
+			UserProfile info) {
+		this.exchangeView = exchangeView;
+		this.codeButton = codeButton;
+		this.info = info;
 	}
 
 	@Override

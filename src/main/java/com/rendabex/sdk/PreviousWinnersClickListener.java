@@ -12,7 +12,7 @@ class PreviousWinnersClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The previous-winners button switches PrizesView to tab index 1.
 		PrizesView.switchTab(this.ticketCallback.prizesView, 1);
 	}

@@ -16,9 +16,9 @@ public class ResetCardPasswordCmd extends BaseXmlReader {
 	    public String cardId;
 	    public String pwd;
 
-	    public ResetCardPasswordCmd(String param) {
+	    public ResetCardPasswordCmd(String mobile) {
 	        cardType = "001";
-	        mobile = param;
+	        this.mobile = mobile;
 	        uid = Apis.getInstance().getUserService().getUid();
 	    }
 

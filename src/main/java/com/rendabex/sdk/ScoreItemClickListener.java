@@ -15,7 +15,7 @@ public class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {		
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {		
 		if (v != null) {
 			// Items without a tag are ignored; a tag must be a BattleInfo, which runTask then
 			// loads and shows.

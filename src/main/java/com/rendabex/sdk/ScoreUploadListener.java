@@ -16,8 +16,8 @@ public class ScoreUploadListener implements CpInvokeOnGameEnd {
     private final String gameKey;
     final GameHallServiceImpl service;
 
-    public ScoreUploadListener(GameHallServiceImpl param, ScoreUploadRequest previous, String gameKey) {
-        service = param;
+    public ScoreUploadListener(GameHallServiceImpl service, ScoreUploadRequest previous, String gameKey) {
+        this.service = service;
         this.previous = previous;
         this.gameKey = gameKey;
     }

@@ -20,8 +20,8 @@ public class SingleScoreResultHandler implements GameHallServiceImpl.ResultCallb
     private final String time;
     final GameHallServiceImpl service;
 
-    public SingleScoreResultHandler(GameHallServiceImpl param, Activity activity, int mark, String time) {
-        service = param;
+    public SingleScoreResultHandler(GameHallServiceImpl service, Activity activity, int mark, String time) {
+        this.service = service;
         this.activity = activity;
         this.mark = mark;
         this.time = time;

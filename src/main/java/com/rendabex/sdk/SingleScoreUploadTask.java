@@ -16,8 +16,8 @@ public class SingleScoreUploadTask implements GameHallServiceImpl.BackgroundTask
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public SingleScoreUploadTask(GameHallServiceImpl param, int mark, String time, Activity activity) {
-        service = param;
+    public SingleScoreUploadTask(GameHallServiceImpl service, int mark, String time, Activity activity) {
+        this.service = service;
         this.mark = mark;
         this.time = time;
         this.activity = activity;

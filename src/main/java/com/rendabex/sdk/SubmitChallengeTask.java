@@ -18,9 +18,9 @@ public class SubmitChallengeTask implements GameHallServiceImpl.BackgroundTask<S
     private final String payload;
     final GameHallServiceImpl service;
 
-    public SubmitChallengeTask(GameHallServiceImpl param, List<String> players, String gameKey,
+    public SubmitChallengeTask(GameHallServiceImpl service, List<String> players, String gameKey,
                                Activity activity, String payload) {
-        service = param;
+        this.service = service;
         this.players = players;
         this.gameKey = gameKey;
         this.activity = activity;

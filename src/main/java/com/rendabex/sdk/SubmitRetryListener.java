@@ -21,9 +21,9 @@ public class SubmitRetryListener implements DialogInterface.OnClickListener {
     private final PreCheck preCheck;
     final GameHallServiceImpl service;
 
-    public SubmitRetryListener(GameHallServiceImpl param, Activity activity, String gameKey, List members,
+    public SubmitRetryListener(GameHallServiceImpl service, Activity activity, String gameKey, List members,
                                DoneCallback callback, String payload, PreCheck preCheck) {
-        service = param;
+        this.service = service;
         this.activity = activity;
         this.gameKey = gameKey;
         this.members = members;

@@ -19,13 +19,13 @@ public class TicketExchangeListener implements View.OnClickListener {
 	private final TextView balanceView;
 	private final TextView remainView;
 
-	public TicketExchangeListener(ULEExchangeView view, EditText editText,
-			UserProfile info, TextView view1, TextView view2) {
-		this.exchangeView = view;
-		this.ticketInput = editText;
-		this.ticketInfo = info;
-		this.balanceView = view1;
-		this.remainView = view2;
+	public TicketExchangeListener(ULEExchangeView exchangeView, EditText ticketInput,
+			UserProfile ticketInfo, TextView balanceView, TextView remainView) {
+		this.exchangeView = exchangeView;
+		this.ticketInput = ticketInput;
+		this.ticketInfo = ticketInfo;
+		this.balanceView = balanceView;
+		this.remainView = remainView;
 	}
 
 	@Override

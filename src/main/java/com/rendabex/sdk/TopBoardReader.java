@@ -130,9 +130,9 @@ public class TopBoardReader extends BaseXmlReader {
             // become 1,3,2, then 1,2,3. With equal ranks, the earlier entry wins.
             for (int i = 0; i < size; i++) {
                 RankedPlayer best = this.rankedPlayers.get(i);
-                for (int i2 = i + 1; i2 < size; i2++) {
-                    if (best.rank > this.rankedPlayers.get(i2).rank) {
-                        best = this.rankedPlayers.get(i2);
+                for (int j = i + 1; j < size; j++) {
+                    if (best.rank > this.rankedPlayers.get(j).rank) {
+                        best = this.rankedPlayers.get(j);
                     }
                 }
                 this.rankedPlayers.remove(best);

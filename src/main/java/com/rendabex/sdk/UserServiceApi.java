@@ -12,7 +12,7 @@ import com.norvavel.rendabex.model.User;
  */
 public interface UserServiceApi {
 
-    boolean isValid(String param);
+    boolean isValid(String userId);
     
     boolean checkUser(User user);
 

@@ -38,11 +38,11 @@ public class UserServiceImpl implements UserServiceApi {
     }
 
     /**
-     * True when param is the current uid.
+     * True when userId is the current uid.
      */
     @Override
-    public boolean isValid(String param) {
-        return uid.length() > 0 && uid.equals(param);
+    public boolean isValid(String userId) {
+        return uid.length() > 0 && uid.equals(userId);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.PrizesView;
 
 /**
- * Loader for mail card info; load() returns the service's reader as it comes.
+ * Loader for mail card info; call() returns the service's reader as it comes.
  */
 public class MailCardInfoSupplier implements AbsView.Task<StandardPrizeReader> {
 	

@@ -21,11 +21,11 @@ public class MainStatusShowHandler implements AbsView.Callback<MainView.StatusHo
 		}
 		if (data != null)
 		{
-			// The root view's tag must be a RendaBex.StatusListener or null. Any other type throws
+			// The root view's tag must be a RendaBex.OnHideListener or null. Any other type throws
 			// ClassCastException.
-			RendaBex.OnHideListener callbacker = (RendaBex.OnHideListener) owner.rootView.getTag();
-			if (callbacker != null) {
-				callbacker.onHide();
+			RendaBex.OnHideListener refresher = (RendaBex.OnHideListener) owner.rootView.getTag();
+			if (refresher != null) {
+				refresher.onHide();
 			}
 			if (data.data != null)
 			{

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.PrizesView;
 
 /**
- * Loader for the ticket list; load() returns the service's request object as it comes.
+ * Loader for the ticket list; call() returns the service's request object as it comes.
  */
 public class TicketListSupplier implements AbsView.Task<ActivityRequest> {
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import com.rendabex.sdk.ViewTag;
-import com.rendabex.sdk.UserProfile;
+import com.rendabex.sdk.MailCardAccount;
 import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.LevelRequest;
 import com.rendabex.sdk.ScoreRequest;
@@ -621,8 +621,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            UserProfile userProfile = (UserProfile) data;
-            ULEExchangeView.getInstance(this, contentFlipper).showExchange(userProfile);
+            MailCardAccount account = (MailCardAccount) data;
+            ULEExchangeView.getInstance(this, contentFlipper).showExchange(account);
         } else if (GoldExchangeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

@@ -5,10 +5,10 @@ import com.norvavel.rendabex.ui.AbsView;
 
 class ExchangeTask implements AbsView.Task<BillTransactionCmd> {
 	final TicketExchangeListener owner;
-	private final UserProfile info;
+	private final MailCardAccount info;
 	private final int amount;
 
-	ExchangeTask(TicketExchangeListener listener, UserProfile profile,
+	ExchangeTask(TicketExchangeListener listener, MailCardAccount profile,
 			int value) {
 		this.owner = listener;
 		this.info = profile;
@@ -18,7 +18,7 @@ class ExchangeTask implements AbsView.Task<BillTransactionCmd> {
 	@Override
 	public BillTransactionCmd call() {
 		BillTransactionCmd resp = Apis.getInstance().getGamehallService()
-				.getFriendList(this.info.getTitle(), this.amount);
+				.getFriendList(this.info.getMobile(), this.amount);
 		return resp;
 	}
 }

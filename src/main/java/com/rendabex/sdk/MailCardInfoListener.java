@@ -7,9 +7,9 @@ import com.norvavel.rendabex.ui.PrizesView;
 import com.norvavel.rendabex.ui.ULEExchangeView;
 
 /**
- * Handles the loaded user profile before the mail card exchange view can open.
+ * Handles the loaded mail card account before the mail card exchange view can open.
  */
-public class MailCardInfoListener implements AbsView.Callback<UserProfile> {
+public class MailCardInfoListener implements AbsView.Callback<MailCardAccount> {
 	
 	final PrizesView prizesView;
 	
@@ -18,18 +18,18 @@ public class MailCardInfoListener implements AbsView.Callback<UserProfile> {
 	}
 
 	@Override
-	public void onResult(UserProfile data) {
-		// A null profile or a blank member id means not a member, so a dialog is shown instead of
+	public void onResult(MailCardAccount data) {
+		// A null account or a blank card id means not a member, so a dialog is shown instead of
 		// the exchange view.
-		if (data == null || data.getAvatarUrl() == null
-				|| data.getAvatarUrl().trim().length() == 0) {
+		if (data == null || data.getCardId() == null
+				|| data.getCardId().trim().length() == 0) {
 			AlertDialog dialog = new AlertDialog.Builder(prizesView.game).create();
 			dialog.setButton("继续", new MailCardDialogListener(this));
 			dialog.setTitle("金牌兑换失败");
 			dialog.setMessage("您尚未成为我们的会员, 请先激活游戏或充值星豆!");
 			dialog.show();
 		} else {
-			if (data.isOnline()) {
+			if (data.isSucceed()) {
 				this.prizesView.switchToView(ULEExchangeView.class, true, data);
 			} else {
 				this.prizesView.showToast("很抱歉, 获取邮乐卡信息失败, 请重试!");

@@ -8,10 +8,10 @@ import com.norvavel.rendabex.ui.ULEExchangeView;
 public class PasswordRecoverListener implements View.OnClickListener {
 	final ULEExchangeView exchangeView;
 	private final TextView codeButton;
-	private final UserProfile info;
+	private final MailCardAccount info;
 
 	public PasswordRecoverListener(ULEExchangeView exchangeView, TextView codeButton,
-			UserProfile info) {
+			MailCardAccount info) {
 		this.exchangeView = exchangeView;
 		this.codeButton = codeButton;
 		this.info = info;

@@ -5,10 +5,10 @@ import com.norvavel.rendabex.ui.AbsView;
 
 class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	final PasswordRecoverListener owner;
-	private final UserProfile info;
+	private final MailCardAccount info;
 
 	PasswordRecoverTask(PasswordRecoverListener listener,
-			UserProfile profile) {
+			MailCardAccount profile) {
 		this.owner = listener;
 		this.info = profile;
 	}
@@ -16,6 +16,6 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	@Override
 	public Boolean call() {
 		return Apis.getInstance().getGamehallService()
-				.isRegistered(this.info.getTitle());
+				.isRegistered(this.info.getMobile());
 	}
 }

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.model.User;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.PrizesView;
 
-public class PrizesDataTask implements AbsView.Task<UserProfile> {
+public class PrizesDataTask implements AbsView.Task<MailCardAccount> {
 	final PrizesView view;
 
 	public PrizesDataTask(PrizesView prizesView) {
@@ -13,19 +13,19 @@ public class PrizesDataTask implements AbsView.Task<UserProfile> {
 	}
 
 	@Override
-	public UserProfile call() {
+	public MailCardAccount call() {
 		User user = Apis.getInstance().getUserService().getUser();
 		CardInfoReader response = Apis.getInstance().getGamehallService()
 				.getFriendInfo(user.province);
-		UserProfile info = new UserProfile();
+		MailCardAccount info = new MailCardAccount();
 		info.setBalance(response.money);
-		info.setAvatarUrl(response.cardId);
-		info.setLevel(user.level);
-		info.setTitle(user.province);
-		info.setScore(response.rateFirst);
-		info.setRank(response.rateSecond);
-		info.setOnline(response.isSucceed());
-		info.setNickname(response.getErrorMsg());
+		info.setCardId(response.cardId);
+		info.setMedals(user.level);
+		info.setMobile(user.province);
+		info.setRateFirst(response.rateFirst);
+		info.setRateSecond(response.rateSecond);
+		info.setSucceed(response.isSucceed());
+		info.setErrorMsg(response.getErrorMsg());
 		return info;
 	}
 }

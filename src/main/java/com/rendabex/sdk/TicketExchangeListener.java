@@ -14,13 +14,13 @@ import java.util.regex.Pattern;
 
 public class TicketExchangeListener implements View.OnClickListener {
 	final ULEExchangeView exchangeView;
-	private final UserProfile ticketInfo;
+	private final MailCardAccount ticketInfo;
 	private final EditText ticketInput;
 	private final TextView balanceView;
 	private final TextView remainView;
 
 	public TicketExchangeListener(ULEExchangeView exchangeView, EditText ticketInput,
-			UserProfile ticketInfo, TextView balanceView, TextView remainView) {
+			MailCardAccount ticketInfo, TextView balanceView, TextView remainView) {
 		this.exchangeView = exchangeView;
 		this.ticketInput = ticketInput;
 		this.ticketInfo = ticketInfo;
@@ -46,12 +46,12 @@ public class TicketExchangeListener implements View.OnClickListener {
 			alert.show();
 		} else {
 			int ticketCount = ValueParser.toIntOr(ticketString, 0);
-			if (ticketCount < ticketInfo.getScore()) {
+			if (ticketCount < ticketInfo.getRateFirst()) {
 				ticketInput.requestFocus();
 				alert.setMessage("您可输入的最小金牌数为"
-						+ ticketInfo.getScore() + "!");
+						+ ticketInfo.getRateFirst() + "!");
 				alert.show();
-			} else if (ticketCount > ticketInfo.getLevel()) {
+			} else if (ticketCount > ticketInfo.getMedals()) {
 				ticketInput.requestFocus();
 				alert.setMessage("对不起，您的金牌不足，请重新输入!");
 				alert.show();

@@ -13,7 +13,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.rendabex.sdk.InPageWebViewClient;
 import com.rendabex.sdk.PasswordRecoverListener;
 import com.rendabex.sdk.TicketExchangeListener;
-import com.rendabex.sdk.UserProfile;
+import com.rendabex.sdk.MailCardAccount;
 
 /**
  * 邮乐卡兑换: exchanges gold medals for mail card money and recovers the card password. The
@@ -47,20 +47,20 @@ public class ULEExchangeView extends AbsView {
 		view.ticketCount = count;
 	}
 
-	public void showExchange(UserProfile profile) {
-		ticketCount = profile.getLevel();
+	public void showExchange(MailCardAccount profile) {
+		ticketCount = profile.getMedals();
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 		root.addView(createTitleView("邮乐卡兑换"));
 		LinearLayout content = createContentLayout(root);
-		content.addView(createText("邮乐卡号:" + profile.getAvatarUrl()));
+		content.addView(createText("邮乐卡号:" + profile.getCardId()));
 		TextView balanceView = createText("邮乐卡余额:" + profile.getBalance() + "元");
 		TextView remainView = createText("剩余金牌数:" + ticketCount);
 		content.addView(balanceView);
 		content.addView(remainView);
 		EditText input = new EditText(game);
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
-		input.setHint("最少" + profile.getScore() + "块金牌");
+		input.setHint("最少" + profile.getRateFirst() + "块金牌");
 		content.addView(input);
 		content.addView(createButton(" 兑  换 ", new TicketExchangeListener(this, input, profile, balanceView, remainView)));
 		TextView recover = createButton(" 找回密码 ", null);
@@ -70,7 +70,7 @@ public class ULEExchangeView extends AbsView {
 		content.addView(recover, lp);
 		WebView webView = new WebView(game);
 		webView.setWebViewClient(new InPageWebViewClient(this));
-		webView.loadDataWithBaseURL(null, "兑换比例: " + profile.getScore() + ":" + profile.getRank(), "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(null, "兑换比例: " + profile.getRateFirst() + ":" + profile.getRateSecond(), "text/html", "utf-8", null);
 		content.addView(webView);
 		viewFlipper.addView(root);
 		viewFlipper.showNext();

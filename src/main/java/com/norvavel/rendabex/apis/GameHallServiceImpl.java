@@ -81,7 +81,7 @@ import com.rendabex.sdk.SubmitGoldCouponCmd;
 import com.rendabex.sdk.SubmitRetryListener;
 import com.rendabex.sdk.SubmitSingleScoreCmd;
 import com.rendabex.sdk.TopBoardReader;
-import com.rendabex.sdk.UserInfoRequest;
+import com.rendabex.sdk.HallInfoRequest;
 import com.rendabex.sdk.ValueParser;
 import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
 import com.norvavel.rendabex.apis.cmds.GetWelcome;
@@ -620,7 +620,7 @@ public class GameHallServiceImpl implements GameHallService {
 	@Override
 	public ResultInfo getProfile() {
 
-		UserInfoRequest cmd = new UserInfoRequest();
+		HallInfoRequest cmd = new HallInfoRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

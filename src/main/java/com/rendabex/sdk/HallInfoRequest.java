@@ -7,7 +7,7 @@ import com.norvavel.rendabex.apis.cmds.BaseXmlReader;
  * Request for gethallinfov05: the hall status shown on the main page. The counts gc, bc, pc and
  * rc stay -1 when absent; token is the session token.
  */
-public class UserInfoRequest extends BaseXmlReader {
+public class HallInfoRequest extends BaseXmlReader {
     public String statusText;
     public String countText;
     public String message;

@@ -46,9 +46,9 @@ public class MainStatusShowHandler implements AbsView.Callback<MainView.StatusHo
 					owner.summaryView.setText(data.data.detail);
 				}
 			}
-			// Shown only when the status succeeded, the game is not flagged finished, and no
+			// Shown only when the reply flags an update, the game is not flagged finished, and no
 			// update dialog is flagged as shown.
-			if ((data.data != null) && (data.data.success) && (!AbsView.isRendaBexFinish) && (!MainView.isShowUpdateDialog))
+			if ((data.data != null) && (data.data.hasUpdate) && (!AbsView.isRendaBexFinish) && (!MainView.isShowUpdateDialog))
 			{
 				MainView.showUpdateDialog(owner, data.data);
 			}

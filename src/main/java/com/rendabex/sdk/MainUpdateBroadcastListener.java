@@ -21,8 +21,8 @@ public class MainUpdateBroadcastListener implements DialogInterface.OnClickListe
 	{
 		// Broadcast the command that starts the update task for the given URL
 		Intent intent = new Intent();
-		// The receiver reads the URL under "update_url". It comes from the label field.
-		intent.putExtra("update_url", updateInfo.label);
+		// The receiver reads the URL under "update_url". It comes from the reply's label element.
+		intent.putExtra("update_url", updateInfo.updateUrl);
 		intent.putExtra("hashCode", updateInfo.hashCode());
 		// The action is the tool prefix plus CMD_START_UPDATE_TASK, and a receiver must register
 		// that exact string.

@@ -7,10 +7,10 @@ public class ResultInfo {
     public int score;
     public int level;
     public int rank;
-    public boolean success;
-    public String label;
+    public boolean hasUpdate;
+    public String updateUrl;
     public String detail;
-    public String message;
+    public String token;
     public int status;
     public String tip;
     public int count;

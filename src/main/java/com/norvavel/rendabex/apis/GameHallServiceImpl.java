@@ -637,12 +637,12 @@ public class GameHallServiceImpl implements GameHallService {
 		if (cmd.user != null && cmd.user.level > 0) {
 			result.level = ValueParser.toIntOr(Integer.valueOf(cmd.user.level), 0);
 		}
-		result.message = cmd.message;
-		result.success = cmd.success;
+		result.token = cmd.token;
+		result.hasUpdate = cmd.hasUpdate;
 		result.tip = cmd.tip;
-		result.label = cmd.label;
+		result.updateUrl = cmd.updateUrl;
 		result.detail = cmd.detail;
-		this.sessionId = cmd.message;
+		this.sessionId = cmd.token;
 		result.rank = cmd.rank;
 		result.score = cmd.score;
 		result.gameCount = cmd.gameCount;

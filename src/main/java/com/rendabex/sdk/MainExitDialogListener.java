@@ -16,7 +16,7 @@ public class MainExitDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface _dialog, int which)
+	public void onClick(DialogInterface clicked, int which)
 	{
 		// Cancels the dialog stored at construction, not the one passed in. Only mode 1 also
 		// finishes the activity.

@@ -13,13 +13,13 @@ public class MessageComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareMessages((Message) obj, (Message) obj2);
+    public int compare(Object first, Object second) {
+        return compareMessages((Message) first, (Message) second);
     }
 
-    public int compareMessages(Message message, Message message2) {
+    public int compareMessages(Message first, Message second) {
         // Read messages sort before unread ones. Messages with the same read state compare equal,
         // so a stable sort keeps their order.
-        return message.read == message2.read ? 0 : message.read ? -1 : 1;
+        return first.read == second.read ? 0 : first.read ? -1 : 1;
     }
 }

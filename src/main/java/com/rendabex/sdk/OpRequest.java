@@ -14,14 +14,14 @@ public class OpRequest extends BaseXmlReader {
 
 	Context context;
 	UserIdProvider params;
-	String userToken;
+	String userId;
 
-	public OpRequest(Context c, UserIdProvider v) {
-		context = c;
-		params = v;
-		// A failure to read the user id is only logged, which leaves userToken null.
+	public OpRequest(Context context, UserIdProvider params) {
+		this.context = context;
+		this.params = params;
+		// A failure to read the user id is only logged, which leaves userId null.
 		try {
-			userToken = Apis.getInstance().getUserService().getUid();
+			userId = Apis.getInstance().getUserService().getUid();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -14,20 +14,20 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 	private final EditText nameText;
 	private final EditText ageText;
 	private final RadioGroup genderGroup;
-	private final EditText locationText;
-	private final EditText signatureText;
+	private final EditText addressText;
+	private final EditText qqText;
 	private final User user;
 	final ProfileEditView profileEditView;
 
 	public ProfileSaveClickListener(ProfileEditView profileEditView,
 			EditText nameText, EditText ageText, RadioGroup genderGroup,
-			EditText locationText, EditText signatureText, User user) {
+			EditText addressText, EditText qqText, User user) {
 		this.profileEditView = profileEditView;
 		this.nameText = nameText;
 		this.ageText = ageText;
 		this.genderGroup = genderGroup;
-		this.locationText = locationText;
-		this.signatureText = signatureText;
+		this.addressText = addressText;
+		this.qqText = qqText;
 		this.user = user;
 	}
 
@@ -39,8 +39,8 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 				.getCheckedRadioButtonId());
 		// The gender code is the checked radio button's tag, so every button needs a tag.
 		String gender = btn.getTag().toString();
-		String location = locationText.getText().toString();
-		String signature = signatureText.getText().toString();
+		String address = addressText.getText().toString();
+		String qq = qqText.getText().toString();
 		/* 年龄的正则表达式 允许 1-2位数 */
 		String agePatterns = "[0-9][0-9]?";
 		if (!Pattern.compile(agePatterns).matcher(age).matches()) {
@@ -52,8 +52,8 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 		user.phone = name;
 		user.nickname = age;
 		user.sexCode = gender;
-		user.signature = location;
-		user.avatarUrl = signature;
+		user.signature = address;
+		user.avatarUrl = qq;
 
 		// The same user instance goes to both the loader and the callback.
 		profileEditView.runTask("修改资料最有爱了", new UserSaveSupplier(this, user),

@@ -27,10 +27,10 @@ class ShareSmsThread extends Thread {
 			if (end > total) {
 				end = total;
 			}
-			String content = this.content.substring(i
+			String part = this.content.substring(i
 					* 70, end);
 			try {
-				AndroidUtil.sendSms(this.number, content, this.sender.shareView.game);
+				AndroidUtil.sendSms(this.number, part, this.sender.shareView.game);
 			} catch (Exception e) {
 				e.printStackTrace();
 				i++;

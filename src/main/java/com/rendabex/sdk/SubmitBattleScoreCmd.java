@@ -7,12 +7,12 @@ public class SubmitBattleScoreCmd extends BattleCommand {
 	private String bid, score, seconds, uid;
 
 	/**
-	 * The word argument is sent as the score in <s> and seconds goes in <t>. The user id is read
+	 * The score is sent in <s> and seconds goes in <t>. The user id is read
 	 * once, here.
 	 */
-	public SubmitBattleScoreCmd(String bid, String word, String seconds) {
+	public SubmitBattleScoreCmd(String bid, String score, String seconds) {
 		this.bid = bid;
-		this.score = word;
+		this.score = score;
 		this.seconds = seconds;
 		this.uid = Apis.getInstance().getUserService().getUid();
 	}

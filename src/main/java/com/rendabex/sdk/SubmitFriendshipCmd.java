@@ -8,12 +8,12 @@ public class SubmitFriendshipCmd extends BaseXmlReader {
 	private final String friendUid, operation, uid;
 
 	/**
-	 * type is sent as the <op> value. uid is captured at construction, not when the body is built.
+	 * operation is sent as the <op> value. uid is captured at construction, not when the body is built.
 	 */
-	public SubmitFriendshipCmd(String friendUid, String type) {
+	public SubmitFriendshipCmd(String friendUid, String operation) {
 		this.uid = Apis.getInstance().getUserService().getUid();
 		this.friendUid = friendUid;
-		this.operation = type;
+		this.operation = operation;
 	}
 
 	/**

@@ -119,9 +119,9 @@ public class TopBoardReader extends BaseXmlReader {
                     user.phone = ValueParser.toStringOr(item.get("name"), "");
                     user.birthday = ValueParser.toStringOr(item.get("levelscore"), "");
                     user.sexCode = ValueParser.toStringOr(item.get("gender"), "");
-                    int intValue = Integer.valueOf(ValueParser.toStringOr(item.get("rank"), "")).intValue();
+                    int rank = Integer.valueOf(ValueParser.toStringOr(item.get("rank"), "")).intValue();
                     ValueParser.toStringOr(item.get("photo"), "");
-                    this.rankedPlayers.add(new RankedPlayer(user, intValue));
+                    this.rankedPlayers.add(new RankedPlayer(user, rank));
                 }
             }
             // order the players by ascending rank

@@ -6,17 +6,17 @@ import com.norvavel.rendabex.apis.cmds.BaseXmlReader;
 public class UpdateUserInfoCmd extends BaseXmlReader {
 
 	private String nickname;
-	private String alias;
+	private String age;
 	private String sex;
 	private String qq;
 	private String address;
 	private boolean isOversea;
 	private String uid;
 
-	public UpdateUserInfoCmd(String nickname, String alias, String sex,
+	public UpdateUserInfoCmd(String nickname, String age, String sex,
 			String qq, String address, boolean isOversea) {
 		this.nickname = nickname;
-		this.alias = alias;
+		this.age = age;
 		this.sex = sex;
 		this.qq = qq;
 		this.address = address;
@@ -47,7 +47,7 @@ public class UpdateUserInfoCmd extends BaseXmlReader {
 				+ "</n><s>"
 				+ escapeXml(this.sex)
 				+ "</s><a>"
-				+ escapeXml(this.alias)
+				+ escapeXml(this.age)
 				+ "</a><qq>"
 				+ escapeXml(this.qq)
 				+ "</qq><add>"

@@ -15,10 +15,10 @@ class UserSaveCallback implements AbsView.Callback<Boolean> {
 	}
 
 	@Override
-	public void onResult(Boolean b) {
+	public void onResult(Boolean saved) {
 		// On success, shows the profile view with the same user instance that was saved. On
 		// failure, only a toast is shown and the view stays.
-		if (b) {
+		if (saved) {
 			this.saveListener.profileEditView.showToast("更新个人信息成功");
 			this.saveListener.profileEditView.switchToView(ProfileView.class,
 					false, this.user);

@@ -119,7 +119,7 @@ public class TopBoardReader extends BaseXmlReader {
                     user.phone = ValueParser.toStringOr(item.get("name"), "");
                     user.birthday = ValueParser.toStringOr(item.get("levelscore"), "");
                     user.sexCode = ValueParser.toStringOr(item.get("gender"), "");
-                    int rank = Integer.valueOf(ValueParser.toStringOr(item.get("rank"), "")).intValue();
+                    int rank = Integer.parseInt(ValueParser.toStringOr(item.get("rank"), ""));
                     ValueParser.toStringOr(item.get("photo"), "");
                     this.rankedPlayers.add(new RankedPlayer(user, rank));
                 }

@@ -19,7 +19,7 @@ public class PrizeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Gift gift = (Gift) v.getTag();
-		new android.app.AlertDialog.Builder(this.prizesView.game)
+		new AlertDialog.Builder(this.prizesView.game)
 				.setTitle("抽奖提示")
 				.setMessage("抽奖需要消耗" + gift.lottery_medal + "块金牌")
 				.setNegativeButton("继续", new PrizeConfirmListener(this, gift))

@@ -23,7 +23,7 @@ class PrizeConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (Apis.MYSELF.level < this.gift.lottery_medal) {
-			new android.app.AlertDialog.Builder(this.parent.prizesView.game)
+			new AlertDialog.Builder(this.parent.prizesView.game)
 					.setTitle("抽奖结果")
 					.setMessage("很抱歉, 您的金牌数不足以支付本次抽奖. ")
 					.setPositiveButton("继续", new InsufficientMedalDismissListener(this))

@@ -25,7 +25,7 @@ import com.rendabex.sdk.ViewTag;
 import com.rendabex.sdk.MailCardAccount;
 import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.LevelRequest;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.TopBoardReader;
 import com.rendabex.sdk.OpRequest;
@@ -547,14 +547,14 @@ public class RendaBex extends Activity {
             clearContent();
             // Each branch casts data to the type its view expects, so passing the wrong model for
             // a view class throws ClassCastException.
-            ScoreRequest request = (ScoreRequest) data;
+            BattleListRequest request = (BattleListRequest) data;
             // The page number comes from ReceiverView's own static state, not from data.
             ReceiverView.getInstance(this, contentFlipper).showReceivers(request, ReceiverView.getCurrentPage());
         } else if (InviteView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            ScoreRequest request = (ScoreRequest) data;
+            BattleListRequest request = (BattleListRequest) data;
             InviteView.getInstance(this, contentFlipper).showInvites(request, InviteView.getCurrentPage());
         } else if (ProfileView.class.equals(viewClass)) {
             if (pushCurrent)

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainBattleFetcher implements AbsView.Task<ScoreRequest>
+public class MainBattleFetcher implements AbsView.Task<BattleListRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainBattleFetcher implements AbsView.Task<ScoreRequest>
 	}
 
 	@Override
-	public ScoreRequest call() {
+	public BattleListRequest call() {
 		// The code "c08" must match the entry code that MainBattleShowHandler sets.
 		return Apis.getInstance().getGamehallService()
 				.requestScore(1, "c08");

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.MainView;
 import com.norvavel.rendabex.ui.ReceiverView;
 
-public class MainBattleShowHandler implements AbsView.Callback<ScoreRequest>
+public class MainBattleShowHandler implements AbsView.Callback<BattleListRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainBattleShowHandler implements AbsView.Callback<ScoreRequest>
 	}
 
 	@Override
-	public void onResult(ScoreRequest data)
+	public void onResult(BattleListRequest data)
 	{
 		// A null or empty battle list counts as failure. data itself must not be null.
 		if ((data.battles == null) || (data.battles.size() == 0))

@@ -4,7 +4,7 @@ import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.InviteView;
 import com.norvavel.rendabex.ui.MainView;
 
-public class MainInviteShowHandler implements AbsView.Callback<ScoreRequest>
+public class MainInviteShowHandler implements AbsView.Callback<BattleListRequest>
 {
 	final MainView owner;
 
@@ -13,7 +13,7 @@ public class MainInviteShowHandler implements AbsView.Callback<ScoreRequest>
 	}
 
 	@Override
-	public void onResult(ScoreRequest data)
+	public void onResult(BattleListRequest data)
 	{
 		// A null or empty invite list counts as failure. data itself must not be null.
 		if ((data.invites == null) || (data.invites.size() == 0))

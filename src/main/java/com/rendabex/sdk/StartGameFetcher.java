@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.ui.AbsView;
 
-class StartGameFetcher implements AbsView.Task<ScoreRequest>
+class StartGameFetcher implements AbsView.Task<BattleListRequest>
 {
 	final MainStartGameClickListener owner;
 
@@ -12,7 +12,7 @@ class StartGameFetcher implements AbsView.Task<ScoreRequest>
 	}
 
 	@Override
-	public ScoreRequest call() {
+	public BattleListRequest call() {
 		// The code "c04" must match the entry code that StartGameShowHandler sets.
 		return Apis.getInstance().getGamehallService().requestScore(1, "c04");
 	}

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.ReceiverView;
 
-class StartGameShowHandler implements AbsView.Callback<ScoreRequest>
+class StartGameShowHandler implements AbsView.Callback<BattleListRequest>
 {
 	final MainStartGameClickListener owner;
 
@@ -12,7 +12,7 @@ class StartGameShowHandler implements AbsView.Callback<ScoreRequest>
 	}
 
 	@Override
-	public void onResult(ScoreRequest data)
+	public void onResult(BattleListRequest data)
 	{
 		// A null or empty battle list counts as failure. data itself must not be null.
 		if ((data.battles == null) || (data.battles.size() == 0))

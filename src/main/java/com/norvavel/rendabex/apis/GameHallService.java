@@ -8,7 +8,7 @@ import com.rendabex.sdk.ConfigRequest;
 import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.LevelRequest;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 import com.rendabex.sdk.ActivityRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.StandardPrizeReader;
@@ -37,7 +37,7 @@ public interface GameHallService {
 
     public abstract ActivityRequest getMyTickets();
 
-    public abstract ScoreRequest requestScore(int type,String from);
+    public abstract BattleListRequest requestScore(int type,String from);
 
     public abstract LevelRequest getLevelInfo(int type,int position);
 

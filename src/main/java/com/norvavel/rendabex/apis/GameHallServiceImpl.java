@@ -65,7 +65,7 @@ import com.rendabex.sdk.PromptDismissListener;
 import com.rendabex.sdk.PurchaseContinueListener;
 import com.rendabex.sdk.ResetCardPasswordCmd;
 import com.rendabex.sdk.ResultInfo;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 import com.rendabex.sdk.SingleScoreResultHandler;
 import com.rendabex.sdk.ScoreUploadListener;
 import com.rendabex.sdk.FirstRoundScoreUploadListener;
@@ -1255,8 +1255,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ScoreRequest requestScore(int type, String from) {
-		ScoreRequest cmd = new ScoreRequest(type, from);
+	public BattleListRequest requestScore(int type, String from) {
+		BattleListRequest cmd = new BattleListRequest(type, from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

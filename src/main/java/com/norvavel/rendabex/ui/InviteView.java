@@ -9,7 +9,7 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.User;
 import com.rendabex.sdk.InviteViewEmptyCallback;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ import java.util.List;
  * 挑战 (p02): the players the player may challenge, PAGE_SIZE a page; the checked ones, on any
  * page, get a challenge. Turning the page loads the list again for the entry code.
  */
-public class InviteView extends AbsView implements View.OnClickListener, AbsView.Task<ScoreRequest>,
-		AbsView.Callback<ScoreRequest> {
+public class InviteView extends AbsView implements View.OnClickListener, AbsView.Task<BattleListRequest>,
+		AbsView.Callback<BattleListRequest> {
 
 	private static InviteView VIEW = new InviteView();
 
@@ -53,7 +53,7 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 		chosen.clear();
 	}
 
-	public void showInvites(ScoreRequest request, int page) {
+	public void showInvites(BattleListRequest request, int page) {
 		currentPage = page;
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
@@ -95,12 +95,12 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 	}
 
 	@Override
-	public ScoreRequest call() {
+	public BattleListRequest call() {
 		return Apis.getInstance().getGamehallService().requestScore(0, entryCode);
 	}
 
 	@Override
-	public void onResult(ScoreRequest request) {
+	public void onResult(BattleListRequest request) {
 		if (request.invites == null || request.invites.size() == 0) {
 			showMessage("获取信息失败, 请重试!");
 		} else {

@@ -9,14 +9,14 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.rendabex.sdk.ReceiverBattleClickListener;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 
 /**
  * 战书 (p03): the battles sent to the player, PAGE_SIZE a page; a row opens the battle's details.
  * Turning the page loads the list again for the entry code.
  */
-public class ReceiverView extends AbsView implements View.OnClickListener, AbsView.Task<ScoreRequest>,
-		AbsView.Callback<ScoreRequest> {
+public class ReceiverView extends AbsView implements View.OnClickListener, AbsView.Task<BattleListRequest>,
+		AbsView.Callback<BattleListRequest> {
 
 	private static ReceiverView VIEW = new ReceiverView();
 
@@ -46,7 +46,7 @@ public class ReceiverView extends AbsView implements View.OnClickListener, AbsVi
 		currentPage = 0;
 	}
 
-	public void showReceivers(ScoreRequest request, int page) {
+	public void showReceivers(BattleListRequest request, int page) {
 		currentPage = page;
 		resetView();
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
@@ -78,12 +78,12 @@ public class ReceiverView extends AbsView implements View.OnClickListener, AbsVi
 	}
 
 	@Override
-	public ScoreRequest call() {
+	public BattleListRequest call() {
 		return Apis.getInstance().getGamehallService().requestScore(1, entryCode);
 	}
 
 	@Override
-	public void onResult(ScoreRequest request) {
+	public void onResult(BattleListRequest request) {
 		if (request.battles == null || request.battles.size() == 0) {
 			showMessage("获取战书信息失败, 请重试!");
 		} else {

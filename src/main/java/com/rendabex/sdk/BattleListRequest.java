@@ -12,13 +12,13 @@ import java.util.List;
  * Request for getbattlelistv05. Type 1 lists the battles sent to the player (battles), type 0
  * the players that can be challenged (invites, friends first); from is the entry code.
  */
-public class ScoreRequest extends BattleCommand {
+public class BattleListRequest extends BattleCommand {
     public List<User> invites;
     private int type;
     private String from;
     private String userId = Apis.getInstance().getUserService().getUid();
 
-    public ScoreRequest(int type, String from) {
+    public BattleListRequest(int type, String from) {
         this.type = type;
         this.from = from;
     }

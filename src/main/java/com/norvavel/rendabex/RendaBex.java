@@ -435,9 +435,9 @@ public class RendaBex extends Activity {
         switch (item.getItemId()) {
         case MENU_MESSAGE_DELETE:
             // The tag is looked up again on each call, so the page must not change between the
-            // checks. A null ticker makes delete a no-op.
-            if (getCurrentPageTag() != null && getCurrentPageTag().ticker != null)
-                getCurrentPageTag().ticker.onSelect(item.getItemId());
+            // checks. A null menuListener makes delete a no-op.
+            if (getCurrentPageTag() != null && getCurrentPageTag().menuListener != null)
+                getCurrentPageTag().menuListener.onSelect(item.getItemId());
             break;
         default:
             break;

@@ -10,7 +10,7 @@ import com.norvavel.rendabex.ui.AbsView;
 public class ViewTag {
     public RendaBex.OnHideListener refresher;
     public Class viewClass;
-    public RendaBex.OnSelectListener ticker;
+    public RendaBex.OnSelectListener menuListener;
     public AbsView view;
 
 }

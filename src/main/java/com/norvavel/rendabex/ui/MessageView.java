@@ -45,7 +45,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 	public void showMessages() {
 		resetView();
 		selected = null;
-		viewTag.ticker = this;
+		viewTag.menuListener = this;
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 
 		LinearLayout tabBar = new LinearLayout(game);

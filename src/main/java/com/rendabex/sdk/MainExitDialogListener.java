@@ -3,6 +3,7 @@ package com.rendabex.sdk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.ui.MainView;
 
 public class MainExitDialogListener implements DialogInterface.OnClickListener
@@ -18,10 +19,10 @@ public class MainExitDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface clicked, int which)
 	{
-		// Cancels the dialog stored at construction, not the one passed in. Only mode 1 also
-		// finishes the activity.
+		// Cancels the dialog stored at construction, not the one passed in. Only
+		// MAINVIEW_UPDATE mode also finishes the activity.
 		this.dialog.cancel();
-		if (1 == owner.mode) {
+		if (RendaBex.MAINVIEW_UPDATE == owner.mode) {
 			owner.game.finish();
 		}
 	}

@@ -53,8 +53,8 @@ public class MainStatusShowHandler implements AbsView.Callback<MainView.StatusHo
 				MainView.showUpdateDialog(owner, data.data);
 			}
 			owner.refresh();
-			// Only mode 0 marks the view as loaded.
-			if (0 == owner.mode) {
+			// Only MAINVIEW_NORMAL mode marks the view as loaded.
+			if (RendaBex.MAINVIEW_NORMAL == owner.mode) {
 				owner.loaded = true;
 			}
 		}

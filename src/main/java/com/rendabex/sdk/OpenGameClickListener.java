@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,8 +26,8 @@ class OpenGameClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(activity, RendaBex.class);
         // commit() writes synchronously, so openType 3 is stored in the private "rendabex"
         // preferences before the activity is started.
-        SharedPreferences sp = GameHallServiceImpl.getContextFor(owner.owner.service).getSharedPreferences("rendabex", 0);
-        sp.edit().putInt("openType", 3).commit();
+        SharedPreferences sp = GameHallServiceImpl.getContextFor(owner.owner.service).getSharedPreferences("rendabex", Context.MODE_PRIVATE);
+        sp.edit().putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_SHARE).commit();
         activity.startActivity(intent);
     }
 }

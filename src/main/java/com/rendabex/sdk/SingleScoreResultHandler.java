@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ public class SingleScoreResultHandler implements GameHallServiceImpl.ResultCallb
             service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", sent, unsent,
                     result.success);
         } else if (result.success) {
-            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()
+            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
                     .putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_STANDINGS).commit();
             activity.startActivity(new Intent(activity, RendaBex.class));
         } else {

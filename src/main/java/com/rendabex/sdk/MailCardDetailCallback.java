@@ -19,8 +19,8 @@ public class MailCardDetailCallback implements AbsView.Callback<StandardPrizeRea
 			int i = 1;
 			String items = "";
 			// Hot items are numbered from 1, e.g. two items give " 1. A\n 2. B\n".
-			for (String str: data.hotItems) {
-				items += " " + (i++) + ". " + str + "\n";
+			for (String item: data.hotItems) {
+				items += " " + (i++) + ". " + item + "\n";
 			}
 			
 			// Message order: draw time, one line per prize from its toString, usage text with

@@ -19,7 +19,7 @@ import com.rendabex.sdk.DownloadFailedToast;
 import com.rendabex.sdk.DownloadLimitToast;
 import com.rendabex.sdk.DownloadingToast;
 import com.rendabex.sdk.DuplicateDownloadToast;
-import com.rendabex.sdk.RetryDownloadToast;
+import com.rendabex.sdk.DuplicateUpdateToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -152,7 +152,7 @@ public class mmm extends Service {
 		protected void onPreExecute() {
 			owner.refresh();
 			if (FileDownloader.DOWNLOADERS.containsKey(url)) {
-				owner.handler.post(new RetryDownloadToast(this));
+				owner.handler.post(new DuplicateUpdateToast(this));
 				cancel(true);
 				return;
 			}
@@ -180,7 +180,7 @@ public class mmm extends Service {
 			if (size <= 0) {
 				owner.handler.post(new DownloadFailedToast(this));
 			} else if (FileDownloader.DOWNLOADERS.containsKey(url)) {
-				owner.handler.post(new RetryDownloadToast(this));
+				owner.handler.post(new DuplicateUpdateToast(this));
 			} else {
 				String name = url.substring(url.lastIndexOf('/') + 1).replace(".apk", "");
 				new FileDownloader(owner.context, url, name, size, notificationId).start();

@@ -7,10 +7,10 @@ import com.norvavel.rendabex.mmm;
 /**
  * Shows the toast when run, so it must run on a thread with a Looper.
  */
-public class RetryDownloadToast implements Runnable {
+public class DuplicateUpdateToast implements Runnable {
    final mmm.DownloadTask downloadTask;
 
-    public RetryDownloadToast(mmm.DownloadTask downloadTask) {
+    public DuplicateUpdateToast(mmm.DownloadTask downloadTask) {
         this.downloadTask = downloadTask;
     }
 

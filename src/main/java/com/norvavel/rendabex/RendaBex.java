@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import com.rendabex.sdk.ViewTag;
-import com.rendabex.sdk.UserProfile;
+import com.rendabex.sdk.MailCardAccount;
 import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.OtherGamesRequest;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.TopBoardReader;
 import com.rendabex.sdk.OpRequest;
@@ -435,9 +435,9 @@ public class RendaBex extends Activity {
         switch (item.getItemId()) {
         case MENU_MESSAGE_DELETE:
             // The tag is looked up again on each call, so the page must not change between the
-            // checks. A null ticker makes delete a no-op.
-            if (getCurrentPageTag() != null && getCurrentPageTag().ticker != null)
-                getCurrentPageTag().ticker.onSelect(item.getItemId());
+            // checks. A null menuListener makes delete a no-op.
+            if (getCurrentPageTag() != null && getCurrentPageTag().menuListener != null)
+                getCurrentPageTag().menuListener.onSelect(item.getItemId());
             break;
         default:
             break;
@@ -547,14 +547,14 @@ public class RendaBex extends Activity {
             clearContent();
             // Each branch casts data to the type its view expects, so passing the wrong model for
             // a view class throws ClassCastException.
-            ScoreRequest request = (ScoreRequest) data;
+            BattleListRequest request = (BattleListRequest) data;
             // The page number comes from ReceiverView's own static state, not from data.
             ReceiverView.getInstance(this, contentFlipper).showReceivers(request, ReceiverView.getCurrentPage());
         } else if (InviteView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            ScoreRequest request = (ScoreRequest) data;
+            BattleListRequest request = (BattleListRequest) data;
             InviteView.getInstance(this, contentFlipper).showInvites(request, InviteView.getCurrentPage());
         } else if (ProfileView.class.equals(viewClass)) {
             if (pushCurrent)
@@ -621,8 +621,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            UserProfile userProfile = (UserProfile) data;
-            ULEExchangeView.getInstance(this, contentFlipper).showExchange(userProfile);
+            MailCardAccount account = (MailCardAccount) data;
+            ULEExchangeView.getInstance(this, contentFlipper).showExchange(account);
         } else if (GoldExchangeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

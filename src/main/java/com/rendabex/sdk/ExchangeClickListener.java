@@ -24,7 +24,7 @@ public class ExchangeClickListener implements View.OnClickListener {
 				.setTitle("兑奖提示")
 				.setMessage("兑奖需要消耗" + gift.exchange_medal + "块金牌")
 				.setNegativeButton("继续", new ExchangeConfirmListener(this, gift))
-				.setPositiveButton("返回", new NoopDialogListenerR(this))
+				.setPositiveButton("返回", new ExchangeCancelListener(this))
 				.create().show();
 	}
 }

@@ -3,6 +3,7 @@ package com.rendabex.sdk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.ui.MainView;
 
 public class MainExitDialogListener implements DialogInterface.OnClickListener
@@ -16,12 +17,12 @@ public class MainExitDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface _dialog, int which)
+	public void onClick(DialogInterface clicked, int which)
 	{
-		// Cancels the dialog stored at construction, not the one passed in. Only mode 1 also
-		// finishes the activity.
+		// Cancels the dialog stored at construction, not the one passed in. Only
+		// MAINVIEW_UPDATE mode also finishes the activity.
 		this.dialog.cancel();
-		if (1 == owner.mode) {
+		if (RendaBex.MAINVIEW_UPDATE == owner.mode) {
 			owner.game.finish();
 		}
 	}

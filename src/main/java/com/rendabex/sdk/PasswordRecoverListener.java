@@ -8,13 +8,13 @@ import com.norvavel.rendabex.ui.ULEExchangeView;
 public class PasswordRecoverListener implements View.OnClickListener {
 	final ULEExchangeView exchangeView;
 	private final TextView codeButton;
-	private final UserProfile info;
+	private final MailCardAccount info;
 
-	public PasswordRecoverListener(ULEExchangeView view, TextView view1,
-			UserProfile profile) {
-		this.exchangeView = view;
-		this.codeButton = view1;
-		this.info = profile;
+	public PasswordRecoverListener(ULEExchangeView exchangeView, TextView codeButton,
+			MailCardAccount info) {
+		this.exchangeView = exchangeView;
+		this.codeButton = codeButton;
+		this.info = info;
 	}
 
 	@Override

@@ -5,18 +5,17 @@ import com.norvavel.rendabex.ui.AbsView;
 
 class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	final PasswordRecoverListener owner;
-	private final UserProfile info;
+	private final MailCardAccount info;
 
 	PasswordRecoverTask(PasswordRecoverListener listener,
-			UserProfile profile) {
+			MailCardAccount profile) {
 		this.owner = listener;
 		this.info = profile;
 	}
 
 	@Override
 	public Boolean call() {
-		Boolean flag = Apis.getInstance().getGamehallService()
-				.isRegistered(this.info.getTitle());
-		return flag;
+		return Apis.getInstance().getGamehallService()
+				.isRegistered(this.info.getMobile());
 	}
 }

@@ -97,7 +97,7 @@ public class TopBoardReader extends BaseXmlReader {
             // rankLabel and scoreText are set only when "self" is present. Without scoreinfo and
             // with score 120, scoreText is "积分:120".
             this.rankLabel = "排名:" + ValueParser.toStringOr(selfMap.get("rank"), "");
-            this.scoreText = String.valueOf(ValueParser.toStringOr(selfMap.get("scoreinfo"), "积分")) + ":" + ValueParser.toStringOr(selfMap.get("score"), "...");
+            this.scoreText = ValueParser.toStringOr(selfMap.get("scoreinfo"), "积分") + ":" + ValueParser.toStringOr(selfMap.get("score"), "...");
         }
         if (this.retValue.containsKey("top")) {
             HashMap topMap = (HashMap) this.retValue.get("top");
@@ -119,9 +119,9 @@ public class TopBoardReader extends BaseXmlReader {
                     user.phone = ValueParser.toStringOr(item.get("name"), "");
                     user.birthday = ValueParser.toStringOr(item.get("levelscore"), "");
                     user.sexCode = ValueParser.toStringOr(item.get("gender"), "");
-                    int intValue = Integer.valueOf(ValueParser.toStringOr(item.get("rank"), "")).intValue();
+                    int rank = Integer.parseInt(ValueParser.toStringOr(item.get("rank"), ""));
                     ValueParser.toStringOr(item.get("photo"), "");
-                    this.rankedPlayers.add(new RankedPlayer(user, intValue));
+                    this.rankedPlayers.add(new RankedPlayer(user, rank));
                 }
             }
             // order the players by ascending rank
@@ -130,9 +130,9 @@ public class TopBoardReader extends BaseXmlReader {
             // become 1,3,2, then 1,2,3. With equal ranks, the earlier entry wins.
             for (int i = 0; i < size; i++) {
                 RankedPlayer best = this.rankedPlayers.get(i);
-                for (int i2 = i + 1; i2 < size; i2++) {
-                    if (best.rank > this.rankedPlayers.get(i2).rank) {
-                        best = this.rankedPlayers.get(i2);
+                for (int j = i + 1; j < size; j++) {
+                    if (best.rank > this.rankedPlayers.get(j).rank) {
+                        best = this.rankedPlayers.get(j);
                     }
                 }
                 this.rankedPlayers.remove(best);

@@ -8,7 +8,7 @@ import com.rendabex.sdk.BattleRecordRequest;
 import com.rendabex.sdk.DismissCallback;
 import com.rendabex.sdk.DoneCallback;
 import com.rendabex.sdk.OtherGamesRequest;
-import com.rendabex.sdk.ScoreRequest;
+import com.rendabex.sdk.BattleListRequest;
 import com.rendabex.sdk.MyTicketsRequest;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.StandardPrizeReader;
@@ -37,7 +37,7 @@ public interface GameHallService {
 
     public abstract MyTicketsRequest getMyTickets();
 
-    public abstract ScoreRequest requestScore(int type,String from);
+    public abstract BattleListRequest requestScore(int type,String from);
 
     public abstract OtherGamesRequest getLevelInfo(int type,int position);
 

@@ -53,17 +53,17 @@ import com.rendabex.sdk.OtherGamesRequest;
 import com.rendabex.sdk.PagedListRequest;
 import com.rendabex.sdk.PaymentFailedToast;
 import com.rendabex.sdk.PreCheckCallback;
-import com.rendabex.sdk.PreCheckSupplier2;
-import com.rendabex.sdk.PreCheckTask;
+import com.rendabex.sdk.FetchedPreCheckTask;
+import com.rendabex.sdk.SingleScoreUploadTask;
 import com.rendabex.sdk.PrizeListResult;
 import com.rendabex.sdk.PromptDismissListener;
 import com.rendabex.sdk.PurchaseContinueListener;
 import com.rendabex.sdk.ResetCardPasswordCmd;
 import com.rendabex.sdk.ResultInfo;
-import com.rendabex.sdk.ScoreRequest;
-import com.rendabex.sdk.ScoreSmsFailListener;
+import com.rendabex.sdk.BattleListRequest;
+import com.rendabex.sdk.SingleScoreResultHandler;
 import com.rendabex.sdk.ScoreUploadListener;
-import com.rendabex.sdk.ScoreUploadListenerAlt;
+import com.rendabex.sdk.FirstRoundScoreUploadListener;
 import com.rendabex.sdk.ScoreUploadRequest;
 import com.rendabex.sdk.ScoreUploadResultCallback;
 import com.rendabex.sdk.ScoreUploadTask;
@@ -78,7 +78,7 @@ import com.rendabex.sdk.SubmitGoldCouponCmd;
 import com.rendabex.sdk.SubmitRetryListener;
 import com.rendabex.sdk.SubmitSingleScoreCmd;
 import com.rendabex.sdk.TopBoardReader;
-import com.rendabex.sdk.UserInfoRequest;
+import com.rendabex.sdk.HallInfoRequest;
 import com.rendabex.sdk.ValueParser;
 import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
 import com.norvavel.rendabex.apis.cmds.GetWelcome;
@@ -411,7 +411,7 @@ public class GameHallServiceImpl implements GameHallService {
 
 	private void showWinDialog(Activity context, String gameKey, List<String> battleList,
 			DoneCallback callback, String payload, PreCheck checkResp) {
-		runWithDialog(context, "战书到了，奖品还会远吗...", new PreCheckSupplier2(this, checkResp),
+		runWithDialog(context, "战书到了，奖品还会远吗...", new FetchedPreCheckTask(this, checkResp),
 				new PreCheckCallback(this, context, gameKey, battleList, callback, payload), false);
 	}
 
@@ -437,7 +437,7 @@ public class GameHallServiceImpl implements GameHallService {
 		context.finish();
 		callback.onDone();
 		Apis.getInstance().getGameListener()
-				.onStartGame(new ScoreUploadListenerAlt(this, gameKey));
+				.onStartGame(new FirstRoundScoreUploadListener(this, gameKey));
 	}
 
 	public static ScoreUploadRequest uploadScoreFor(GameHallServiceImpl instance, String gameKey,
@@ -465,7 +465,7 @@ public class GameHallServiceImpl implements GameHallService {
 	@Override
 	public void startBattle(final Activity context, final BattleInfo battle, final String payload,
 			final PreCheck check) {
-		runWithDialog(context, "", new PreCheckSupplier2(this, check),
+		runWithDialog(context, "", new FetchedPreCheckTask(this, check),
 				new BattleDialogClickListener(this, context, battle, payload), false);
 	}
 
@@ -563,9 +563,9 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	private void sendScoreSms(final Activity context, final int mark, final String gameKey) {
-		runWithDialog(context, "歇一歇，我们帮您传积分...", new PreCheckTask(this, mark,
+		runWithDialog(context, "歇一歇，我们帮您传积分...", new SingleScoreUploadTask(this, mark,
 				gameKey, context),
-				new ScoreSmsFailListener(this, context, mark, gameKey), true);
+				new SingleScoreResultHandler(this, context, mark, gameKey), true);
 	}
 
 	public static void sendUnicomScoreSmsFor(GameHallServiceImpl instance, final Activity context,
@@ -617,7 +617,7 @@ public class GameHallServiceImpl implements GameHallService {
 	@Override
 	public ResultInfo getProfile() {
 
-		UserInfoRequest cmd = new UserInfoRequest();
+		HallInfoRequest cmd = new HallInfoRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -634,12 +634,12 @@ public class GameHallServiceImpl implements GameHallService {
 		if (cmd.user != null && cmd.user.level > 0) {
 			result.level = ValueParser.toIntOr(Integer.valueOf(cmd.user.level), 0);
 		}
-		result.message = cmd.message;
-		result.success = cmd.success;
+		result.token = cmd.token;
+		result.hasUpdate = cmd.hasUpdate;
 		result.tip = cmd.tip;
-		result.label = cmd.label;
+		result.updateUrl = cmd.updateUrl;
 		result.detail = cmd.detail;
-		this.sessionId = cmd.message;
+		this.sessionId = cmd.token;
 		result.rank = cmd.rank;
 		result.score = cmd.score;
 		result.gameCount = cmd.gameCount;
@@ -1252,8 +1252,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ScoreRequest requestScore(int type, String from) {
-		ScoreRequest cmd = new ScoreRequest(type, from);
+	public BattleListRequest requestScore(int type, String from) {
+		BattleListRequest cmd = new BattleListRequest(type, from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

@@ -11,10 +11,10 @@ import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.model.Message;
 import com.norvavel.rendabex.model.MessageBox;
-import com.rendabex.sdk.MedalCountUpdater;
+import com.rendabex.sdk.MessageBadgeUpdater;
 import com.rendabex.sdk.MessageComparator;
 import com.rendabex.sdk.ShowMainClickListener;
-import com.rendabex.sdk.StandingsClickListener2;
+import com.rendabex.sdk.MessageStandingsClickListener;
 
 import java.util.Collections;
 
@@ -45,7 +45,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 	public void showMessages() {
 		resetView();
 		selected = null;
-		viewTag.ticker = this;
+		viewTag.menuListener = this;
 		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
 
 		LinearLayout tabBar = new LinearLayout(game);
@@ -56,11 +56,11 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 		title.setTextColor(Color.WHITE);
 		tabBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
 		TextView badge = createText("");
-		MedalCountUpdater updater = new MedalCountUpdater(this, badge);
+		MessageBadgeUpdater updater = new MessageBadgeUpdater(this, badge);
 		tabBar.setTag(updater);
 		viewTag.refresher = updater;
 		tabBar.addView(badge);
-		tabBar.addView(createButton(" 排行榜 ", new StandingsClickListener2(this)));
+		tabBar.addView(createButton(" 排行榜 ", new MessageStandingsClickListener(this)));
 		updater.onHide();
 		root.addView(tabBar);
 

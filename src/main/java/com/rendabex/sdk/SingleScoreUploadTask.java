@@ -9,15 +9,15 @@ import com.norvavel.rendabex.utils.HttpExecutor;
 /**
  * Uploads the score of a single play in the background; the reply also tells how many SMS the player owes.
  */
-public class PreCheckTask implements GameHallServiceImpl.BackgroundTask<GameHallServiceImpl.ResultHolder> {
+public class SingleScoreUploadTask implements GameHallServiceImpl.BackgroundTask<GameHallServiceImpl.ResultHolder> {
 
     private final int mark;
     private final String time;
     private final Activity activity;
     final GameHallServiceImpl service;
 
-    public PreCheckTask(GameHallServiceImpl param, int mark, String time, Activity activity) {
-        service = param;
+    public SingleScoreUploadTask(GameHallServiceImpl service, int mark, String time, Activity activity) {
+        this.service = service;
         this.mark = mark;
         this.time = time;
         this.activity = activity;

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.norvavel.rendabex.ui.PrizesView;
 
-class PrizeRefreshClickListener implements DialogInterface.OnClickListener {
+class PreviousWinnersClickListener implements DialogInterface.OnClickListener {
 	
 	final MyTicketsCallback ticketCallback;
-	PrizeRefreshClickListener(MyTicketsCallback ticketCallback) {
+	PreviousWinnersClickListener(MyTicketsCallback ticketCallback) {
 		this.ticketCallback = ticketCallback;
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The previous-winners button switches PrizesView to tab index 1.
 		PrizesView.switchTab(this.ticketCallback.prizesView, 1);
 	}

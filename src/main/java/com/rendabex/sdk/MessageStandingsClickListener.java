@@ -5,11 +5,11 @@ import android.view.View;
 import com.norvavel.rendabex.ui.MessageView;
 import com.norvavel.rendabex.ui.StandingsView;
 
-public class StandingsClickListener2 implements View.OnClickListener {
+public class MessageStandingsClickListener implements View.OnClickListener {
 	
 	final MessageView messageView;
 
-	public StandingsClickListener2(MessageView messageView) {
+	public MessageStandingsClickListener(MessageView messageView) {
 		this.messageView = messageView;
 	}
 
@@ -18,9 +18,9 @@ public class StandingsClickListener2 implements View.OnClickListener {
 	 * page's tag must be a ViewTag.
 	 */
 	public void onClick(View v) {
-		if (!((ViewTag) ((MessageView) this.messageView).viewFlipper.getCurrentView()
+		if (!((ViewTag) this.messageView.viewFlipper.getCurrentView()
 				.getTag()).viewClass.equals(StandingsView.class)) {
-			((MessageView) this.messageView).runTask("排排坐，看谁是英雄...",
+			this.messageView.runTask("排排坐，看谁是英雄...",
 					new StandingsSupplier(this), new StandingsCallback(this));
 		}
 

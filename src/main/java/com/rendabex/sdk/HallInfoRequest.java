@@ -7,18 +7,18 @@ import com.norvavel.rendabex.apis.cmds.BaseXmlReader;
  * Request for gethallinfov05: the hall status shown on the main page. The counts gc, bc, pc and
  * rc stay -1 when absent; token is the session token.
  */
-public class UserInfoRequest extends BaseXmlReader {
+public class HallInfoRequest extends BaseXmlReader {
     public String statusText;
     public String countText;
-    public String message;
+    public String token;
     public String tip;
-    public String label;
+    public String updateUrl;
     public String detail;
     public int status;
     public int count;
     public int rank;
     public int score;
-    public boolean success;
+    public boolean hasUpdate;
     public int gameCount = -1;
     public int battleCount = -1;
     public int playerCount = -1;
@@ -44,11 +44,11 @@ public class UserInfoRequest extends BaseXmlReader {
         this.count = ValueParser.toIntOr(this.countText, 0);
         this.rank = ValueParser.toIntOr(this.retValue.get("rank"), 0);
         this.score = ValueParser.toIntOr(this.retValue.get("score"), 0);
-        this.message = ValueParser.toStringOr(this.retValue.get("token"), null);
+        this.token = ValueParser.toStringOr(this.retValue.get("token"), null);
         this.tip = ValueParser.toStringOr(this.retValue.get("tip"), null);
-        this.label = ValueParser.toStringOr(this.retValue.get("label"), null);
+        this.updateUrl = ValueParser.toStringOr(this.retValue.get("label"), null);
         this.detail = ValueParser.toStringOr(this.retValue.get("detail"), null);
-        this.success = "1".equals(this.retValue.get("upd"));
+        this.hasUpdate = "1".equals(this.retValue.get("upd"));
         this.gameCount = ValueParser.toIntOr(this.retValue.get("gc"), -1);
         this.battleCount = ValueParser.toIntOr(this.retValue.get("bc"), -1);
         this.playerCount = ValueParser.toIntOr(this.retValue.get("pc"), -1);

@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -12,7 +13,7 @@ import com.norvavel.rendabex.apis.GameHallServiceImpl;
  * score is uploaded again; an accepted score opens the hall on the standings; a failure is
  * toasted. Owed SMS left unsent bring up the share prompt.
  */
-public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
+public class SingleScoreResultHandler implements GameHallServiceImpl.ResultCallback<GameHallServiceImpl.ResultHolder>,
         ConfirmCallback, DismissCallback {
 
     private final Activity activity;
@@ -20,8 +21,8 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
     private final String time;
     final GameHallServiceImpl service;
 
-    public ScoreSmsFailListener(GameHallServiceImpl param, Activity activity, int mark, String time) {
-        service = param;
+    public SingleScoreResultHandler(GameHallServiceImpl service, Activity activity, int mark, String time) {
+        this.service = service;
         this.activity = activity;
         this.mark = mark;
         this.time = time;
@@ -39,7 +40,7 @@ public class ScoreSmsFailListener implements GameHallServiceImpl.ResultCallback<
             service.startGame(activity, "1个豆，2个豆，好多豆...", 1, result.info.smsCount, "p03", sent, unsent,
                     result.success);
         } else if (result.success) {
-            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", 0).edit()
+            GameHallServiceImpl.getContextFor(service).getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
                     .putInt(RendaBex.OPEN_TYPE, RendaBex.OPEN_TYPE_STANDINGS).commit();
             activity.startActivity(new Intent(activity, RendaBex.class));
         } else {

@@ -505,9 +505,9 @@ public class RendaBex extends Activity {
                 result = 0;
             }
         } else if ("p02".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().requestScore(0, "c07");
+            result = Apis.getInstance().getGamehallService().getBattleList(0, "c07");
         } else if ("p03".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().requestScore(1, "c08");
+            result = Apis.getInstance().getGamehallService().getBattleList(1, "c08");
         } else if ("p04".equals(pageId)) {
             result = Apis.getInstance().getGamehallService().getPrizeInfo("001");
         } else if ("p05".equals(pageId)) {
@@ -517,14 +517,14 @@ public class RendaBex extends Activity {
             // for the standings open type.
             if (data instanceof String && data != null) {
                 String str = (String) data;
-                result = Apis.getInstance().getGamehallService().getUserInfo(str);
+                result = Apis.getInstance().getGamehallService().getTopBoard(str);
             } else {
-                result = Apis.getInstance().getGamehallService().getUserInfo("");
+                result = Apis.getInstance().getGamehallService().getTopBoard("");
             }
         } else if ("p09".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
+            result = Apis.getInstance().getGamehallService().getOtherGames(0, 1);
         } else if ("p10".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getRankList();
+            result = Apis.getInstance().getGamehallService().getBattleRecord();
         } else if ("p14".equals(pageId)) {
             // the share page needs no data
         }

@@ -18,7 +18,7 @@ class ExchangeTask implements AbsView.Task<BillTransactionCmd> {
 	@Override
 	public BillTransactionCmd call() {
 		BillTransactionCmd resp = Apis.getInstance().getGamehallService()
-				.getFriendList(this.info.getTitle(), this.amount);
+				.exchangeCard(this.info.getTitle(), this.amount);
 		return resp;
 	}
 }

@@ -12,9 +12,9 @@ class LoadStandingsTask implements AbsView.Task<TopBoardReader> {
 
     @Override
     public TopBoardReader call() {
-        // Returns the TopBoardReader built by getUserInfo("c09"); StandingsLoadCallback then
+        // Returns the TopBoardReader built by getTopBoard("c09"); StandingsLoadCallback then
         // inspects rankedPlayers.
-        return Apis.getInstance().getGamehallService().getUserInfo("c09");
+        return Apis.getInstance().getGamehallService().getTopBoard("c09");
     }
 
 }

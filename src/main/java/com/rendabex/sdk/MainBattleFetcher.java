@@ -16,7 +16,7 @@ public class MainBattleFetcher implements AbsView.Task<ScoreRequest>
 	public ScoreRequest call() {
 		// The code "c08" must match the entry code that MainBattleShowHandler sets.
 		return Apis.getInstance().getGamehallService()
-				.requestScore(1, "c08");
+				.getBattleList(1, "c08");
 	}
 
 }

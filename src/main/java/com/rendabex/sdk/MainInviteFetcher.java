@@ -15,7 +15,7 @@ public class MainInviteFetcher implements AbsView.Task<ScoreRequest>
 	@Override
 	public ScoreRequest call() {
 		// The code "c07" must match the entry code that MainInviteShowHandler sets.
-		return Apis.getInstance().getGamehallService().requestScore(0, "c07");
+		return Apis.getInstance().getGamehallService().getBattleList(0, "c07");
 	}
 
 }

@@ -15,7 +15,7 @@ public class MainOtherGameFetcher implements AbsView.Task<LevelRequest>
 	@Override
 	public LevelRequest call() {
 		// MainOtherGameShowHandler treats a null result as a failed fetch.
-		return Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
+		return Apis.getInstance().getGamehallService().getOtherGames(0, 1);
 	}
 
 }

@@ -15,7 +15,7 @@ public class MainScoreFetcher implements AbsView.Task<ConfigRequest>
 	@Override
 	public ConfigRequest call() {
 		// MainScoreShowHandler treats a null result as a failed fetch.
-		return Apis.getInstance().getGamehallService().getRankList();
+		return Apis.getInstance().getGamehallService().getBattleRecord();
 	}
 
 }

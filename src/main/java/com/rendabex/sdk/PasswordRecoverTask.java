@@ -16,7 +16,7 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	@Override
 	public Boolean call() {
 		Boolean flag = Apis.getInstance().getGamehallService()
-				.isRegistered(this.info.getTitle());
+				.resetCardPassword(this.info.getTitle());
 		return flag;
 	}
 }

@@ -16,7 +16,7 @@ public class PrizesDataTask implements AbsView.Task<UserProfile> {
 	public UserProfile call() {
 		User user = Apis.getInstance().getUserService().getUser();
 		CardInfoReader response = Apis.getInstance().getGamehallService()
-				.getFriendInfo(user.province);
+				.getCardInfo(user.province);
 		UserProfile info = new UserProfile();
 		info.setBalance(response.money);
 		info.setAvatarUrl(response.cardId);

@@ -18,6 +18,6 @@ class StandingsSupplier implements AbsView.Task<TopBoardReader> {
 		return Apis
 				.getInstance()
 				.getGamehallService()
-				.getUserInfo("c09");
+				.getTopBoard("c09");
 	}
 }

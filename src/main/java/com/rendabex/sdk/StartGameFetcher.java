@@ -14,7 +14,7 @@ class StartGameFetcher implements AbsView.Task<ScoreRequest>
 	@Override
 	public ScoreRequest call() {
 		// The code "c04" must match the entry code that StartGameShowHandler sets.
-		return Apis.getInstance().getGamehallService().requestScore(1, "c04");
+		return Apis.getInstance().getGamehallService().getBattleList(1, "c04");
 	}
 
 }

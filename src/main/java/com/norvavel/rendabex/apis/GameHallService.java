@@ -27,9 +27,9 @@ import java.util.List;
 
 public interface GameHallService {
     /**
-     * 判断用户是否注册了，true注册，false未注册
+     * 重置该手机号的充值卡密码，成功返回 true
      */
-    public abstract boolean isRegistered(String agentUrl);
+    public abstract boolean resetCardPassword(String mobile);
 
     public abstract StandardPrizeReader getStandardPrizes();
 
@@ -37,11 +37,11 @@ public interface GameHallService {
 
     public abstract ActivityRequest getMyTickets();
 
-    public abstract ScoreRequest requestScore(int type,String from);
+    public abstract ScoreRequest getBattleList(int type,String from);
 
-    public abstract LevelRequest getLevelInfo(int type,int position);
+    public abstract LevelRequest getOtherGames(int type,int position);
 
-    public abstract ConfigRequest getRankList();
+    public abstract ConfigRequest getBattleRecord();
 
     /**
      * 个人档案信息
@@ -53,28 +53,28 @@ public interface GameHallService {
                                                         int type,
                                                         int num);
 
-    public abstract TopBoardReader getUserInfo(String agentUrl);
+    public abstract TopBoardReader getTopBoard(String from);
 
     /**
-     * 获取好友列表
+     * 兑换充值卡
      */
-    public abstract BillTransactionCmd getFriendList(String sortNum,
-                                                     int pageSize
+    public abstract BillTransactionCmd exchangeCard(String mobile,
+                                                     int count
                                                      );
 
     /**
-     * 获取具体一个好友信息
+     * 获取该手机号的充值卡信息
      */
-    public abstract CardInfoReader getFriendInfo(String id);
+    public abstract CardInfoReader getCardInfo(String mobile);
 
     /**
-     * 提交单机游戏成绩
+     * 提交对战成绩
      */
-    public abstract SubmitBattleScoreCmd submitScore(String closeState,
+    public abstract SubmitBattleScoreCmd submitScore(String battleId,
                                                      String score,
                                                      String time);
 
-    public abstract GetPrizeInfo getPrizeInfo(String mobileORreqsource);
+    public abstract GetPrizeInfo getPrizeInfo(String reqSource);
 
     public abstract PreCheck checkBattle(int code,int gameCode);
 

@@ -137,8 +137,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public boolean isRegistered(String userId) {
-		ResetCardPasswordCmd cmd = new ResetCardPasswordCmd(userId);
+	public boolean resetCardPassword(String mobile) {
+		ResetCardPasswordCmd cmd = new ResetCardPasswordCmd(mobile);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -148,8 +148,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public BillTransactionCmd getFriendList(String openId, int rank) {
-		BillTransactionCmd cmd = new BillTransactionCmd(openId, rank);
+	public BillTransactionCmd exchangeCard(String mobile, int count) {
+		BillTransactionCmd cmd = new BillTransactionCmd(mobile, count);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -159,8 +159,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public CardInfoReader getFriendInfo(String openId) {
-		CardInfoReader cmd = new CardInfoReader(openId);
+	public CardInfoReader getCardInfo(String mobile) {
+		CardInfoReader cmd = new CardInfoReader(mobile);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -195,7 +195,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ConfigRequest getRankList() {
+	public ConfigRequest getBattleRecord() {
 		ConfigRequest lr = new ConfigRequest();
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", lr);
@@ -1222,7 +1222,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public LevelRequest getLevelInfo(int type, int position) {
+	public LevelRequest getOtherGames(int type, int position) {
 		LevelRequest cmd = new LevelRequest(type, position);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
@@ -1255,7 +1255,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public ScoreRequest requestScore(int type, String from) {
+	public ScoreRequest getBattleList(int type, String from) {
 		ScoreRequest cmd = new ScoreRequest(type, from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
@@ -1306,8 +1306,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public TopBoardReader getUserInfo(String UserId) {
-		TopBoardReader cmd = new TopBoardReader(UserId);
+	public TopBoardReader getTopBoard(String from) {
+		TopBoardReader cmd = new TopBoardReader(from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

@@ -96,7 +96,7 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 
 	@Override
 	public ScoreRequest call() {
-		return Apis.getInstance().getGamehallService().requestScore(0, entryCode);
+		return Apis.getInstance().getGamehallService().getBattleList(0, entryCode);
 	}
 
 	@Override

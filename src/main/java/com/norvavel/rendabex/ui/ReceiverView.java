@@ -79,7 +79,7 @@ public class ReceiverView extends AbsView implements View.OnClickListener, AbsVi
 
 	@Override
 	public ScoreRequest call() {
-		return Apis.getInstance().getGamehallService().requestScore(1, entryCode);
+		return Apis.getInstance().getGamehallService().getBattleList(1, entryCode);
 	}
 
 	@Override

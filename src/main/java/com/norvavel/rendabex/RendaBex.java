@@ -157,9 +157,9 @@ public class RendaBex extends Activity {
         Global.init(this);
         gestureDetector = new GestureDetector(new GestureListener());
         mainLayout = new RelativeLayout(this);
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bottomBar = new LinearLayout(this);
-        bottomBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        bottomBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // This id ties bottomBar to the ABOVE rule on the content; both values must stay equal.
         bottomBar.setId(-1879048191);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -169,8 +169,8 @@ public class RendaBex extends Activity {
         contentFlipper.setOutAnimation(this, android.R.anim.slide_out_right);
         contentFlipper.setBackgroundDrawable(Global.BACKGROUND_MAIN);
 
-        RelativeLayout.LayoutParams bottomBarLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        RelativeLayout.LayoutParams bottomBarLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bottomBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The content fills the space from the top down to the bottom bar's top edge.
         contentLayoutParams.addRule(RelativeLayout.ABOVE, -1879048191);

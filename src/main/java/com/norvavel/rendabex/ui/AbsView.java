@@ -135,7 +135,7 @@ public abstract class AbsView {
 		bar.setTag(updater);
 		viewTag.refresher = updater;
 
-		bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+		bar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		bar.addView(badge);
 		bar.addView(standings);
 		updater.onHide();
@@ -182,7 +182,7 @@ public abstract class AbsView {
 		content.setPadding(Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4);
 		ScrollView scrollView = createScrollView();
 		scrollView.addView(content);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4);
 		root.addView(scrollView, lp);
 		return content;

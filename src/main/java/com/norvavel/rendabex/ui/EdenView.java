@@ -26,7 +26,7 @@ public class EdenView extends AbsView {
 
 	public void showEden() {
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("伊甸园"));
 		viewFlipper.addView(root);
 		viewFlipper.showNext();

@@ -26,7 +26,7 @@ public class EngineeModeView extends AbsView {
 
 	public void showEngineeMode() {
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("工程模式"));
 		viewFlipper.addView(root);
 		viewFlipper.showNext();

@@ -40,7 +40,7 @@ public class GoldExchangeView extends AbsView implements AdapterView.OnItemClick
 	public void showExchange(User user) {
 		this.user = user;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("充豆"));
 		root.addView(createText(user.phone));
 		root.addView(createButton(" 刷  新 ", new GoldExchangeClickListener(this)));
@@ -50,7 +50,7 @@ public class GoldExchangeView extends AbsView implements AdapterView.OnItemClick
 		listView.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		root.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		viewFlipper.addView(root);
 		viewFlipper.showNext();
 	}

@@ -56,7 +56,7 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 	public void showInvites(ScoreRequest request, int page) {
 		currentPage = page;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("挑战"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("选择要挑战的玩家:"));

@@ -83,7 +83,7 @@ public class MainView extends AbsView implements View.OnClickListener {
 			return;
 		}
 		resetView();
-		mainRoot = createLayout(-1, -1, LinearLayout.VERTICAL);
+		mainRoot = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		rootView = createTitleView("对战大厅");
 		mainRoot.addView(rootView);
 
@@ -120,7 +120,7 @@ public class MainView extends AbsView implements View.OnClickListener {
 		row.setPadding(0, Global.PADDING_GLOBAL / 4, 0, Global.PADDING_GLOBAL / 4);
 		TextView button = createButton(label, listener);
 		button.setTag(label);
-		row.addView(button, new LinearLayout.LayoutParams(Global.WIDTH_SCREEN / 3, -2));
+		row.addView(button, new LinearLayout.LayoutParams(Global.WIDTH_SCREEN / 3, LinearLayout.LayoutParams.WRAP_CONTENT));
 		if (countView != null) {
 			row.addView(countView);
 		}

@@ -38,7 +38,7 @@ public class MessageDetailView extends AbsView {
 		// Opening the message sets read to false.
 		message.read = false;
 
-		LinearLayout ll = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout ll = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(Global.PADDING_GLOBAL, 8,

@@ -46,7 +46,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 		resetView();
 		selected = null;
 		viewTag.ticker = this;
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 
 		LinearLayout tabBar = new LinearLayout(game);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -54,7 +54,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 		tabBar.addView(createButton(" 大厅 ", new ShowMainClickListener(this)));
 		TextView title = createText("消息");
 		title.setTextColor(Color.WHITE);
-		tabBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+		tabBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		TextView badge = createText("");
 		MedalCountUpdater updater = new MedalCountUpdater(this, badge);
 		tabBar.setTag(updater);

@@ -53,7 +53,7 @@ public class OtherGameView extends AbsView {
 		downloadListener = new InstalledCallback(this);
 		downloadDb = new DownloadRecorder(game);
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("更多游戏"));
 		LinearLayout content = createContentLayout(root);
 		DownloadClickListener listener = new DownloadClickListener(this);
@@ -63,7 +63,7 @@ public class OtherGameView extends AbsView {
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setOnClickListener(new OtherGameEmptyClickListener(this));
 			TextView name = createText(value.otherGameValueName + "\n" + format.format(value.otherGameValueLength / 1.048576E06) + "M");
-			row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			TextView button = createButton("2".equals(value.downstate) ? " 安  装 " : " 下  载 ", listener);
 			button.setId(value.otherGameValueID);
 			button.setTag(value);

@@ -41,7 +41,7 @@ public class PaymentView extends AbsView {
 
 		View layout = createTitleView("payment");
 
-		LinearLayout ll = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout ll = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		
 		ll.addView(layout);
 

@@ -76,7 +76,7 @@ public class PrizeHistoryView extends AbsView {
 		headView.setTextColor(Color.WHITE);
 		headView.setGravity(Gravity.CENTER_VERTICAL);
 
-		LinearLayout ll1 = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout ll1 = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		srcllView = createScrollView();
 
 		// Every issue's rows go into this one vertical layout inside the scroll view.

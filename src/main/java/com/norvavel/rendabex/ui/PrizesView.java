@@ -65,7 +65,7 @@ public class PrizesView extends AbsView implements View.OnClickListener {
 		}
 		lotteryInfo = info;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("奖品"));
 		LinearLayout content = createContentLayout(root);
 		medalText = createText("");
@@ -80,7 +80,7 @@ public class PrizesView extends AbsView implements View.OnClickListener {
 		for (String label : new String[] { "我的抽奖券", "上期中奖名单", "邮乐卡详情", "金牌兑换邮乐卡", "绑定手机" }) {
 			TextView button = createButton(label, this);
 			button.setTag(label);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, Global.PADDING_GLOBAL / 4, 0, 0);
 			content.addView(button, lp);
 		}
@@ -97,7 +97,7 @@ public class PrizesView extends AbsView implements View.OnClickListener {
 			LinearLayout row = new LinearLayout(game);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			TextView name = createText(gift.name + " X" + gift.amount);
-			row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			if (gift.lottery_medal > 0) {
 				TextView lottery = createButton(" 抽奖 ", new PrizeClickListener(this));
 				lottery.setTag(gift);

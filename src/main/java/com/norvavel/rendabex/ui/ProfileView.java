@@ -40,7 +40,7 @@ public class ProfileView extends AbsView implements View.OnClickListener {
 		}
 		this.user = user;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("个人资料"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("昵称: " + user.phone));

@@ -28,7 +28,7 @@ public class ReceiverDetailView extends AbsView {
 
 	public void showDetail(BattleInfo battle) {
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("战书详情"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText(battle.battleTitle));

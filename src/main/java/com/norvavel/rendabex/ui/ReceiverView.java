@@ -49,7 +49,7 @@ public class ReceiverView extends AbsView implements View.OnClickListener, AbsVi
 	public void showReceivers(ScoreRequest request, int page) {
 		currentPage = page;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("战书"));
 		LinearLayout content = createContentLayout(root);
 		ReceiverBattleClickListener listener = new ReceiverBattleClickListener(this);

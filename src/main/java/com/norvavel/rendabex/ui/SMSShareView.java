@@ -30,7 +30,7 @@ public class SMSShareView extends AbsView {
 
 	public void showShare(String shareText, int reward) {
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("短信分享"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText(shareText));

@@ -42,7 +42,7 @@ public class ScoreView extends AbsView {
 			return;
 		}
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("战功"));
 		ListView listView = new ListView(game);
 		listView.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
@@ -52,7 +52,7 @@ public class ScoreView extends AbsView {
 		}
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ScoreItemClickListener(this));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL / 4);
 		root.addView(listView, lp);
 		viewFlipper.addView(root);

@@ -42,7 +42,7 @@ public class StandingsView extends AbsView implements View.OnClickListener {
 	public void showStandings(TopBoardReader board) {
 		resetView();
 		checkBoxes.clear();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 
 		LinearLayout tabBar = new LinearLayout(game);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -50,7 +50,7 @@ public class StandingsView extends AbsView implements View.OnClickListener {
 		tabBar.addView(createButton(" 大厅 ", new StandingsOpenClickListener(this)));
 		TextView title = createText(board.getTopName());
 		title.setTextColor(Color.WHITE);
-		tabBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+		tabBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		TextView badge = createText("");
 		StandingsBadgeUpdater updater = new StandingsBadgeUpdater(this, badge);
 		tabBar.setTag(updater);

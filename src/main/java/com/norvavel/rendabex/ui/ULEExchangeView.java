@@ -50,7 +50,7 @@ public class ULEExchangeView extends AbsView {
 	public void showExchange(UserProfile profile) {
 		ticketCount = profile.getLevel();
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("邮乐卡兑换"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("邮乐卡号:" + profile.getAvatarUrl()));
@@ -65,7 +65,7 @@ public class ULEExchangeView extends AbsView {
 		content.addView(createButton(" 兑  换 ", new TicketExchangeListener(this, input, profile, balanceView, remainView)));
 		TextView recover = createButton(" 找回密码 ", null);
 		recover.setOnClickListener(new PasswordRecoverListener(this, recover, profile));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, Global.PADDING_GLOBAL / 4, 0, 0);
 		content.addView(recover, lp);
 		WebView webView = new WebView(game);

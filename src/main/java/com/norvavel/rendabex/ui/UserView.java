@@ -39,7 +39,7 @@ public class UserView extends AbsView implements View.OnClickListener {
 	public void showUser(User user) {
 		this.user = user;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("玩家"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("昵称: " + user.phone));

@@ -43,7 +43,7 @@ import com.norvavel.rendabex.model.Message;
 import com.norvavel.rendabex.model.User;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.EdenView;
-import com.norvavel.rendabex.ui.EngineeModeView;
+import com.norvavel.rendabex.ui.EngineeringModeView;
 import com.norvavel.rendabex.ui.Global;
 import com.norvavel.rendabex.ui.GoldExchangeView;
 import com.norvavel.rendabex.ui.InviteView;
@@ -612,11 +612,11 @@ public class RendaBex extends Activity {
                 pushCurrentView();
             clearContent();
             MessageDetailView.getInstance(this, contentFlipper).showMessageDetail((Message) data);
-        } else if (EngineeModeView.class.equals(viewClass)) {
+        } else if (EngineeringModeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            EngineeModeView.getInstance(this, contentFlipper).showEngineeMode();
+            EngineeringModeView.getInstance(this, contentFlipper).showEngineeringMode();
         } else if (ULEExchangeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

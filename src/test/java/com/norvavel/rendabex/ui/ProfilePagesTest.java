@@ -193,7 +193,7 @@ public class ProfilePagesTest {
 
 	@Test
 	public void titlePagesAreShownBySwitchToView() {
-		Class<?>[] pages = {EdenView.class, EngineeModeView.class, PaymentView.class};
+		Class<?>[] pages = {EdenView.class, EngineeringModeView.class, PaymentView.class};
 		String[] titles = {"伊甸园", "工程模式", "payment"};
 		for (int i = 0; i < pages.length; i++) {
 			hall.switchToView(pages[i], true, null);

@@ -8,23 +8,23 @@ import com.norvavel.rendabex.RendaBex;
 /**
  * 工程模式: a page with its title only.
  */
-public class EngineeModeView extends AbsView {
+public class EngineeringModeView extends AbsView {
 
-	private static EngineeModeView VIEW = new EngineeModeView();
+	private static EngineeringModeView VIEW = new EngineeringModeView();
 
-	private EngineeModeView() {
+	private EngineeringModeView() {
 	}
 
 	/**
 	 * 绑定游戏实例和视图切换器，返回单例
 	 */
-	public static synchronized EngineeModeView getInstance(RendaBex game, ViewFlipper flipper) {
+	public static synchronized EngineeringModeView getInstance(RendaBex game, ViewFlipper flipper) {
 		VIEW.game = game;
 		VIEW.viewFlipper = flipper;
 		return VIEW;
 	}
 
-	public void showEngineeMode() {
+	public void showEngineeringMode() {
 		resetView();
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("工程模式"));

@@ -24,11 +24,11 @@ public class PaymentView extends AbsView {
 	/**
 	 * 绑定游戏实例和视图切换器，返回单例
 	 */
-	public static synchronized PaymentView getInstance(RendaBex _instance,
-			ViewFlipper mSynchronizationData) {
+	public static synchronized PaymentView getInstance(RendaBex game,
+			ViewFlipper flipper) {
 
-		VIEW.game = _instance;
-		VIEW.viewFlipper = mSynchronizationData;
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
 
 		return VIEW;
 	}

@@ -13,32 +13,32 @@ public class Notify2RendaBexReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String packagename = intent.getStringExtra("packagename");
-		String load_view_id;
+		String loadViewId;
 		String msginfo;
 		if (packagename != null && packagename.equals(context.getPackageName())
 				&& intent.getIntExtra("msgtype", -1) != -1) {
 			if (packagename != null && packagename.length() > 0) {
 				msginfo = intent.getStringExtra("msginfo");
-				load_view_id = intent.getStringExtra("load_view_id");
-				context.getSharedPreferences("rendabex", 0).edit()
+				loadViewId = intent.getStringExtra("load_view_id");
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 						.putString("load_view_param", "").commit();
-				context.getSharedPreferences("rendabex", 0).edit()
-						.putString("load_view_id", load_view_id).commit();
-				context.getSharedPreferences("rendabex", 0).edit()
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
+						.putString("load_view_id", loadViewId).commit();
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 						.putString("msginfo", msginfo).commit();
-				context.getSharedPreferences("rendabex", 0).edit()
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 						.putInt("openType", 1).commit();
-				context.getSharedPreferences("rendabex", 0).edit()
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 						.putString(GetWelcome.GETWELCOME_FROM, "#B").commit();
 				PackageManager packageManager = context.getPackageManager();
-				Intent intent2;
+				Intent launchIntent;
 				try {
-					intent2 = packageManager
+					launchIntent = packageManager
 							.getLaunchIntentForPackage(packagename);
-					Intent myIntent = new Intent(intent2);
-					myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-					myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(myIntent);
+					Intent startIntent = new Intent(launchIntent);
+					startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+					startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(startIntent);
 				} catch (Exception e) {
 				}
 

@@ -43,7 +43,7 @@ public class ArenaView extends LinearLayout{
 		message.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		message.setTextColor(0xFF000000);
 		message.setTextSize(18);
-		String msg=context.getSharedPreferences(SystemConst.PREF_GAMENAME,0)
+		String msg=context.getSharedPreferences(SystemConst.PREF_GAMENAME,Context.MODE_PRIVATE)
 				.getString("msginfo", null);
 		if(msg!=null){
 			message.setText(msg);

@@ -497,10 +497,8 @@ public class RendaBex extends Activity {
                 // becomes "5".
                 int msgid = intent.getIntExtra(MSG_ID, 0);
                 int msgType = intent.getIntExtra(MSG_TYPE, 0);
-                ClientPushCmd pushCmd = new ClientPushCmd(new StringBuilder().append(msgType).toString(), new StringBuilder().append(msgid)
-                        .toString());
-                OpRequest searvice = new OpRequest(this, pushCmd);
-                searvice.startSendThread();
+                ClientPushCmd pushCmd = new ClientPushCmd(String.valueOf(msgType), String.valueOf(msgid));
+                new OpRequest(this, pushCmd).startSendThread();
             } else {
                 result = 0;
             }

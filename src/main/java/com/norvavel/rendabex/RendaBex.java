@@ -686,13 +686,13 @@ public class RendaBex extends Activity {
         }
 
         @Override
-        public boolean onFling(MotionEvent firstEvent, MotionEvent nextEvent, float X, float y) {
+        public boolean onFling(MotionEvent firstEvent, MotionEvent nextEvent, float velocityX, float velocityY) {
             boolean result = false;
             float x1 = Math.abs(firstEvent.getX() - nextEvent.getX()); // x轴距离
             float y1 = Math.abs(firstEvent.getY() - nextEvent.getY()); // y轴距离
             // The zero-distance guard keeps the ratio y1 / x1 from dividing by zero.
             if (x1 == 0 || y1 == 0) {
-                result = super.onFling(firstEvent, nextEvent, X, y);
+                result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
             } else {
                 // The travel must be at least a tenth of the screen height, for example 80 px on
                 // an 800 px screen. A ratio under 0.577 (tan 30°) means the swipe stayed within
@@ -703,9 +703,9 @@ public class RendaBex extends Activity {
                         } else { // 屏幕从右向左滑动
                         }
                     }
-                    result = super.onFling(firstEvent, nextEvent, X, y);
+                    result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
                 } else {
-                    result = super.onFling(firstEvent, nextEvent, X, y);
+                    result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
                 }
             }
             return result;

@@ -58,13 +58,13 @@ public class PrizeHistoryView extends AbsView {
 	public void showPrizeHistory(PrizeListResult result) {
 		resetView();
 
-		ScrollView srcllView;
-		LinearLayout ll;
-		LinearLayout.LayoutParams lp;
+		ScrollView scrollView;
+		LinearLayout content;
+		LinearLayout.LayoutParams headParams;
 		View top = createTitleView(TITLE);
-		LinearLayout.LayoutParams glayoutParamsHead = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		glayoutParamsHead.gravity = Gravity.CENTER_VERTICAL;
+		contentParams.gravity = Gravity.CENTER_VERTICAL;
 
 		TextView headView = new TextView(game);
 		// Placeholder text including the raw %d; it is replaced when issues is empty or when the
@@ -76,15 +76,15 @@ public class PrizeHistoryView extends AbsView {
 		headView.setTextColor(Color.WHITE);
 		headView.setGravity(Gravity.CENTER_VERTICAL);
 
-		LinearLayout ll1 = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
-		srcllView = createScrollView();
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
+		scrollView = createScrollView();
 
 		// Every issue's rows go into this one vertical layout inside the scroll view.
-		ll = new LinearLayout(game);
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
-		ll.setLayoutParams(glayoutParamsHead);
-		ll.setPadding(0, 0, 0, 0);
+		content = new LinearLayout(game);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
+		content.setLayoutParams(contentParams);
+		content.setPadding(0, 0, 0, 0);
 
 		// A null issues list shows as an empty one.
 		List<Issue> issues = result.issues != null ? result.issues : Collections.<Issue>emptyList();
@@ -96,82 +96,82 @@ public class PrizeHistoryView extends AbsView {
 			// Overwritten on each pass, so the header ends up showing the last issue's index.
 			headView.setText(String.format(S_PHASE, issue.index));
 
-			TextView dataView = new TextView(game);
-			dataView.setText("开奖日期: " + issue.date);
-			dataView.setTextSize(18);
-			dataView.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, 0,
+			TextView dateView = new TextView(game);
+			dateView.setText("开奖日期: " + issue.date);
+			dateView.setTextSize(18);
+			dateView.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, 0,
 					Global.PADDING_GLOBAL);
 
 			// 3级标题
-			TextView leve3Title1 = new TextView(game);
-			leve3Title1.setText(S_BIGPRIZE_TITLE);
-			leve3Title1.setTextSize(18);
-			leve3Title1.setPadding(Global.PADDING_GLOBAL,
+			TextView bigPrizeTitle = new TextView(game);
+			bigPrizeTitle.setText(S_BIGPRIZE_TITLE);
+			bigPrizeTitle.setTextSize(18);
+			bigPrizeTitle.setPadding(Global.PADDING_GLOBAL,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
 			// 3级内容
-			TextView level3Content1 = new TextView(game);
-			final StringBuilder stringBuffer1 = new StringBuilder();
+			TextView bigPrizeText = new TextView(game);
+			final StringBuilder bigPrizeLines = new StringBuilder();
 			// Each line reads "name: [ids]", and null winids prints "null". Example: A with [1, 2]
 			// and B with [3] build "A: [1, 2]\nB: [3]\n".
 			if (issue.bigPrizes != null && issue.bigPrizes.size() != 0) {
 				for (Gift g : issue.bigPrizes) {
-					stringBuffer1.append(g.name + ": ").append(g.winids)
+					bigPrizeLines.append(g.name + ": ").append(g.winids)
 							.append("\n");
 				}
 
 				// The list is non-empty here, so at least one trailing "\n" exists and the cut
 				// removes only that.
-				level3Content1.setText(stringBuffer1.toString().substring(0,
-						stringBuffer1.toString().length() - 1));
+				bigPrizeText.setText(bigPrizeLines.toString().substring(0,
+						bigPrizeLines.toString().length() - 1));
 			} else {
-				level3Content1.setText(S_BIGPRIZE_NOVALUE);
+				bigPrizeText.setText(S_BIGPRIZE_NOVALUE);
 			}
-			level3Content1.setTextSize(18);
-			level3Content1.setPadding(Global.PADDING_GLOBAL * 2,
+			bigPrizeText.setTextSize(18);
+			bigPrizeText.setPadding(Global.PADDING_GLOBAL * 2,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
 			// 3级标题
-			TextView leve3Title2 = new TextView(game);
-			leve3Title2.setText(S_STANDARDPRIZE_TITLE);
-			leve3Title2.setTextSize(18);
-			leve3Title2.setPadding(Global.PADDING_GLOBAL,
+			TextView standardPrizeTitle = new TextView(game);
+			standardPrizeTitle.setText(S_STANDARDPRIZE_TITLE);
+			standardPrizeTitle.setTextSize(18);
+			standardPrizeTitle.setPadding(Global.PADDING_GLOBAL,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
 			// 3级内容
-			TextView level3Content2 = new TextView(game);
-			final StringBuilder stringBuffer2 = new StringBuilder();
+			TextView standardPrizeText = new TextView(game);
+			final StringBuilder standardPrizeLines = new StringBuilder();
 			if (issue.standardPrizes != null && issue.standardPrizes.size() != 0) {
 				for (Gift g : issue.standardPrizes) {
-					stringBuffer2.append(g.name + ": ").append(g.winids)
+					standardPrizeLines.append(g.name + ": ").append(g.winids)
 							.append("\n");
 				}
-				level3Content2.setText(stringBuffer2.toString().substring(0,
-						stringBuffer2.toString().length() - 1));
+				standardPrizeText.setText(standardPrizeLines.toString().substring(0,
+						standardPrizeLines.toString().length() - 1));
 			} else {
-				level3Content2.setText(S_STANDARDPRIZE_NOVALUE);
+				standardPrizeText.setText(S_STANDARDPRIZE_NOVALUE);
 			}
-			level3Content2.setTextSize(18);
-			level3Content2.setPadding(Global.PADDING_GLOBAL * 2,
+			standardPrizeText.setTextSize(18);
+			standardPrizeText.setPadding(Global.PADDING_GLOBAL * 2,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
 			// 3级标题
-			TextView leve3Title3 = new TextView(game);
-			leve3Title3.setText(String.format(S_MYPRIZE_TITLE, issue.index));
-			leve3Title3.setTextSize(18);
-			leve3Title3.setPadding(Global.PADDING_GLOBAL,
+			TextView myPrizeTitle = new TextView(game);
+			myPrizeTitle.setText(String.format(S_MYPRIZE_TITLE, issue.index));
+			myPrizeTitle.setTextSize(18);
+			myPrizeTitle.setPadding(Global.PADDING_GLOBAL,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
 			// 3级内容
-			TextView level3Content3 = new TextView(game);
-			final StringBuilder stringBuffer3 = new StringBuilder();
+			TextView myPrizeText = new TextView(game);
+			final StringBuilder myPrizeLines = new StringBuilder();
 
 			if (issue.myPrizes != null && issue.myPrizes.size() != 0) {
 				// 每行: 号码, 中奖情况, 中奖奖品名称x中奖数量
 				for (Ticket g : issue.myPrizes) {
 					// Winning ticket "123", prize P, number 2 gives "123中了 PX2". A ticket with any
 					// other status gives "123(没中) ".
-					stringBuffer3.append(g.code)
+					myPrizeLines.append(g.code)
 							.append(g.status == Ticket.ST_WIN ? "中了" : "(没中)")
 							.append(" ")
 							.append(g.status == Ticket.ST_WIN ? g.prizeName
@@ -179,55 +179,55 @@ public class PrizeHistoryView extends AbsView {
 							.append(g.status == Ticket.ST_WIN ? "X"
 									+ g.prizeNumber : "").append("\n");
 				}
-				level3Content3.setText(stringBuffer3.toString().substring(0,
-						stringBuffer3.toString().length() - 1));
+				myPrizeText.setText(myPrizeLines.toString().substring(0,
+						myPrizeLines.toString().length() - 1));
 			} else {
-				level3Content3.setText(S_MYPRIZE_NOVALUE);
+				myPrizeText.setText(S_MYPRIZE_NOVALUE);
 			}
-			level3Content3.setTextSize(18);
-			level3Content3.setPadding(Global.PADDING_GLOBAL * 2,
+			myPrizeText.setTextSize(18);
+			myPrizeText.setPadding(Global.PADDING_GLOBAL * 2,
 					Global.PADDING_GLOBAL, 0, Global.PADDING_GLOBAL);
 
-			TextView dt = new TextView(game);
-			dt.setText(issue.pzDesc);
-			dt.setTextSize(18);
-			dt.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, 0,
+			TextView descView = new TextView(game);
+			descView.setText(issue.pzDesc);
+			descView.setTextSize(18);
+			descView.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, 0,
 					Global.PADDING_GLOBAL);
 
-			ll.addView(dataView);
+			content.addView(dateView);
 
-			ll.addView(leve3Title1);
-			ll.addView(level3Content1);
+			content.addView(bigPrizeTitle);
+			content.addView(bigPrizeText);
 
-			ll.addView(leve3Title2);
-			ll.addView(level3Content2);
+			content.addView(standardPrizeTitle);
+			content.addView(standardPrizeText);
 
-			ll.addView(leve3Title3);
-			ll.addView(level3Content3);
+			content.addView(myPrizeTitle);
+			content.addView(myPrizeText);
 
-			ll.addView(dt);
+			content.addView(descView);
 
 		}
 
-		// lp is for the header, with a top margin; lp2 is for the scroll view, with a bottom
-		// margin.
-		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		// headParams is for the header, with a top margin; scrollParams is for the scroll view,
+		// with a bottom margin.
+		headParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(Global.PADDING_GLOBAL / 2,
+		headParams.setMargins(Global.PADDING_GLOBAL / 2,
 				Global.PADDING_GLOBAL / 4,
 				Global.PADDING_GLOBAL / 2, 0);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp2.setMargins(Global.PADDING_GLOBAL / 2, 0,
+		scrollParams.setMargins(Global.PADDING_GLOBAL / 2, 0,
 				Global.PADDING_GLOBAL / 2,
 				Global.PADDING_GLOBAL / 4);
 
-		srcllView.addView(ll);
+		scrollView.addView(content);
 
-		ll1.addView(top);
-		ll1.addView(headView, lp);
-		ll1.addView(srcllView, lp2);
-		viewFlipper.addView(ll1);
+		root.addView(top);
+		root.addView(headView, headParams);
+		root.addView(scrollView, scrollParams);
+		viewFlipper.addView(root);
 		viewFlipper.showNext();
 	}
 

@@ -290,15 +290,15 @@ public class GameHallServiceImpl implements GameHallService {
 		// 总视图
 		LinearLayout view = new LinearLayout(context);
 		view.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		view.setLayoutParams(fillParent);
+		view.setLayoutParams(viewParams);
 
 		// 战书弹出框文字部分
 		TextView typeTxt = new TextView(context);
-		ViewGroup.LayoutParams fillParent1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		typeTxt.setLayoutParams(fillParent1);
+		typeTxt.setLayoutParams(textParams);
 		typeTxt.setText(msg);
 		typeTxt.setTextColor(Color.WHITE);
 		typeTxt.setTextSize(18);
@@ -309,17 +309,17 @@ public class GameHallServiceImpl implements GameHallService {
 		// 分割线
 		ImageView divider = new ImageView(context);
 		divider.setImageDrawable(Global.DIVIDER);
-		ViewGroup.LayoutParams fillParent5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams dividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		divider.setLayoutParams(fillParent5);
+		divider.setLayoutParams(dividerParams);
 
 		// 短信支付部分
-		LinearLayout memoDial = new LinearLayout(context);
-		memoDial.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout smsPay = new LinearLayout(context);
+		smsPay.setOrientation(LinearLayout.VERTICAL);
+		ViewGroup.LayoutParams smsPayParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		memoDial.setLayoutParams(fillParent2);
-		memoDial.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL,
+		smsPay.setLayoutParams(smsPayParams);
+		smsPay.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL,
 				Global.PADDING_GLOBAL);
 
 		TextView dialMemo = new TextView(context);
@@ -330,78 +330,78 @@ public class GameHallServiceImpl implements GameHallService {
 		dialRight.setText(">");
 		dialRight.setTextColor(Global.DIALOG_TEXT_COLOR);
 
-		LinearLayout dialTxt = new LinearLayout(context);
-		dialTxt.setOrientation(LinearLayout.HORIZONTAL);
-		ViewGroup.LayoutParams fillParent4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout smsPayRow = new LinearLayout(context);
+		smsPayRow.setOrientation(LinearLayout.HORIZONTAL);
+		ViewGroup.LayoutParams smsPayRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		dialTxt.setLayoutParams(fillParent4);
+		smsPayRow.setLayoutParams(smsPayRowParams);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		dialTxt.addView(dialMemo, params);
+		smsPayRow.addView(dialMemo, params);
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-		dialTxt.addView(dialRight, params);
-		dialTxt.setPadding(0, Global.PADDING_GLOBAL, 0, 0);
+		smsPayRow.addView(dialRight, params);
+		smsPayRow.setPadding(0, Global.PADDING_GLOBAL, 0, 0);
 
-		memoDial.addView(divider);
-		memoDial.addView(dialTxt);
+		smsPay.addView(divider);
+		smsPay.addView(smsPayRow);
 
 		if (payWay) {
-			memoDial.setVisibility(View.GONE);
+			smsPay.setVisibility(View.GONE);
 		} else {
-			memoDial.setVisibility(View.VISIBLE);
+			smsPay.setVisibility(View.VISIBLE);
 		}
 
 		// 我要赚豆部分
-		LinearLayout lusung = new LinearLayout(context);
-		lusung.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout earnBeans = new LinearLayout(context);
+		earnBeans.setOrientation(LinearLayout.VERTICAL);
+		ViewGroup.LayoutParams earnBeansParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lusung.setLayoutParams(fillParent3);
-		lusung.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, Global.PADDING_GLOBAL,
+		earnBeans.setLayoutParams(earnBeansParams);
+		earnBeans.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, Global.PADDING_GLOBAL,
 				Global.PADDING_GLOBAL);
 
-		LinearLayout starTxt = new LinearLayout(context);
-		starTxt.setOrientation(LinearLayout.HORIZONTAL);
-		ViewGroup.LayoutParams fillParent6 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout earnBeansRow = new LinearLayout(context);
+		earnBeansRow.setOrientation(LinearLayout.HORIZONTAL);
+		ViewGroup.LayoutParams earnBeansRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		starTxt.setLayoutParams(fillParent6);
+		earnBeansRow.setLayoutParams(earnBeansRowParams);
 
 		TextView star = new TextView(context);
-		String wode = !"".equals(GetWelcome.rechAdvbInfo) ? GetWelcome.rechAdvbInfo
+		String adText = !"".equals(GetWelcome.rechAdvbInfo) ? GetWelcome.rechAdvbInfo
 				: "点我得豆";
-		star.setText(wode);
+		star.setText(adText);
 		star.setTextColor(Global.DIALOG_TEXT_COLOR);
 		star.setTextSize(20);
-		TextView more2 = new TextView(context);
-		String haoren = !"".equals(GetWelcome.rechAdvsInfo) ? GetWelcome.rechAdvsInfo
+		TextView earnBeansHint = new TextView(context);
+		String adHint = !"".equals(GetWelcome.rechAdvsInfo) ? GetWelcome.rechAdvsInfo
 				: "点击后立即得游戏豆\t";
-		wode = haoren + ">";
-		more2.setText(wode);
-		more2.setTextColor(Global.DIALOG_TEXT_COLOR);
+		adText = adHint + ">";
+		earnBeansHint.setText(adText);
+		earnBeansHint.setTextColor(Global.DIALOG_TEXT_COLOR);
 
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		starTxt.addView(star, params);
+		earnBeansRow.addView(star, params);
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-		starTxt.addView(more2, params);
+		earnBeansRow.addView(earnBeansHint, params);
 
 		// 分割线
-		ImageView divider2 = new ImageView(context);
-		divider2.setImageDrawable(Global.DIVIDER);
-		ViewGroup.LayoutParams fillParent7 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ImageView earnBeansDivider = new ImageView(context);
+		earnBeansDivider.setImageDrawable(Global.DIVIDER);
+		ViewGroup.LayoutParams earnBeansDividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		divider2.setLayoutParams(fillParent7);
+		earnBeansDivider.setLayoutParams(earnBeansDividerParams);
 
-		lusung.addView(divider2);
-		lusung.addView(starTxt);
-		view.addView(memoDial);
+		earnBeans.addView(earnBeansDivider);
+		earnBeans.addView(earnBeansRow);
+		view.addView(smsPay);
 		if (adInfo != null && adInfo.isEnabled()) {
-			view.addView(lusung);
+			view.addView(earnBeans);
 		}
 
-		memoDial.setOnClickListener(new BattleClickListener(this, context, gameKey, battleList,
+		smsPay.setOnClickListener(new BattleClickListener(this, context, gameKey, battleList,
 				callback, payload, checkResp));
 		return view;
 	}

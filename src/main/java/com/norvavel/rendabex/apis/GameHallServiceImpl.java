@@ -635,7 +635,7 @@ public class GameHallServiceImpl implements GameHallService {
 			result.count = cmd.count;
 		}
 		if (cmd.user != null && cmd.user.level > 0) {
-			result.level = ValueParser.toIntOr(Integer.valueOf(cmd.user.level), 0);
+			result.level = cmd.user.level;
 		}
 		result.message = cmd.message;
 		result.success = cmd.success;

@@ -22,7 +22,7 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
 	 * only a notice is shown. Apis.MYSELF must be non-null.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (Apis.MYSELF.level < this.gift.exchange_medal) {
+		if (Apis.MYSELF.medals < this.gift.exchange_medal) {
 			new android.app.AlertDialog.Builder(this.parent.prizesView.game)
 					.setTitle("兑奖结果")
 					.setMessage("很抱歉, 您的金牌数不足以支付本次兑奖.")

@@ -19,10 +19,10 @@ public class FollowTask implements AbsView.Task<Boolean> {
 		boolean flag = true;
 		if (this.user.friend == true) {
 			flag = Apis.getInstance().getUserService()
-					.unfollowUser(this.user.remark);
+					.unfollowUser(this.user.uid);
 		} else {
 			flag = Apis.getInstance().getUserService()
-					.followUser(this.user.remark);
+					.followUser(this.user.uid);
 		}
 		return Boolean.valueOf(flag);
 	}

@@ -23,7 +23,7 @@ class GiftExchangeResultHandler implements AbsView.Callback<SubmitGoldCouponCmd>
 			// Either reference may be null, and then the header update is skipped rather than
 			// failing.
 			if (Apis.MYSELF != null && owner.parent.prizesView.medalText != null) {
-				owner.parent.prizesView.medalText.setText(String.format("%s: %d 块金牌", Apis.MYSELF.phone, Integer.valueOf(Apis.MYSELF.level)));
+				owner.parent.prizesView.medalText.setText(String.format("%s: %d 块金牌", Apis.MYSELF.nickname, Integer.valueOf(Apis.MYSELF.medals)));
 			}
 			new AlertDialog.Builder(owner.parent.prizesView.game)
 					.setTitle("兑奖结果").setMessage("兑奖信息提交成功, 感谢你的参与, 我们工作人员将会与您联系!")

@@ -21,8 +21,8 @@ class LotteryCallback implements AbsView.Callback<SubmitGoldCouponCmd> {
 		if (result.isSucceed()) {
 			if (Apis.MYSELF != null && this.parent.parent.prizesView.medalText != null) {
 				parent.parent.prizesView.medalText.setText(String.format(
-						"%s: %d 块金牌", Apis.MYSELF.phone,
-						Apis.MYSELF.level));
+						"%s: %d 块金牌", Apis.MYSELF.nickname,
+						Apis.MYSELF.medals));
 			}
 
 			String message = "感谢您的参与!\n\n您的金牌奖券的号码是: " + result.couponId + "\n\n"

@@ -22,7 +22,7 @@ class PrizeConfirmListener implements DialogInterface.OnClickListener {
 	 * shown and nothing is sent. Apis.MYSELF must be set.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (Apis.MYSELF.level < this.gift.lottery_medal) {
+		if (Apis.MYSELF.medals < this.gift.lottery_medal) {
 			new android.app.AlertDialog.Builder(this.parent.prizesView.game)
 					.setTitle("抽奖结果")
 					.setMessage("很抱歉, 您的金牌数不足以支付本次抽奖. ")

@@ -16,12 +16,12 @@ public class PrizesDataTask implements AbsView.Task<UserProfile> {
 	public UserProfile call() {
 		User user = Apis.getInstance().getUserService().getUser();
 		CardInfoReader response = Apis.getInstance().getGamehallService()
-				.getCardInfo(user.province);
+				.getCardInfo(user.mobile);
 		UserProfile info = new UserProfile();
 		info.setBalance(response.money);
 		info.setAvatarUrl(response.cardId);
-		info.setLevel(user.level);
-		info.setTitle(user.province);
+		info.setLevel(user.medals);
+		info.setTitle(user.mobile);
 		info.setScore(response.rateFirst);
 		info.setRank(response.rateSecond);
 		info.setOnline(response.isSucceed());

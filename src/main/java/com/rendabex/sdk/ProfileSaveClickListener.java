@@ -49,11 +49,11 @@ public class ProfileSaveClickListener implements View.OnClickListener {
 			// Returning here leaves the user unchanged, since it is written only after validation.
 			return;
 		}
-		user.phone = name;
-		user.nickname = age;
+		user.nickname = name;
+		user.age = age;
 		user.sexCode = gender;
-		user.signature = location;
-		user.avatarUrl = signature;
+		user.address = location;
+		user.qq = signature;
 
 		// The same user instance goes to both the loader and the callback.
 		profileEditView.runTask("修改资料最有爱了", new UserSaveSupplier(this, user),

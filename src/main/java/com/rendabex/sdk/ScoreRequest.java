@@ -43,10 +43,10 @@ public class ScoreRequest extends BattleCommand {
             this.invites = new ArrayList<User>();
             for (HashMap<String, Object> item : items(this.retValue.get("invites"), "u")) {
                 User user = new User();
-                user.remark = ValueParser.toStringOr(item.get("uid"), "");
-                user.phone = ValueParser.toStringOr(item.get("name"), "");
+                user.uid = ValueParser.toStringOr(item.get("uid"), "");
+                user.nickname = ValueParser.toStringOr(item.get("name"), "");
                 user.sexCode = ValueParser.toStringOr(item.get("gender"), "");
-                user.level = ValueParser.toIntOr(item.get("level"), 0);
+                user.medals = ValueParser.toIntOr(item.get("level"), 0);
                 user.setFriend(ValueParser.toStringOr(item.get("friend"), ""));
                 this.invites.add(user);
             }

@@ -78,14 +78,14 @@ public class TopBoardReader extends BaseXmlReader {
     }
 
     /**
-     * nickname starts as Apis.MYSELF.phone when MYSELF exists, and is kept when the reply's self
+     * nickname starts as Apis.MYSELF.nickname when MYSELF exists, and is kept when the reply's self
      * section has no nickname.
      */
     public TopBoardReader(String source) {
         this.source = source;
         this.userId = Apis.getInstance().getUserService().getUid();
         if (Apis.MYSELF != null) {
-            this.nickname = Apis.MYSELF.phone;
+            this.nickname = Apis.MYSELF.nickname;
         }
     }
 
@@ -115,9 +115,9 @@ public class TopBoardReader extends BaseXmlReader {
                     User user = new User();
                     // Player data goes into User fields under other names: uid into remark, name
                     // into phone, levelscore into birthday, gender into sexCode.
-                    user.remark = ValueParser.toStringOr(item.get("uid"), "");
-                    user.phone = ValueParser.toStringOr(item.get("name"), "");
-                    user.birthday = ValueParser.toStringOr(item.get("levelscore"), "");
+                    user.uid = ValueParser.toStringOr(item.get("uid"), "");
+                    user.nickname = ValueParser.toStringOr(item.get("name"), "");
+                    user.level = ValueParser.toStringOr(item.get("levelscore"), "");
                     user.sexCode = ValueParser.toStringOr(item.get("gender"), "");
                     int intValue = Integer.valueOf(ValueParser.toStringOr(item.get("rank"), "")).intValue();
                     ValueParser.toStringOr(item.get("photo"), "");

@@ -22,8 +22,8 @@ public class UserInfoReader extends BaseXmlReader {
 
     @Override
     protected void analyzeRetValueTree() {
-        // Only sets user.remark to the uid the request was sent with; other user fields are left
+        // Only sets user.uid to the uid the request was sent with; other user fields are left
         // as parsed.
-        this.user.remark = this.userId;
+        this.user.uid = this.userId;
     }
 }

@@ -50,7 +50,7 @@ public class UserServiceImpl implements UserServiceApi {
      */
     @Override
     public boolean checkUser(User user) {
-        return user != null && isValid(user.remark);
+        return user != null && isValid(user.uid);
     }
 
     /**
@@ -155,13 +155,13 @@ public class UserServiceImpl implements UserServiceApi {
     }
 
     /**
-     * Saves the fields the profile editor writes: phone is the name, nickname the age, sexCode
-     * the gender, avatarUrl the QQ number and signature the address; city "1" means overseas.
+     * Saves the fields the profile editor writes: nickname, age, sexCode (the gender), qq and
+     * address; city "1" means overseas.
      */
     @Override
     public boolean updateUser(User user) {
-        UpdateUserInfoCmd cmd = new UpdateUserInfoCmd(user.phone, user.nickname, user.sexCode,
-                user.avatarUrl, user.signature, "1".equals(user.city));
+        UpdateUserInfoCmd cmd = new UpdateUserInfoCmd(user.nickname, user.age, user.sexCode,
+                user.qq, user.address, "1".equals(user.city));
         try {
             HttpExecutor.getInstance().execute(context, SystemConst.URL, cmd);
         } catch (ErrorMsg e) {

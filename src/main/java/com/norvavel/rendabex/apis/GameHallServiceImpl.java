@@ -634,8 +634,8 @@ public class GameHallServiceImpl implements GameHallService {
 		if (cmd.countText != null) {
 			result.count = cmd.count;
 		}
-		if (cmd.user != null && cmd.user.level > 0) {
-			result.level = cmd.user.level;
+		if (cmd.user != null && cmd.user.medals > 0) {
+			result.level = cmd.user.medals;
 		}
 		result.message = cmd.message;
 		result.success = cmd.success;

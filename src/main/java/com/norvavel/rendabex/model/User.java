@@ -9,22 +9,22 @@ public class User implements Comparable{
 	private static final String[] SEX_ARR = {"保密","女","男"};
 	
 	public int userId;
-	public String nickname;
+	public String age;
 	public String sexCode;
 	public String city;
-	public String phone;
+	public String nickname;
 	public String email;
-	public String birthday;
+	public String level;
 	public String hobby;
 	public String company;
-	public String school;
-	public String signature;
-	public String avatarUrl;
-	public String remark;
-	public String province;
+	public String levelName;
+	public String address;
+	public String qq;
+	public String uid;
+	public String mobile;
 	public String description;
 	public boolean friend;
-	public int level;
+	public int medals;
 	
 	public List<Ticket> tickets;
 	public int score;

@@ -42,7 +42,7 @@ public class GoldExchangeView extends AbsView implements AdapterView.OnItemClick
 		resetView();
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("充豆"));
-		root.addView(createText(user.phone));
+		root.addView(createText(user.nickname));
 		root.addView(createButton(" 刷  新 ", new GoldExchangeClickListener(this)));
 		adapter = new ChargeAdapter();
 		adapter.refresh();

@@ -64,9 +64,9 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 		currentPage = page = Math.min(page, (invites.size() - 1) / PAGE_SIZE);
 		for (User user : invites.subList(page * PAGE_SIZE, Math.min(invites.size(), (page + 1) * PAGE_SIZE))) {
 			CheckBox box = new CheckBox(game);
-			box.setText(user.phone + "  " + user.getSex() + "  金牌: " + user.level);
-			box.setTag(user.remark);
-			box.setChecked(chosen.contains(user.remark));
+			box.setText(user.nickname + "  " + user.getSex() + "  金牌: " + user.medals);
+			box.setTag(user.uid);
+			box.setChecked(chosen.contains(user.uid));
 			box.setOnClickListener(this);
 			content.addView(box);
 		}

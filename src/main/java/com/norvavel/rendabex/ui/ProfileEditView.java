@@ -83,7 +83,7 @@ public class ProfileEditView extends AbsView {
         final EditText nicknameEdit = new EditText(game);
         nicknameEdit.setLayoutParams(rowParams);
         nicknameEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        nicknameEdit.setText(user.phone);
+        nicknameEdit.setText(user.nickname);
         nicknameEdit.setSingleLine();
         nicknameEdit.addTextChangedListener(new SymbolFilterWatcher(nicknameEdit));
         nicknameRow.addView(nicknameLabel);
@@ -100,7 +100,7 @@ public class ProfileEditView extends AbsView {
         EditText levelEdit = new EditText(game);
         levelEdit.setLayoutParams(rowParams);
         levelEdit.setBackgroundDrawable(transparentBackground);
-        levelEdit.setText(user.birthday);
+        levelEdit.setText(user.level);
         // Disabled and unfocusable, so level, beans, medals, score and phone are display-only.
         // Only nickname, age, gender, address and QQ reach the save listener.
         levelEdit.setEnabled(false);
@@ -119,7 +119,7 @@ public class ProfileEditView extends AbsView {
         final EditText ageEdit = new EditText(game);
         ageEdit.setLayoutParams(rowParams);
         ageEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        ageEdit.setText(user.nickname);
+        ageEdit.setText(user.age);
         ageEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         ageRow.addView(ageLabel);
         ageRow.addView(ageEdit);
@@ -189,7 +189,7 @@ public class ProfileEditView extends AbsView {
         medalsEdit.setLayoutParams(rowParams);
         medalsEdit.setBackgroundDrawable(transparentBackground);
         // Same String conversion as the beans field.
-        medalsEdit.setText(user.level+"");
+        medalsEdit.setText(user.medals+"");
         medalsEdit.setEnabled(false);
         medalsEdit.setFocusable(false);
         medalsRow.addView(medalsLabel);
@@ -223,7 +223,7 @@ public class ProfileEditView extends AbsView {
         final EditText addressEdit = new EditText(game);
         addressEdit.setLayoutParams(rowParams);
         addressEdit.setBackgroundResource(android.R.drawable.editbox_background);
-        addressEdit.setText(user.signature);
+        addressEdit.setText(user.address);
         addressEdit.setSingleLine();
         // setFilters replaces any earlier filters. The address is capped at 35 characters.
         addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
@@ -241,7 +241,7 @@ public class ProfileEditView extends AbsView {
         EditText phoneEdit = new EditText(game);
         phoneEdit.setLayoutParams(rowParams);
         phoneEdit.setBackgroundDrawable(transparentBackground);
-        phoneEdit.setText(user.province);
+        phoneEdit.setText(user.mobile);
         phoneEdit.setEnabled(false);
         phoneEdit.setFocusable(false);
         phoneRow.addView(phoneLabel);
@@ -259,7 +259,7 @@ public class ProfileEditView extends AbsView {
         qqEdit.setLayoutParams(rowParams);
         qqEdit.setBackgroundResource(android.R.drawable.editbox_background);
         qqEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        qqEdit.setText(user.avatarUrl);
+        qqEdit.setText(user.qq);
         qqEdit.setSingleLine();
         // QQ input is numeric only and capped at 15 characters.
         qqEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});

@@ -70,9 +70,9 @@ public class StandingsView extends AbsView implements View.OnClickListener {
 			LinearLayout row = new LinearLayout(game);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			CheckBox box = new CheckBox(game);
-			box.setTag(player.user.remark);
+			box.setTag(player.user.uid);
 			checkBoxes.add(box);
-			TextView name = createText(player.rank + ". " + player.user.phone + "  " + player.user.birthday);
+			TextView name = createText(player.rank + ". " + player.user.nickname + "  " + player.user.level);
 			name.setTag(player.user);
 			name.setOnClickListener(this);
 			row.addView(box);

@@ -42,9 +42,9 @@ public class UserView extends AbsView implements View.OnClickListener {
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("玩家"));
 		LinearLayout content = createContentLayout(root);
-		content.addView(createText("昵称: " + user.phone));
+		content.addView(createText("昵称: " + user.nickname));
 		content.addView(createText("性别: " + user.getSex()));
-		content.addView(createText("等级: " + user.birthday));
+		content.addView(createText("等级: " + user.level));
 		followButton = createButton(user.friend ? "取消关注" : "关注", this);
 		content.addView(followButton);
 		viewFlipper.addView(root);

@@ -67,10 +67,10 @@ public class HallServiceTest {
 		registered();
 		com.rendabex.sdk.UserServiceApi users = Apis.getInstance().getUserService();
 		com.norvavel.rendabex.model.User me = users.getUser();
-		me.phone = "推箱高手";
-		me.nickname = "18";
+		me.nickname = "推箱高手";
+		me.age = "18";
 		assertTrue(users.updateUser(me));
-		assertEquals("推箱高手", users.getUser().phone);
+		assertEquals("推箱高手", users.getUser().nickname);
 		assertEquals("18", server.me.age);
 		assertTrue(users.followUser("20002"));
 		assertTrue(server.me.follows.contains("20002"));
@@ -96,7 +96,7 @@ public class HallServiceTest {
 			return next != null && RendaBex.class.getName().equals(next.getComponent().getClassName());
 		});
 		assertEquals(RendaBex.OPEN_TYPE_STANDINGS, select.getSharedPreferences("rendabex", 0).getInt(RendaBex.OPEN_TYPE, -1));
-		assertEquals(1, Apis.MYSELF.level);
+		assertEquals(1, Apis.MYSELF.medals);
 	}
 
 	/** Free plays used up and not activated: the activation prompt shows and the game does not start. */

@@ -149,32 +149,32 @@ public  abstract class BaseXmlReader implements StreamReader {
 			HashMap<String, Object> data=(HashMap<String, Object>)retValue.get("userinfo");
 			if(user==null)user=new User();
 			Apis.MYSELF=user;
-			user.phone=ValueParser.toStringOr(data.get("un"),"");
-			if(user.phone.trim().length()==0)user.phone="无名英雄";
-			user.province=ValueParser.toStringOr(data.get("um"), "");//统一使用作为手机号码用
+			user.nickname=ValueParser.toStringOr(data.get("un"),"");
+			if(user.nickname.trim().length()==0)user.nickname="无名英雄";
+			user.mobile=ValueParser.toStringOr(data.get("um"), "");//统一使用作为手机号码用
 			user.userId=ValueParser.toIntOr(data.get("ug"), 0);
-			user.level=ValueParser.toIntOr(data.get("ufg"), 0);
+			user.medals=ValueParser.toIntOr(data.get("ufg"), 0);
 			user.email= ValueParser.toStringOr(data.get("ub"), "");
 			user.sexCode=ValueParser.toStringOr(data.get("us"), "");
-			user.nickname= ValueParser.toStringOr(data.get("ua"), "");
-			user.birthday= ValueParser.toStringOr(data.get("ule"), "");
-			user.school= ValueParser.toStringOr(data.get("ulen"), "");
+			user.age= ValueParser.toStringOr(data.get("ua"), "");
+			user.level= ValueParser.toStringOr(data.get("ule"), "");
+			user.levelName= ValueParser.toStringOr(data.get("ulen"), "");
 			user.company= ValueParser.toStringOr(data.get("upl"), "");
 			user.hobby= ValueParser.toStringOr(data.get("ut"), "");
 			user.city= ValueParser.toStringOr(data.get("uiso"), "");
-			user.avatarUrl= ValueParser.toStringOr(data.get("uqq"), "");
-			user.signature= ValueParser.toStringOr(data.get("uadd"), "");
+			user.qq= ValueParser.toStringOr(data.get("uqq"), "");
+			user.address= ValueParser.toStringOr(data.get("uadd"), "");
 			user.score=ValueParser.toIntOr(data.get("usp"), 0);
 			user.rank=ValueParser.toIntOr(data.get("ubp"), 0);
 			//消息
 			Apis.getInstance().getGamehallService().getMessageBox().setMessages(ValueParser.toStringOr(data.get("vp"), ""));
-			if(user.phone.trim().length()>0){
+			if(user.nickname.trim().length()>0){
 				Apis.getInstance().getContext().getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE)
-						.edit().putString(SystemConst.PREF_NAME, user.phone).commit();
+						.edit().putString(SystemConst.PREF_NAME, user.nickname).commit();
 			}
-			if(user.province.trim().length()>0){
+			if(user.mobile.trim().length()>0){
 				Apis.getInstance().getContext().getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE)
-				.edit().putString(SystemConst.PREF_MOBILE, user.province).commit();
+				.edit().putString(SystemConst.PREF_MOBILE, user.mobile).commit();
 			}
 		}
 	}

@@ -60,19 +60,19 @@ public class BaseXmlReaderTest {
 		read(reader, "<xml><st>0</st><userinfo><un>猪小弟</un><um>13800000000</um><ug>42</ug><ufg>7</ufg>"
 				+ "<usp>3000</usp><ubp>150</ubp><vp>0#中奖了|1#欢迎</vp></userinfo></xml>");
 		assertSame(reader.user, Apis.MYSELF);
-		assertEquals("猪小弟", Apis.MYSELF.phone);
-		assertEquals("13800000000", Apis.MYSELF.province);
+		assertEquals("猪小弟", Apis.MYSELF.nickname);
+		assertEquals("13800000000", Apis.MYSELF.mobile);
 		assertEquals(42, Apis.MYSELF.userId);
-		assertEquals(7, Apis.MYSELF.level);
+		assertEquals(7, Apis.MYSELF.medals);
 		assertEquals(3000, Apis.MYSELF.score);
 		assertEquals(150, Apis.MYSELF.rank);
 		assertEquals(2, Apis.getInstance().getGamehallService().getMessageBox().getUnreadCount());
 		assertEquals("13800000000", Apis.getInstance().getContext()
 				.getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE).getString(SystemConst.PREF_MOBILE, ""));
 		read(new UserInfoReader(), "<xml><userinfo><un> </un></userinfo></xml>");
-		assertEquals("无名英雄", Apis.MYSELF.phone);
+		assertEquals("无名英雄", Apis.MYSELF.nickname);
 		read(new UserInfoReader(), "<xml>\n  <st>0</st>\n  <userinfo>\n    <un>小红</un>\n  </userinfo>\n</xml>\n");
-		assertEquals("小红", Apis.MYSELF.phone); // white space between elements
+		assertEquals("小红", Apis.MYSELF.nickname); // white space between elements
 	}
 
 	/** No st or st 0 succeeds; any other st throws ErrorMsg after the fields are read. */

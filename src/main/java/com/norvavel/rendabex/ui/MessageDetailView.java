@@ -24,11 +24,11 @@ public class MessageDetailView extends AbsView {
 	/**
 	 * 绑定游戏实例和视图切换器，返回单例
 	 */
-	public static synchronized MessageDetailView getInstance(RendaBex _instance,
-			ViewFlipper mSynchronizationData) {
+	public static synchronized MessageDetailView getInstance(RendaBex game,
+			ViewFlipper flipper) {
 
-		VIEW.game = _instance;
-		VIEW.viewFlipper = mSynchronizationData;
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
 
 		return VIEW;
 	}
@@ -38,7 +38,7 @@ public class MessageDetailView extends AbsView {
 		// Opening the message sets read to false.
 		message.read = false;
 
-		LinearLayout ll = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(Global.PADDING_GLOBAL, 8,
@@ -46,43 +46,43 @@ public class MessageDetailView extends AbsView {
 
 		View top = createTitleView("信息详情");
 		
-		TextView mTitleView = new TextView(game);
-		mTitleView.setLayoutParams(params);
-		mTitleView.setTextSize(24);
-		mTitleView.getPaint().setFakeBoldText(true);
-		mTitleView.setGravity(Gravity.CENTER_HORIZONTAL);
-		mTitleView.setText(message.getTitle());
-		mTitleView.setTextColor(Color.WHITE);
-		mTitleView
+		TextView titleView = new TextView(game);
+		titleView.setLayoutParams(params);
+		titleView.setTextSize(24);
+		titleView.getPaint().setFakeBoldText(true);
+		titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+		titleView.setText(message.getTitle());
+		titleView.setTextColor(Color.WHITE);
+		titleView
 				.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_HEAD);
 
-		TextView mContentView = new TextView(game);
-		mContentView.setLayoutParams(params);
-		mContentView.setTextSize(18);
-		mContentView.setText(message.content);
-		mContentView
+		TextView contentView = new TextView(game);
+		contentView.setLayoutParams(params);
+		contentView.setTextSize(18);
+		contentView.setText(message.content);
+		contentView
 				.setBackgroundResource(Global.RENDABEX_LAYOUT_BG_DOWN);
 
-		// Weight 0 keeps the title at its natural height, while lp2's weight 1 gives the content
-		// the rest. Margins use integer division: with PADDING_GLOBAL of 20, the sides get 10 and
-		// the top 5.
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		// Weight 0 keeps the title at its natural height, while contentParams's weight 1 gives the
+		// content the rest. Margins use integer division: with PADDING_GLOBAL of 20, the sides get
+		// 10 and the top 5.
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0f);
-		lp1.setMargins(Global.PADDING_GLOBAL / 2,
+		titleParams.setMargins(Global.PADDING_GLOBAL / 2,
 				Global.PADDING_GLOBAL / 4,
 				Global.PADDING_GLOBAL / 2, 0);
 
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-		lp2.setMargins(Global.PADDING_GLOBAL / 2, 0,
+		contentParams.setMargins(Global.PADDING_GLOBAL / 2, 0,
 				Global.PADDING_GLOBAL / 2,
 				Global.PADDING_GLOBAL / 4);
 
-		ll.addView(top);
-		ll.addView(mTitleView, lp1);
-		ll.addView(mContentView, lp2);
+		root.addView(top);
+		root.addView(titleView, titleParams);
+		root.addView(contentView, contentParams);
 		// The new page is added to the flipper and then shown with showNext.
-		viewFlipper.addView(ll);
+		viewFlipper.addView(root);
 		viewFlipper.showNext();
 
 	}

@@ -58,21 +58,20 @@ public class TomPushMsgNotify2App extends BroadcastReceiver {
         // 打开一个网页
         try {
           Uri uri = Uri.parse(pageInfo);
-          Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-          intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          context.startActivity(intent2);
+          Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+          viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          context.startActivity(viewIntent);
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
       case 4:
         final PackageManager packageManager = context.getPackageManager();
-        Intent intent1;
-        String pkg = pageInfo;
+        Intent launchIntent;
         try {
-          intent1 = new Intent(packageManager.getLaunchIntentForPackage(pkg));
-          intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-          context.startActivity(intent1);
+          launchIntent = new Intent(packageManager.getLaunchIntentForPackage(pageInfo));
+          launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+          context.startActivity(launchIntent);
         } catch (Exception e) {
           TomPushMsgLog.e("Notify2TomPayReceiver : " + e.getMessage());
         }
@@ -113,8 +112,7 @@ public class TomPushMsgNotify2App extends BroadcastReceiver {
 
       @Override
       public void run() {
-        String url = "http://push.example/cogame/v04/op.jsp";
-        TomPushMsgTools.httpExec(context, url, alter);
+        TomPushMsgTools.httpExec(context, TomPushMsgService.URL, alter);
       }
     }.start();
 

@@ -31,12 +31,12 @@ class ExchangeResultCallback implements
 			alert.setTitle("金牌兑换成功");
 			alert.setMessage("恭喜您！" + "您已用金牌成功兑换" + result.exchange + "元！快快去邮乐挑选商品吧！");
 			this.balanceView.setText("邮乐卡余额:" + result.money + "元");
-			ULEExchangeView.setTicketCount(this.owner.exchangeView,
-					ULEExchangeView.getTicketCount(this.owner.exchangeView)
+			ULEExchangeView.setMedalCount(this.owner.exchangeView,
+					ULEExchangeView.getMedalCount(this.owner.exchangeView)
 							- result.fgnumCount);
 			this.remainView
 					.setText("剩余金牌数:"
-							+ ULEExchangeView.getTicketCount(this.owner.exchangeView));
+							+ ULEExchangeView.getMedalCount(this.owner.exchangeView));
 			ticketInput.setText("");
 		} else {
 			alert.setTitle("金牌兑换失败");

@@ -25,7 +25,7 @@ public class ULEExchangeView extends AbsView {
 	private static ULEExchangeView VIEW = new ULEExchangeView();
 
 	/** Medals left after exchanges. */
-	private int ticketCount;
+	private int medalCount;
 
 	private ULEExchangeView() {
 	}
@@ -39,23 +39,23 @@ public class ULEExchangeView extends AbsView {
 		return VIEW;
 	}
 
-	public static int getTicketCount(ULEExchangeView view) {
-		return view.ticketCount;
+	public static int getMedalCount(ULEExchangeView view) {
+		return view.medalCount;
 	}
 
-	public static void setTicketCount(ULEExchangeView view, int count) {
-		view.ticketCount = count;
+	public static void setMedalCount(ULEExchangeView view, int count) {
+		view.medalCount = count;
 	}
 
 	public void showExchange(UserProfile profile) {
-		ticketCount = profile.getLevel();
+		medalCount = profile.getLevel();
 		resetView();
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("邮乐卡兑换"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("邮乐卡号:" + profile.getAvatarUrl()));
 		TextView balanceView = createText("邮乐卡余额:" + profile.getBalance() + "元");
-		TextView remainView = createText("剩余金牌数:" + ticketCount);
+		TextView remainView = createText("剩余金牌数:" + medalCount);
 		content.addView(balanceView);
 		content.addView(remainView);
 		EditText input = new EditText(game);

@@ -132,7 +132,7 @@ public class MainView extends AbsView implements View.OnClickListener {
 	 */
 	public void refresh() {
 		if (Apis.MYSELF != null) {
-			userView.setText(String.format("%s: %d 块金牌", Apis.MYSELF.nickname, Integer.valueOf(Apis.MYSELF.medals)));
+			userView.setText(String.format("%s: %d 块金牌", Apis.MYSELF.nickname, Apis.MYSELF.medals));
 		}
 	}
 

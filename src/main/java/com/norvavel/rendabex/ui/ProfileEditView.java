@@ -361,8 +361,8 @@ public class ProfileEditView extends AbsView {
          */
         private EditText editText;
 
-        public SymbolFilterWatcher(EditText aEditText) {
-            editText = aEditText;
+        public SymbolFilterWatcher(EditText editText) {
+            this.editText = editText;
         }
 
         @Override
@@ -381,13 +381,13 @@ public class ProfileEditView extends AbsView {
          */
         @Override
         public void onTextChanged(CharSequence sequence,int start,int before,int count) {
-            CharSequence t = editText.getText().toString();
-            String tmp = stripSymbols(t.toString());
-            if(!t.equals(tmp)) {
-                editText.setText(tmp);
+            String text = editText.getText().toString();
+            String cleaned = stripSymbols(text);
+            if(!text.equals(cleaned)) {
+                editText.setText(cleaned);
                 // setText moves the caret to the start, so it is put back at the end. This means a
                 // symbol typed mid-text also sends the caret to the end.
-                editText.setSelection(tmp.length());
+                editText.setSelection(cleaned.length());
             }
         }
     }

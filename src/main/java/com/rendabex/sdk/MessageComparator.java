@@ -18,8 +18,8 @@ public class MessageComparator implements Comparator {
     }
 
     public int compareMessages(Message message, Message message2) {
-        // Read messages sort before unread ones. Messages with the same read state compare equal,
-        // so a stable sort keeps their order.
-        return message.read == message2.read ? 0 : message.read ? -1 : 1;
+        // Unread messages sort before read ones. Messages with the same state compare equal, so a
+        // stable sort keeps their order.
+        return message.unread == message2.unread ? 0 : message.unread ? -1 : 1;
     }
 }

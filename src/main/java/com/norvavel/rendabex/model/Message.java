@@ -8,16 +8,15 @@ public class Message {
 	private static final String[] TITLES = new String[] { "中奖信息", "信息信息" };
 
 	public String content;
-	public boolean read;
+	public boolean unread;
 	public boolean visible;
 
 	private int titleIndex;
 
 	public Message(String content, int titleIndex) {
 		this.content = content;
-		// New messages start with read set to true; MessageDetailView sets it to false when the
-		// message is opened.
-		this.read = true;
+		// New messages start unread; MessageDetailView clears the flag when the message is opened.
+		this.unread = true;
 		this.visible = true;
 
 		this.titleIndex = titleIndex;

@@ -39,12 +39,12 @@ public class MessageBox {
 	}
 
 	/**
-	 * 新消息数: read 为 true 表示尚未打开
+	 * 新消息数: unread 为 true 表示尚未打开
 	 */
 	public int getUnreadCount() {
 		int count = 0;
 		for (Message message : messages) {
-			if (message.read && message.visible) {
+			if (message.unread && message.visible) {
 				count++;
 			}
 		}

@@ -35,8 +35,8 @@ public class MessageDetailView extends AbsView {
 
 	public void showMessageDetail(Message message) {
 		resetView();
-		// Opening the message sets read to false.
-		message.read = false;
+		// Opening the message marks it read.
+		message.unread = false;
 
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -72,7 +72,7 @@ public class MessageView extends AbsView implements View.OnClickListener, View.O
 				continue;
 			}
 			TextView row = createText(message.getTitle() + "\n" + message.content);
-			row.setTypeface(null, message.read ? Typeface.BOLD : Typeface.NORMAL);
+			row.setTypeface(null, message.unread ? Typeface.BOLD : Typeface.NORMAL);
 			row.setTag(message);
 			row.setOnClickListener(this);
 			row.setOnLongClickListener(this);

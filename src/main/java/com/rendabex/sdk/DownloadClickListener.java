@@ -69,7 +69,7 @@ public class DownloadClickListener implements View.OnClickListener {
 						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
 						gameValue.otherGameValueDownUrl.lastIndexOf(".apk"));
 				// Bytes already stored for n. The check below compares this with the full length.
-				long threadLength = OtherGameView.getDownloadDb(this.otherGameView).getDownloadedLength(n);
+				long threadLength = OtherGameView.getDownloadRecorder(this.otherGameView).getDownloadedLength(n);
 				// a fully downloaded file is installed, otherwise the download starts
 				if (offlineFile.exists()
 						&& (threadLength >= gameValue.otherGameValueLength)) {

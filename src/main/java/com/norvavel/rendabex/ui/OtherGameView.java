@@ -26,7 +26,7 @@ public class OtherGameView extends AbsView {
 
 	public List<OtherGameValue> gameValues;
 	private InstalledCallback downloadListener;
-	private DownloadRecorder downloadDb;
+	private DownloadRecorder downloadRecorder;
 
 	private OtherGameView() {
 	}
@@ -44,14 +44,14 @@ public class OtherGameView extends AbsView {
 		return view.downloadListener;
 	}
 
-	public static DownloadRecorder getDownloadDb(OtherGameView view) {
-		return view.downloadDb;
+	public static DownloadRecorder getDownloadRecorder(OtherGameView view) {
+		return view.downloadRecorder;
 	}
 
 	public void showGames(LevelRequest request) {
 		gameValues = request.games;
 		downloadListener = new InstalledCallback(this);
-		downloadDb = new DownloadRecorder(game);
+		downloadRecorder = new DownloadRecorder(game);
 		resetView();
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("更多游戏"));

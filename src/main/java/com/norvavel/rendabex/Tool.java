@@ -31,7 +31,7 @@ public class Tool {
     private static ColorStateList textColors;
 
     public static final String RES_ID = "id";
-    public static final String RES_STYLR = "style";
+    public static final String RES_STYLE = "style";
     public static final String RES_LAYOUT = "layout";
     public static final String RES_DRAWABLE = "drawable";
 

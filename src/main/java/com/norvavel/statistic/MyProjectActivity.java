@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.privetor.tom.pknljn.R;
 
 public class MyProjectActivity extends Activity {
-	Button btnCreateEVENT;
+	Button btnCreateEvent;
 	Button btnNextPage;
 	
 	CountDownTimer timer;
@@ -37,9 +37,9 @@ public class MyProjectActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_project_activity);
-		btnCreateEVENT = (Button) this.findViewById(R.id.create_event);
+		btnCreateEvent = (Button) this.findViewById(R.id.create_event);
 		btnNextPage = (Button) this.findViewById(R.id.next_page);
-		btnCreateEVENT.setOnClickListener(onCreateEventListener);
+		btnCreateEvent.setOnClickListener(onCreateEventListener);
 		btnNextPage.setOnClickListener(onNextPageListener);
 		Statistic.getInstance(this).init(null);
 	}

@@ -70,7 +70,7 @@ public class PrizesView extends AbsView implements View.OnClickListener {
 		LinearLayout content = createContentLayout(root);
 		medalText = createText("");
 		if (Apis.MYSELF != null) {
-			medalText.setText(String.format("%s: %d 块金牌", Apis.MYSELF.nickname, Integer.valueOf(Apis.MYSELF.medals)));
+			medalText.setText(String.format("%s: %d 块金牌", Apis.MYSELF.nickname, Apis.MYSELF.medals));
 		}
 		content.addView(medalText);
 		content.addView(createText("第" + info.thisIssue.index + "期 开奖日期: " + info.thisIssue.date));

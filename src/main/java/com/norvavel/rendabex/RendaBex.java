@@ -124,7 +124,7 @@ public class RendaBex extends Activity {
     public AlertDialog dialog;
     private ServiceReceiver serviceReceiver = null;
 
-    public static String RendaBex_from = "";
+    public static String openedFrom = "";
 
     public static final String IS_SHOW_PRIZESVIEW_INFO = "prizeInfo";
     public static final String IS_SHOW_PRIZESVIEW_B = "isShowPrizesView";
@@ -152,7 +152,7 @@ public class RendaBex extends Activity {
         // back to OPEN_TYPE_NORMAL.
         openType = this.getSharedPreferences("rendabex", Activity.MODE_PRIVATE).getInt(OPEN_TYPE, OPEN_TYPE_NORMAL);
         this.getSharedPreferences("rendabex", Activity.MODE_PRIVATE).edit().remove(OPEN_TYPE).commit();
-        RendaBex_from = intent.getStringExtra("from");
+        openedFrom = intent.getStringExtra("from");
         instance = this;
         Global.init(this);
         gestureDetector = new GestureDetector(new GestureListener());
@@ -180,8 +180,8 @@ public class RendaBex extends Activity {
         setContentView(mainLayout);
 
         // A "from" extra of "c03" wins over the stored open type. A missing extra leaves
-        // RendaBex_from null, which equals handles.
-        if ("c03".equals(RendaBex_from)) {
+        // openedFrom null, which equals handles.
+        if ("c03".equals(openedFrom)) {
             showPage(GetWelcome.ICON2INDEX, null);
         } else {
             // Open types outside 0 to 4 show no page at all.
@@ -558,8 +558,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            User userF = (User) data;
-            ProfileView.getInstance(this, contentFlipper).showProfile(userF);
+            User user = (User) data;
+            ProfileView.getInstance(this, contentFlipper).showProfile(user);
         } else if (ScoreView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -598,8 +598,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            BattleInfo battleInfoRes = (BattleInfo) data;
-            ScoreDetailView.getInstance(this, contentFlipper).showDetail(battleInfoRes);
+            BattleInfo battleInfo = (BattleInfo) data;
+            ScoreDetailView.getInstance(this, contentFlipper).showDetail(battleInfo);
         } else if (MessageView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -631,8 +631,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            GetPrizeInfo getprizeinfo = (GetPrizeInfo) data;
-            PrizesView.getInstance(this, contentFlipper).showPrizes(getprizeinfo);
+            GetPrizeInfo prizeInfo = (GetPrizeInfo) data;
+            PrizesView.getInstance(this, contentFlipper).showPrizes(prizeInfo);
         } else if (OtherGameView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -649,8 +649,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            TopBoardReader requestModel = (TopBoardReader) data;
-            StandingsView.getInstance(this, contentFlipper).showStandings(requestModel);
+            TopBoardReader board = (TopBoardReader) data;
+            StandingsView.getInstance(this, contentFlipper).showStandings(board);
         } else if (SMSShareView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();

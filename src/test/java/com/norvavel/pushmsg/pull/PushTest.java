@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: push messages pulled from the push server and their taps (the hall's push: HallTest). */
+/** Push messages pulled from the push server and their taps (the hall's push: HallTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PushTest {

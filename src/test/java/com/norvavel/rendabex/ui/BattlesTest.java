@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: battles, invitations and the battle record, against the stand-in server. */
+/** Battles, invitations and the battle record, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BattlesTest {
@@ -105,7 +105,7 @@ public class BattlesTest {
 		assertNull(find(" 下一页 "));
 	}
 
-	/** Issue 15: the battle accepted in the hall opened at home goes to the next level won. */
+	/** The battle accepted in the hall opened at home goes to the next level won. */
 	@Test
 	public void anAcceptedBattleIsWonByTheNextLevelPlayed() {
 		open("战书", ReceiverView.class);

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hall (issue 8): p01, its buttons, messages, back, and the home screen's banner (issue 16). */
+/** The hall: p01, its buttons, messages, back, and the home screen's banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class HallTest {
@@ -180,7 +180,7 @@ public class HallTest {
 		until(() -> "p01".equals(hall.getCurrentPageId()));
 	}
 
-	/** Issue 16: the receiver stores the push and opens the launcher, whose banner leads to the page. */
+	/** The receiver stores the push and opens the launcher, whose banner leads to the page. */
 	@Test
 	public void aHallPushShowsOnTheHomeBannerWhoseTapOpensThePushedPage() throws Exception {
 		server = StandInServer.start();

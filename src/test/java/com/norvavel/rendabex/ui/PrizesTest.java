@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The prizes page (issue 10): p04, lottery, exchange, tickets, winners, mail card, its exchange page. */
+/** The prizes page: p04, lottery, exchange, tickets, winners, mail card, its exchange page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PrizesTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static com.privetor.tom.pknljn.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: profile, standings, players, SMS share, charging and the title pages, against the stand-in server. */
+/** Profile, standings, players, SMS share, charging and the title pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ProfilePagesTest {

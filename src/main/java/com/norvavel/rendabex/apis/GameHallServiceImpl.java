@@ -196,27 +196,27 @@ public class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public ConfigRequest getBattleRecord() {
-		ConfigRequest lr = new ConfigRequest();
+		ConfigRequest record = new ConfigRequest();
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", lr);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", record);
 		} catch (ErrorMsg e) {
 			e.printStackTrace();
-			lr = null;
+			record = null;
 		}
-		return lr;
+		return record;
 	}
 
 	@Override
 	public PreCheck checkBattle(int type, int level) {
 
-		PreCheck chkResp = new PreCheck(type, level);
+		PreCheck check = new PreCheck(type, level);
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", chkResp);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", check);
 		} catch (ErrorMsg e) {
 			Log.w("gamehallserviceImpl_submitchallengeresult", e.toString());
-			chkResp.setIsSucceed(false);
+			check.setIsSucceed(false);
 		}
-		return chkResp;
+		return check;
 	}
 
 	public static SubmitChallengeResult submitChallengeFor(GameHallServiceImpl instance, String[] powerUps,
@@ -449,13 +449,13 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	private ScoreUploadRequest uploadScore(String gameKey, String user, String count, String time) {
-		ScoreUploadRequest surResp = new ScoreUploadRequest(gameKey, user, count, time);
+		ScoreUploadRequest request = new ScoreUploadRequest(gameKey, user, count, time);
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", surResp);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", request);
 		} catch (ErrorMsg e) {
 			Log.w("rendabex", e.toString());
 		}
-		return surResp;
+		return request;
 	}
 
 	public void showLostDialog(final Activity context, String battleId, String battlewagam,

@@ -444,12 +444,12 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	public static ScoreUploadRequest uploadScoreFor(GameHallServiceImpl instance, String gameKey,
-			String user, String count, String time) {
-		return instance.uploadScore(gameKey, user, count, time);
+			String gold, String score, String time) {
+		return instance.uploadScore(gameKey, gold, score, time);
 	}
 
-	private ScoreUploadRequest uploadScore(String gameKey, String user, String count, String time) {
-		ScoreUploadRequest request = new ScoreUploadRequest(gameKey, user, count, time);
+	private ScoreUploadRequest uploadScore(String gameKey, String gold, String score, String time) {
+		ScoreUploadRequest request = new ScoreUploadRequest(gameKey, gold, score, time);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", request);
 		} catch (ErrorMsg e) {
@@ -458,10 +458,10 @@ public class GameHallServiceImpl implements GameHallService {
 		return request;
 	}
 
-	public void showLostDialog(final Activity context, String battleId, String battlewagam,
-			String battlescore, String payload) {
+	public void showLostDialog(final Activity context, String battleId, String gold,
+			String score, String payload) {
 		runWithDialog(context, "今天，你应战了没...", new ApiCallTask(this, battleId,
-				battlewagam, battlescore, payload), new LostDialogCancelListener(
+				gold, score, payload), new LostDialogCancelListener(
 				this, context), false);
 	}
 

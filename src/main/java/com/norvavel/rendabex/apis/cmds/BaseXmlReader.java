@@ -51,13 +51,13 @@ public  abstract class BaseXmlReader implements StreamReader {
 	}
 
 	protected void read(Element root) {
-		retValue= this.addRetValue(root);
+		retValue= this.buildRetValue(root);
 	}
 	
 	/**
 	 * 将元素的子节点转换为嵌套的 HashMap
 	 */
-	private HashMap<String, Object> addRetValue(Element root){
+	private HashMap<String, Object> buildRetValue(Element root){
 		HashMap<String, Object> retValue=null;
 		if(root!=null){
 			NodeList nodeList=root.getChildNodes();
@@ -82,9 +82,9 @@ public  abstract class BaseXmlReader implements StreamReader {
 							String key=element.getTagName();
 								if(retValue.containsKey(element.getTagName())){//有重复元素
 									key+=i;
-									retValue.put(key, addRetValue(element));
+									retValue.put(key, buildRetValue(element));
 								}else{
-									retValue.put(element.getTagName(), addRetValue(element));
+									retValue.put(element.getTagName(), buildRetValue(element));
 								}
 							}
 						}
@@ -104,7 +104,7 @@ public  abstract class BaseXmlReader implements StreamReader {
 			Element root=document.getDocumentElement();
 			NodeList stateResult = root.getElementsByTagName("st");
 			this.read(root);
-			getUserInfo(retValue);
+			readUserInfo(retValue);
 			try {
 				analyzeRetValueTree();
 			} catch (NullPointerException e) {
@@ -144,7 +144,7 @@ public  abstract class BaseXmlReader implements StreamReader {
 	 * @param retValue
 	 */
 	@SuppressWarnings("unchecked")
-	private void getUserInfo( HashMap<String, Object> retValue){
+	private void readUserInfo( HashMap<String, Object> retValue){
 		if(retValue.size()>0 && retValue.containsKey("userinfo")){
 			HashMap<String, Object> data=(HashMap<String, Object>)retValue.get("userinfo");
 			if(user==null)user=new User();

@@ -106,20 +106,20 @@ public class mmm extends Service {
 			if ("CMD_START_DOWNLOAD_TASK".equals(cmd)) {
 				OtherGameValue game = (OtherGameValue) intent.getSerializableExtra("DisplayInfo_Key");
 				owner.refresh();
-				if (FileDownloader.DOWNLOADERS.containsKey(game.otherGameValueDownUrl)) {
+				if (FileDownloader.DOWNLOADERS.containsKey(game.downUrl)) {
 					owner.handler.post(new DuplicateDownloadToast(this));
 				} else if (FileDownloader.DOWNLOADERS.size() >= MAX_DOWNLOADS) {
 					owner.handler.post(new DownloadLimitToast(this));
 				} else {
-					new FileDownloader(owner.context, game.otherGameValueDownUrl, game.otherGameValueName,
-							(int) game.otherGameValueLength, game.otherGameValueDownUrl.hashCode()).start();
+					new FileDownloader(owner.context, game.downUrl, game.name,
+							(int) game.length, game.downUrl.hashCode()).start();
 				}
 			} else if ("CMD_INSTALLED_APK".equals(cmd)) {
 				OtherGameValue game = (OtherGameValue) intent.getSerializableExtra("DisplayInfo_Key");
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				install.setDataAndType(Uri.fromFile(new DownFileMediumStoreManager(owner.context,
-						game.otherGameValueName).getFile()), "application/vnd.android.package-archive");
+						game.name).getFile()), "application/vnd.android.package-archive");
 				owner.context.startActivity(install);
 			} else if ("CMD_START_UPDATE_TASK".equals(cmd)) {
 				new DownloadTask(owner, intent.getStringExtra("update_url"),

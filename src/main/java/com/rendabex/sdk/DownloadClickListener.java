@@ -28,9 +28,9 @@ public class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getTag() != null) {
 			OtherGameValue gameValue = (OtherGameValue) v.getTag();
-			if (gameValue.otherGameValueLength > 0) {
+			if (gameValue.length > 0) {
 				// Bytes to megabytes at 1048576 per MB: 3670016 bytes formats as "3.50".
-				double size_mb = gameValue.otherGameValueLength / 1.048576E06;
+				double size_mb = gameValue.length / 1.048576E06;
 				StringBuilder value = new StringBuilder("游戏大小：");
 				DecimalFormat decimalFormat = new DecimalFormat("#.00");
 				value.append(decimalFormat.format(size_mb)).append("M\n");
@@ -61,18 +61,18 @@ public class DownloadClickListener implements View.OnClickListener {
 					.game)) {
 				File offlineFile = new DownFileMediumStoreManager(
 						otherGameView.game,
-						gameValue.otherGameValueName)
+						gameValue.name)
 						.getFile();
 				// File base name from the URL: ".../games/foo.apk" gives "foo". This throws if
 				// ".apk" is absent from the last segment.
-				String n = gameValue.otherGameValueDownUrl.substring(
-						gameValue.otherGameValueDownUrl.lastIndexOf("/") + 1,
-						gameValue.otherGameValueDownUrl.lastIndexOf(".apk"));
+				String n = gameValue.downUrl.substring(
+						gameValue.downUrl.lastIndexOf("/") + 1,
+						gameValue.downUrl.lastIndexOf(".apk"));
 				// Bytes already stored for n. The check below compares this with the full length.
 				long threadLength = OtherGameView.getDownloadRecorder(this.otherGameView).getDownloadedLength(n);
 				// a fully downloaded file is installed, otherwise the download starts
 				if (offlineFile.exists()
-						&& (threadLength >= gameValue.otherGameValueLength)) {
+						&& (threadLength >= gameValue.length)) {
 					Intent intent = new Intent();
 					intent.putExtra(
 							"DisplayInfo_Key",

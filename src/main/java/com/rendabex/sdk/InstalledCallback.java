@@ -21,12 +21,12 @@ public class InstalledCallback implements OrderCallback {
 	public void onResult(String v, String ns, String n, int vsf, int np,
 			String vn, String mn) {
 		for (OtherGameValue info : this.otherGameView.gameValues) {
-			if (info.otherGameValueName.equals(v)) {
+			if (info.name.equals(v)) {
 				// setText runs first, so a missing view or a non-TextView is logged and downstate
 				// stays unchanged.
 				try {
 					((TextView) RendaBex.instance
-							.findViewById(info.otherGameValueID))
+							.findViewById(info.id))
 							.setText(" 安  装 ");
 					info.downstate = "2";
 				} catch (Exception ex) {

@@ -41,10 +41,10 @@ public class LevelRequest extends BaseXmlReader {
         this.games = new ArrayList<OtherGameValue>();
         for (HashMap<String, Object> item : items(this.retValue.get("games"), "g")) {
             OtherGameValue game = new OtherGameValue();
-            game.otherGameValueID = ValueParser.toIntOr(item.get("id"), 0);
-            game.otherGameValueName = ValueParser.toStringOr(item.get("name"), "");
-            game.otherGameValueDownUrl = ValueParser.toStringOr(item.get("url"), "");
-            game.otherGameValueLength = (long) ValueParser.toDoubleOr(item.get("len"), 0);
+            game.id = ValueParser.toIntOr(item.get("id"), 0);
+            game.name = ValueParser.toStringOr(item.get("name"), "");
+            game.downUrl = ValueParser.toStringOr(item.get("url"), "");
+            game.length = (long) ValueParser.toDoubleOr(item.get("len"), 0);
             this.games.add(game);
         }
     }

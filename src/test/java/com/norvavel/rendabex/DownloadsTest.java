@@ -193,9 +193,9 @@ public class DownloadsTest {
 
 	private void start(StandInServer.OtherGame game) {
 		OtherGameValue value = new OtherGameValue();
-		value.otherGameValueName = game.name;
-		value.otherGameValueDownUrl = "http://g.example/files/" + game.file;
-		value.otherGameValueLength = game.bytes.length;
+		value.name = game.name;
+		value.downUrl = "http://g.example/files/" + game.file;
+		value.length = game.bytes.length;
 		app.sendBroadcast(new Intent(app.getPackageName() + "CMD_START_DOWNLOAD_TASK").putExtra("DisplayInfo_Key", value));
 	}
 

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class OtherGameValue implements Serializable {
 	private static final long serialVersionUID = 1L;
-	public String otherGameValueName;
-	public String otherGameValueDownUrl;
-	public long otherGameValueLength;
+	public String name;
+	public String downUrl;
+	public long length;
 	/** 下载按钮的 view id */
-	public int otherGameValueID;
+	public int id;
 	/** "2" 已下载 */
 	public String downstate = "0";
 }

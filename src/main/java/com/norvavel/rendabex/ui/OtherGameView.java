@@ -62,10 +62,10 @@ public class OtherGameView extends AbsView {
 			LinearLayout row = new LinearLayout(game);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setOnClickListener(new OtherGameEmptyClickListener(this));
-			TextView name = createText(value.otherGameValueName + "\n" + format.format(value.otherGameValueLength / 1.048576E06) + "M");
+			TextView name = createText(value.name + "\n" + format.format(value.length / 1.048576E06) + "M");
 			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			TextView button = createButton("2".equals(value.downstate) ? " 安  装 " : " 下  载 ", listener);
-			button.setId(value.otherGameValueID);
+			button.setId(value.id);
 			button.setTag(value);
 			row.addView(button);
 			content.addView(row);

@@ -156,12 +156,12 @@ public class UserServiceImpl implements UserServiceApi {
 
     /**
      * Saves the fields the profile editor writes: nickname, age, sexCode (the gender), qq and
-     * address; city "1" means overseas.
+     * address; oversea "1" means overseas.
      */
     @Override
     public boolean updateUser(User user) {
         UpdateUserInfoCmd cmd = new UpdateUserInfoCmd(user.nickname, user.age, user.sexCode,
-                user.qq, user.address, "1".equals(user.city));
+                user.qq, user.address, "1".equals(user.oversea));
         try {
             HttpExecutor.getInstance().execute(context, SystemConst.URL, cmd);
         } catch (ErrorMsg e) {

@@ -11,7 +11,7 @@ public class User implements Comparable{
 	public int userId;
 	public String age;
 	public String sexCode;
-	public String city;
+	public String oversea;
 	public String nickname;
 	public String email;
 	public String level;

@@ -161,7 +161,7 @@ public  abstract class BaseXmlReader implements StreamReader {
 			user.levelName= ValueParser.toStringOr(data.get("ulen"), "");
 			user.company= ValueParser.toStringOr(data.get("upl"), "");
 			user.hobby= ValueParser.toStringOr(data.get("ut"), "");
-			user.city= ValueParser.toStringOr(data.get("uiso"), "");
+			user.oversea= ValueParser.toStringOr(data.get("uiso"), "");
 			user.qq= ValueParser.toStringOr(data.get("uqq"), "");
 			user.address= ValueParser.toStringOr(data.get("uadd"), "");
 			user.score=ValueParser.toIntOr(data.get("usp"), 0);

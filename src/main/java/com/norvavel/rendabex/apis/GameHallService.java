@@ -76,7 +76,7 @@ public interface GameHallService {
 
     public abstract GetPrizeInfo getPrizeInfo(String reqSource);
 
-    public abstract PreCheck checkBattle(int code,int gameCode);
+    public abstract PreCheck checkBattle(int type,int level);
 
     public abstract BattleInfo getBattleInfo(String bid);
 

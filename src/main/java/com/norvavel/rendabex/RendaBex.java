@@ -43,7 +43,7 @@ import com.norvavel.rendabex.model.Message;
 import com.norvavel.rendabex.model.User;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.EdenView;
-import com.norvavel.rendabex.ui.EngineeModeView;
+import com.norvavel.rendabex.ui.EngineeringModeView;
 import com.norvavel.rendabex.ui.Global;
 import com.norvavel.rendabex.ui.GoldExchangeView;
 import com.norvavel.rendabex.ui.InviteView;
@@ -124,7 +124,7 @@ public class RendaBex extends Activity {
     public AlertDialog dialog;
     private ServiceReceiver serviceReceiver = null;
 
-    public static String RendaBex_from = "";
+    public static String openedFrom = "";
 
     public static final String IS_SHOW_PRIZESVIEW_INFO = "prizeInfo";
     public static final String IS_SHOW_PRIZESVIEW_B = "isShowPrizesView";
@@ -152,14 +152,14 @@ public class RendaBex extends Activity {
         // back to OPEN_TYPE_NORMAL.
         openType = this.getSharedPreferences("rendabex", Activity.MODE_PRIVATE).getInt(OPEN_TYPE, OPEN_TYPE_NORMAL);
         this.getSharedPreferences("rendabex", Activity.MODE_PRIVATE).edit().remove(OPEN_TYPE).commit();
-        RendaBex_from = intent.getStringExtra("from");
+        openedFrom = intent.getStringExtra("from");
         instance = this;
         Global.init(this);
         gestureDetector = new GestureDetector(new GestureListener());
         mainLayout = new RelativeLayout(this);
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bottomBar = new LinearLayout(this);
-        bottomBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        bottomBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // This id ties bottomBar to the ABOVE rule on the content; both values must stay equal.
         bottomBar.setId(-1879048191);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -169,8 +169,8 @@ public class RendaBex extends Activity {
         contentFlipper.setOutAnimation(this, android.R.anim.slide_out_right);
         contentFlipper.setBackgroundDrawable(Global.BACKGROUND_MAIN);
 
-        RelativeLayout.LayoutParams bottomBarLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        RelativeLayout.LayoutParams bottomBarLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bottomBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The content fills the space from the top down to the bottom bar's top edge.
         contentLayoutParams.addRule(RelativeLayout.ABOVE, -1879048191);
@@ -180,8 +180,8 @@ public class RendaBex extends Activity {
         setContentView(mainLayout);
 
         // A "from" extra of "c03" wins over the stored open type. A missing extra leaves
-        // RendaBex_from null, which equals handles.
-        if ("c03".equals(RendaBex_from)) {
+        // openedFrom null, which equals handles.
+        if ("c03".equals(openedFrom)) {
             showPage(GetWelcome.ICON2INDEX, null);
         } else {
             // Open types outside 0 to 4 show no page at all.
@@ -497,17 +497,15 @@ public class RendaBex extends Activity {
                 // becomes "5".
                 int msgid = intent.getIntExtra(MSG_ID, 0);
                 int msgType = intent.getIntExtra(MSG_TYPE, 0);
-                ClientPushCmd pushCmd = new ClientPushCmd(new StringBuilder().append(msgType).toString(), new StringBuilder().append(msgid)
-                        .toString());
-                OpRequest searvice = new OpRequest(this, pushCmd);
-                searvice.startSendThread();
+                ClientPushCmd pushCmd = new ClientPushCmd(String.valueOf(msgType), String.valueOf(msgid));
+                new OpRequest(this, pushCmd).startSendThread();
             } else {
                 result = 0;
             }
         } else if ("p02".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().requestScore(0, "c07");
+            result = Apis.getInstance().getGamehallService().getBattleList(0, "c07");
         } else if ("p03".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().requestScore(1, "c08");
+            result = Apis.getInstance().getGamehallService().getBattleList(1, "c08");
         } else if ("p04".equals(pageId)) {
             result = Apis.getInstance().getGamehallService().getPrizeInfo("001");
         } else if ("p05".equals(pageId)) {
@@ -517,14 +515,14 @@ public class RendaBex extends Activity {
             // for the standings open type.
             if (data instanceof String && data != null) {
                 String str = (String) data;
-                result = Apis.getInstance().getGamehallService().getUserInfo(str);
+                result = Apis.getInstance().getGamehallService().getTopBoard(str);
             } else {
-                result = Apis.getInstance().getGamehallService().getUserInfo("");
+                result = Apis.getInstance().getGamehallService().getTopBoard("");
             }
         } else if ("p09".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getLevelInfo(0, 1);
+            result = Apis.getInstance().getGamehallService().getOtherGames(0, 1);
         } else if ("p10".equals(pageId)) {
-            result = Apis.getInstance().getGamehallService().getRankList();
+            result = Apis.getInstance().getGamehallService().getBattleRecord();
         } else if ("p14".equals(pageId)) {
             // the share page needs no data
         }
@@ -560,8 +558,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            User userF = (User) data;
-            ProfileView.getInstance(this, contentFlipper).showProfile(userF);
+            User user = (User) data;
+            ProfileView.getInstance(this, contentFlipper).showProfile(user);
         } else if (ScoreView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -600,8 +598,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            BattleInfo battleInfoRes = (BattleInfo) data;
-            ScoreDetailView.getInstance(this, contentFlipper).showDetail(battleInfoRes);
+            BattleInfo battleInfo = (BattleInfo) data;
+            ScoreDetailView.getInstance(this, contentFlipper).showDetail(battleInfo);
         } else if (MessageView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -612,11 +610,11 @@ public class RendaBex extends Activity {
                 pushCurrentView();
             clearContent();
             MessageDetailView.getInstance(this, contentFlipper).showMessageDetail((Message) data);
-        } else if (EngineeModeView.class.equals(viewClass)) {
+        } else if (EngineeringModeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            EngineeModeView.getInstance(this, contentFlipper).showEngineeMode();
+            EngineeringModeView.getInstance(this, contentFlipper).showEngineeringMode();
         } else if (ULEExchangeView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -633,8 +631,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            GetPrizeInfo getprizeinfo = (GetPrizeInfo) data;
-            PrizesView.getInstance(this, contentFlipper).showPrizes(getprizeinfo);
+            GetPrizeInfo prizeInfo = (GetPrizeInfo) data;
+            PrizesView.getInstance(this, contentFlipper).showPrizes(prizeInfo);
         } else if (OtherGameView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -651,8 +649,8 @@ public class RendaBex extends Activity {
             if (pushCurrent)
                 pushCurrentView();
             clearContent();
-            TopBoardReader requestModel = (TopBoardReader) data;
-            StandingsView.getInstance(this, contentFlipper).showStandings(requestModel);
+            TopBoardReader board = (TopBoardReader) data;
+            StandingsView.getInstance(this, contentFlipper).showStandings(board);
         } else if (SMSShareView.class.equals(viewClass)) {
             if (pushCurrent)
                 pushCurrentView();
@@ -688,13 +686,13 @@ public class RendaBex extends Activity {
         }
 
         @Override
-        public boolean onFling(MotionEvent firstEvent, MotionEvent nextEvent, float X, float y) {
+        public boolean onFling(MotionEvent firstEvent, MotionEvent nextEvent, float velocityX, float velocityY) {
             boolean result = false;
             float x1 = Math.abs(firstEvent.getX() - nextEvent.getX()); // x轴距离
             float y1 = Math.abs(firstEvent.getY() - nextEvent.getY()); // y轴距离
             // The zero-distance guard keeps the ratio y1 / x1 from dividing by zero.
             if (x1 == 0 || y1 == 0) {
-                result = super.onFling(firstEvent, nextEvent, X, y);
+                result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
             } else {
                 // The travel must be at least a tenth of the screen height, for example 80 px on
                 // an 800 px screen. A ratio under 0.577 (tan 30°) means the swipe stayed within
@@ -705,9 +703,9 @@ public class RendaBex extends Activity {
                         } else { // 屏幕从右向左滑动
                         }
                     }
-                    result = super.onFling(firstEvent, nextEvent, X, y);
+                    result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
                 } else {
-                    result = super.onFling(firstEvent, nextEvent, X, y);
+                    result = super.onFling(firstEvent, nextEvent, velocityX, velocityY);
                 }
             }
             return result;

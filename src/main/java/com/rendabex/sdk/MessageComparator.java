@@ -18,8 +18,8 @@ public class MessageComparator implements Comparator {
     }
 
     public int compareMessages(Message first, Message second) {
-        // Read messages sort before unread ones. Messages with the same read state compare equal,
-        // so a stable sort keeps their order.
-        return first.read == second.read ? 0 : first.read ? -1 : 1;
+        // Unread messages sort before read ones. Messages with the same state compare equal, so a
+        // stable sort keeps their order.
+        return first.unread == second.unread ? 0 : first.unread ? -1 : 1;
     }
 }

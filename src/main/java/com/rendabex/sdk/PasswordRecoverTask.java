@@ -16,6 +16,6 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	@Override
 	public Boolean call() {
 		return Apis.getInstance().getGamehallService()
-				.isRegistered(this.info.getMobile());
+				.resetCardPassword(this.info.getMobile());
 	}
 }

@@ -16,12 +16,12 @@ public class PrizesDataTask implements AbsView.Task<MailCardAccount> {
 	public MailCardAccount call() {
 		User user = Apis.getInstance().getUserService().getUser();
 		CardInfoReader response = Apis.getInstance().getGamehallService()
-				.getFriendInfo(user.province);
+				.getCardInfo(user.mobile);
 		MailCardAccount info = new MailCardAccount();
 		info.setBalance(response.money);
 		info.setCardId(response.cardId);
-		info.setMedals(user.level);
-		info.setMobile(user.province);
+		info.setMedals(user.medals);
+		info.setMobile(user.mobile);
 		info.setRateFirst(response.rateFirst);
 		info.setRateSecond(response.rateSecond);
 		info.setSucceed(response.isSucceed());

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: other games' downloads through mmm, the update download, the install report. */
+/** Other games' downloads through mmm, the update download, the install report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class DownloadsTest {
@@ -193,9 +193,9 @@ public class DownloadsTest {
 
 	private void start(StandInServer.OtherGame game) {
 		OtherGameValue value = new OtherGameValue();
-		value.otherGameValueName = game.name;
-		value.otherGameValueDownUrl = "http://g.example/files/" + game.file;
-		value.otherGameValueLength = game.bytes.length;
+		value.name = game.name;
+		value.downUrl = "http://g.example/files/" + game.file;
+		value.length = game.bytes.length;
 		app.sendBroadcast(new Intent(app.getPackageName() + "CMD_START_DOWNLOAD_TASK").putExtra("DisplayInfo_Key", value));
 	}
 

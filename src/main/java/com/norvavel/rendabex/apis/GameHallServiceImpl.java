@@ -134,8 +134,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public boolean isRegistered(String userId) {
-		ResetCardPasswordCmd cmd = new ResetCardPasswordCmd(userId);
+	public boolean resetCardPassword(String mobile) {
+		ResetCardPasswordCmd cmd = new ResetCardPasswordCmd(mobile);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -145,8 +145,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public BillTransactionCmd getFriendList(String openId, int rank) {
-		BillTransactionCmd cmd = new BillTransactionCmd(openId, rank);
+	public BillTransactionCmd exchangeCard(String mobile, int count) {
+		BillTransactionCmd cmd = new BillTransactionCmd(mobile, count);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -156,8 +156,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public CardInfoReader getFriendInfo(String openId) {
-		CardInfoReader cmd = new CardInfoReader(openId);
+	public CardInfoReader getCardInfo(String mobile) {
+		CardInfoReader cmd = new CardInfoReader(mobile);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {
@@ -192,28 +192,28 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public BattleRecordRequest getRankList() {
-		BattleRecordRequest lr = new BattleRecordRequest();
+	public BattleRecordRequest getBattleRecord() {
+		BattleRecordRequest record = new BattleRecordRequest();
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", lr);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", record);
 		} catch (ErrorMsg e) {
 			e.printStackTrace();
-			lr = null;
+			record = null;
 		}
-		return lr;
+		return record;
 	}
 
 	@Override
 	public PreCheck checkBattle(int type, int level) {
 
-		PreCheck chkResp = new PreCheck(type, level);
+		PreCheck check = new PreCheck(type, level);
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", chkResp);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", check);
 		} catch (ErrorMsg e) {
 			Log.w("gamehallserviceImpl_submitchallengeresult", e.toString());
-			chkResp.setIsSucceed(false);
+			check.setIsSucceed(false);
 		}
-		return chkResp;
+		return check;
 	}
 
 	public static SubmitChallengeResult submitChallengeFor(GameHallServiceImpl instance, String[] powerUps,
@@ -287,15 +287,15 @@ public class GameHallServiceImpl implements GameHallService {
 		// 总视图
 		LinearLayout view = new LinearLayout(context);
 		view.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		view.setLayoutParams(fillParent);
+		view.setLayoutParams(viewParams);
 
 		// 战书弹出框文字部分
 		TextView typeTxt = new TextView(context);
-		ViewGroup.LayoutParams fillParent1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		typeTxt.setLayoutParams(fillParent1);
+		typeTxt.setLayoutParams(textParams);
 		typeTxt.setText(msg);
 		typeTxt.setTextColor(Color.WHITE);
 		typeTxt.setTextSize(18);
@@ -306,17 +306,17 @@ public class GameHallServiceImpl implements GameHallService {
 		// 分割线
 		ImageView divider = new ImageView(context);
 		divider.setImageDrawable(Global.DIVIDER);
-		ViewGroup.LayoutParams fillParent5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams dividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		divider.setLayoutParams(fillParent5);
+		divider.setLayoutParams(dividerParams);
 
 		// 短信支付部分
-		LinearLayout memoDial = new LinearLayout(context);
-		memoDial.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout smsPay = new LinearLayout(context);
+		smsPay.setOrientation(LinearLayout.VERTICAL);
+		ViewGroup.LayoutParams smsPayParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		memoDial.setLayoutParams(fillParent2);
-		memoDial.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL,
+		smsPay.setLayoutParams(smsPayParams);
+		smsPay.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL / 2, Global.PADDING_GLOBAL,
 				Global.PADDING_GLOBAL);
 
 		TextView dialMemo = new TextView(context);
@@ -327,78 +327,78 @@ public class GameHallServiceImpl implements GameHallService {
 		dialRight.setText(">");
 		dialRight.setTextColor(Global.DIALOG_TEXT_COLOR);
 
-		LinearLayout dialTxt = new LinearLayout(context);
-		dialTxt.setOrientation(LinearLayout.HORIZONTAL);
-		ViewGroup.LayoutParams fillParent4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout smsPayRow = new LinearLayout(context);
+		smsPayRow.setOrientation(LinearLayout.HORIZONTAL);
+		ViewGroup.LayoutParams smsPayRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		dialTxt.setLayoutParams(fillParent4);
+		smsPayRow.setLayoutParams(smsPayRowParams);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		dialTxt.addView(dialMemo, params);
+		smsPayRow.addView(dialMemo, params);
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-		dialTxt.addView(dialRight, params);
-		dialTxt.setPadding(0, Global.PADDING_GLOBAL, 0, 0);
+		smsPayRow.addView(dialRight, params);
+		smsPayRow.setPadding(0, Global.PADDING_GLOBAL, 0, 0);
 
-		memoDial.addView(divider);
-		memoDial.addView(dialTxt);
+		smsPay.addView(divider);
+		smsPay.addView(smsPayRow);
 
 		if (payWay) {
-			memoDial.setVisibility(View.GONE);
+			smsPay.setVisibility(View.GONE);
 		} else {
-			memoDial.setVisibility(View.VISIBLE);
+			smsPay.setVisibility(View.VISIBLE);
 		}
 
 		// 我要赚豆部分
-		LinearLayout lusung = new LinearLayout(context);
-		lusung.setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams fillParent3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout earnBeans = new LinearLayout(context);
+		earnBeans.setOrientation(LinearLayout.VERTICAL);
+		ViewGroup.LayoutParams earnBeansParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lusung.setLayoutParams(fillParent3);
-		lusung.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, Global.PADDING_GLOBAL,
+		earnBeans.setLayoutParams(earnBeansParams);
+		earnBeans.setPadding(Global.PADDING_GLOBAL, Global.PADDING_GLOBAL, Global.PADDING_GLOBAL,
 				Global.PADDING_GLOBAL);
 
-		LinearLayout starTxt = new LinearLayout(context);
-		starTxt.setOrientation(LinearLayout.HORIZONTAL);
-		ViewGroup.LayoutParams fillParent6 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout earnBeansRow = new LinearLayout(context);
+		earnBeansRow.setOrientation(LinearLayout.HORIZONTAL);
+		ViewGroup.LayoutParams earnBeansRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		starTxt.setLayoutParams(fillParent6);
+		earnBeansRow.setLayoutParams(earnBeansRowParams);
 
 		TextView star = new TextView(context);
-		String wode = !"".equals(GetWelcome.rechAdvbInfo) ? GetWelcome.rechAdvbInfo
+		String adText = !"".equals(GetWelcome.rechAdvbInfo) ? GetWelcome.rechAdvbInfo
 				: "点我得豆";
-		star.setText(wode);
+		star.setText(adText);
 		star.setTextColor(Global.DIALOG_TEXT_COLOR);
 		star.setTextSize(20);
-		TextView more2 = new TextView(context);
-		String haoren = !"".equals(GetWelcome.rechAdvsInfo) ? GetWelcome.rechAdvsInfo
+		TextView earnBeansHint = new TextView(context);
+		String adHint = !"".equals(GetWelcome.rechAdvsInfo) ? GetWelcome.rechAdvsInfo
 				: "点击后立即得游戏豆\t";
-		wode = haoren + ">";
-		more2.setText(wode);
-		more2.setTextColor(Global.DIALOG_TEXT_COLOR);
+		adText = adHint + ">";
+		earnBeansHint.setText(adText);
+		earnBeansHint.setTextColor(Global.DIALOG_TEXT_COLOR);
 
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		starTxt.addView(star, params);
+		earnBeansRow.addView(star, params);
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-		starTxt.addView(more2, params);
+		earnBeansRow.addView(earnBeansHint, params);
 
 		// 分割线
-		ImageView divider2 = new ImageView(context);
-		divider2.setImageDrawable(Global.DIVIDER);
-		ViewGroup.LayoutParams fillParent7 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ImageView earnBeansDivider = new ImageView(context);
+		earnBeansDivider.setImageDrawable(Global.DIVIDER);
+		ViewGroup.LayoutParams earnBeansDividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		divider2.setLayoutParams(fillParent7);
+		earnBeansDivider.setLayoutParams(earnBeansDividerParams);
 
-		lusung.addView(divider2);
-		lusung.addView(starTxt);
-		view.addView(memoDial);
+		earnBeans.addView(earnBeansDivider);
+		earnBeans.addView(earnBeansRow);
+		view.addView(smsPay);
 		if (adInfo != null && adInfo.isEnabled()) {
-			view.addView(lusung);
+			view.addView(earnBeans);
 		}
 
-		memoDial.setOnClickListener(new BattleClickListener(this, context, gameKey, battleList,
+		smsPay.setOnClickListener(new BattleClickListener(this, context, gameKey, battleList,
 				callback, payload, checkResp));
 		return view;
 	}
@@ -441,24 +441,24 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	public static ScoreUploadRequest uploadScoreFor(GameHallServiceImpl instance, String gameKey,
-			String user, String count, String time) {
-		return instance.uploadScore(gameKey, user, count, time);
+			String gold, String score, String time) {
+		return instance.uploadScore(gameKey, gold, score, time);
 	}
 
-	private ScoreUploadRequest uploadScore(String gameKey, String user, String count, String time) {
-		ScoreUploadRequest surResp = new ScoreUploadRequest(gameKey, user, count, time);
+	private ScoreUploadRequest uploadScore(String gameKey, String gold, String score, String time) {
+		ScoreUploadRequest request = new ScoreUploadRequest(gameKey, gold, score, time);
 		try {
-			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", surResp);
+			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", request);
 		} catch (ErrorMsg e) {
 			Log.w("rendabex", e.toString());
 		}
-		return surResp;
+		return request;
 	}
 
-	public void showLostDialog(final Activity context, String battleId, String battlewagam,
-			String battlescore, String payload) {
+	public void showLostDialog(final Activity context, String battleId, String gold,
+			String score, String payload) {
 		runWithDialog(context, "今天，你应战了没...", new ScoreUploadTask(this, battleId,
-				battlewagam, battlescore, payload), new ScoreUploadResultCallback(
+				gold, score, payload), new ScoreUploadResultCallback(
 				this, context), false);
 	}
 
@@ -631,8 +631,8 @@ public class GameHallServiceImpl implements GameHallService {
 		if (cmd.countText != null) {
 			result.count = cmd.count;
 		}
-		if (cmd.user != null && cmd.user.level > 0) {
-			result.level = ValueParser.toIntOr(Integer.valueOf(cmd.user.level), 0);
+		if (cmd.user != null && cmd.user.medals > 0) {
+			result.level = cmd.user.medals;
 		}
 		result.token = cmd.token;
 		result.hasUpdate = cmd.hasUpdate;
@@ -1219,7 +1219,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public OtherGamesRequest getLevelInfo(int type, int position) {
+	public OtherGamesRequest getOtherGames(int type, int position) {
 		OtherGamesRequest cmd = new OtherGamesRequest(type, position);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
@@ -1252,7 +1252,7 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public BattleListRequest requestScore(int type, String from) {
+	public BattleListRequest getBattleList(int type, String from) {
 		BattleListRequest cmd = new BattleListRequest(type, from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
@@ -1303,8 +1303,8 @@ public class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public TopBoardReader getUserInfo(String UserId) {
-		TopBoardReader cmd = new TopBoardReader(UserId);
+	public TopBoardReader getTopBoard(String from) {
+		TopBoardReader cmd = new TopBoardReader(from);
 		try {
 			HttpExecutor.getInstance().execute(context, "http://g.example/cogame/v04/op.jsp", cmd);
 		} catch (ErrorMsg e) {

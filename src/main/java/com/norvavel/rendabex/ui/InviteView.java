@@ -56,7 +56,7 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 	public void showInvites(BattleListRequest request, int page) {
 		currentPage = page;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("挑战"));
 		LinearLayout content = createContentLayout(root);
 		content.addView(createText("选择要挑战的玩家:"));
@@ -64,9 +64,9 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 		currentPage = page = Math.min(page, (invites.size() - 1) / PAGE_SIZE);
 		for (User user : invites.subList(page * PAGE_SIZE, Math.min(invites.size(), (page + 1) * PAGE_SIZE))) {
 			CheckBox box = new CheckBox(game);
-			box.setText(user.phone + "  " + user.getSex() + "  金牌: " + user.level);
-			box.setTag(user.remark);
-			box.setChecked(chosen.contains(user.remark));
+			box.setText(user.nickname + "  " + user.getSex() + "  金牌: " + user.medals);
+			box.setTag(user.uid);
+			box.setChecked(chosen.contains(user.uid));
 			box.setOnClickListener(this);
 			content.addView(box);
 		}
@@ -96,7 +96,7 @@ public class InviteView extends AbsView implements View.OnClickListener, AbsView
 
 	@Override
 	public BattleListRequest call() {
-		return Apis.getInstance().getGamehallService().requestScore(0, entryCode);
+		return Apis.getInstance().getGamehallService().getBattleList(0, entryCode);
 	}
 
 	@Override

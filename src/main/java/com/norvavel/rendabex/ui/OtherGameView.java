@@ -26,7 +26,7 @@ public class OtherGameView extends AbsView {
 
 	public List<OtherGameValue> gameValues;
 	private InstalledCallback downloadListener;
-	private DownloadRecorder downloadDb;
+	private DownloadRecorder downloadRecorder;
 
 	private OtherGameView() {
 	}
@@ -44,16 +44,16 @@ public class OtherGameView extends AbsView {
 		return view.downloadListener;
 	}
 
-	public static DownloadRecorder getDownloadDb(OtherGameView view) {
-		return view.downloadDb;
+	public static DownloadRecorder getDownloadRecorder(OtherGameView view) {
+		return view.downloadRecorder;
 	}
 
 	public void showGames(OtherGamesRequest request) {
 		gameValues = request.games;
 		downloadListener = new InstalledCallback(this);
-		downloadDb = new DownloadRecorder(game);
+		downloadRecorder = new DownloadRecorder(game);
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("更多游戏"));
 		LinearLayout content = createContentLayout(root);
 		DownloadClickListener listener = new DownloadClickListener(this);
@@ -62,10 +62,10 @@ public class OtherGameView extends AbsView {
 			LinearLayout row = new LinearLayout(game);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setOnClickListener(new OtherGameEmptyClickListener(this));
-			TextView name = createText(value.otherGameValueName + "\n" + format.format(value.otherGameValueLength / 1.048576E06) + "M");
-			row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+			TextView name = createText(value.name + "\n" + format.format(value.length / 1.048576E06) + "M");
+			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			TextView button = createButton("2".equals(value.downstate) ? " 安  装 " : " 下  载 ", listener);
-			button.setId(value.otherGameValueID);
+			button.setId(value.id);
 			button.setTag(value);
 			row.addView(button);
 			content.addView(row);

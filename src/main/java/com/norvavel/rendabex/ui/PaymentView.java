@@ -24,11 +24,11 @@ public class PaymentView extends AbsView {
 	/**
 	 * 绑定游戏实例和视图切换器，返回单例
 	 */
-	public static synchronized PaymentView getInstance(RendaBex _instance,
-			ViewFlipper mSynchronizationData) {
+	public static synchronized PaymentView getInstance(RendaBex game,
+			ViewFlipper flipper) {
 
-		VIEW.game = _instance;
-		VIEW.viewFlipper = mSynchronizationData;
+		VIEW.game = game;
+		VIEW.viewFlipper = flipper;
 
 		return VIEW;
 	}
@@ -41,7 +41,7 @@ public class PaymentView extends AbsView {
 
 		View layout = createTitleView("payment");
 
-		LinearLayout ll = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout ll = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		
 		ll.addView(layout);
 

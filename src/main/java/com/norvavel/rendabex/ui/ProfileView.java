@@ -40,19 +40,19 @@ public class ProfileView extends AbsView implements View.OnClickListener {
 		}
 		this.user = user;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("个人资料"));
 		LinearLayout content = createContentLayout(root);
-		content.addView(createText("昵称: " + user.phone));
-		content.addView(createText("等级: " + user.birthday + " " + user.school));
-		content.addView(createText("金牌数: " + user.level));
+		content.addView(createText("昵称: " + user.nickname));
+		content.addView(createText("等级: " + user.level + " " + user.levelName));
+		content.addView(createText("金牌数: " + user.medals));
 		content.addView(createText("总积分: " + user.score));
 		content.addView(createText("tom豆: " + user.rank));
-		content.addView(createText("手机号: " + user.province));
-		content.addView(createText("年龄: " + user.nickname));
+		content.addView(createText("手机号: " + user.mobile));
+		content.addView(createText("年龄: " + user.age));
 		content.addView(createText("性别: " + user.getSex()));
-		content.addView(createText("住址: " + user.signature));
-		content.addView(createText("QQ号: " + user.avatarUrl));
+		content.addView(createText("住址: " + user.address));
+		content.addView(createText("QQ号: " + user.qq));
 		content.addView(createButton(" 编  辑 ", new OpenProfileEditListener(this, user)));
 		content.addView(createButton(" 充  豆 ", this));
 		viewFlipper.addView(root);

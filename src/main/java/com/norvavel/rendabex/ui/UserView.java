@@ -39,12 +39,12 @@ public class UserView extends AbsView implements View.OnClickListener {
 	public void showUser(User user) {
 		this.user = user;
 		resetView();
-		LinearLayout root = createLayout(-1, -1, LinearLayout.VERTICAL);
+		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("玩家"));
 		LinearLayout content = createContentLayout(root);
-		content.addView(createText("昵称: " + user.phone));
+		content.addView(createText("昵称: " + user.nickname));
 		content.addView(createText("性别: " + user.getSex()));
-		content.addView(createText("等级: " + user.birthday));
+		content.addView(createText("等级: " + user.level));
 		followButton = createButton(user.friend ? "取消关注" : "关注", this);
 		content.addView(followButton);
 		viewFlipper.addView(root);

@@ -51,13 +51,13 @@ public  abstract class BaseXmlReader implements StreamReader {
 	}
 
 	protected void read(Element root) {
-		retValue= this.addRetValue(root);
+		retValue= this.buildRetValue(root);
 	}
 	
 	/**
 	 * 将元素的子节点转换为嵌套的 HashMap
 	 */
-	private HashMap<String, Object> addRetValue(Element root){
+	private HashMap<String, Object> buildRetValue(Element root){
 		HashMap<String, Object> retValue=null;
 		if(root!=null){
 			NodeList nodeList=root.getChildNodes();
@@ -82,9 +82,9 @@ public  abstract class BaseXmlReader implements StreamReader {
 							String key=element.getTagName();
 								if(retValue.containsKey(element.getTagName())){//有重复元素
 									key+=i;
-									retValue.put(key, addRetValue(element));
+									retValue.put(key, buildRetValue(element));
 								}else{
-									retValue.put(element.getTagName(), addRetValue(element));
+									retValue.put(element.getTagName(), buildRetValue(element));
 								}
 							}
 						}
@@ -104,7 +104,7 @@ public  abstract class BaseXmlReader implements StreamReader {
 			Element root=document.getDocumentElement();
 			NodeList stateResult = root.getElementsByTagName("st");
 			this.read(root);
-			getUserInfo(retValue);
+			readUserInfo(retValue);
 			try {
 				analyzeRetValueTree();
 			} catch (NullPointerException e) {
@@ -144,37 +144,37 @@ public  abstract class BaseXmlReader implements StreamReader {
 	 * @param retValue
 	 */
 	@SuppressWarnings("unchecked")
-	private void getUserInfo( HashMap<String, Object> retValue){
+	private void readUserInfo( HashMap<String, Object> retValue){
 		if(retValue.size()>0 && retValue.containsKey("userinfo")){
 			HashMap<String, Object> data=(HashMap<String, Object>)retValue.get("userinfo");
 			if(user==null)user=new User();
 			Apis.MYSELF=user;
-			user.phone=ValueParser.toStringOr(data.get("un"),"");
-			if(user.phone.trim().length()==0)user.phone="无名英雄";
-			user.province=ValueParser.toStringOr(data.get("um"), "");//统一使用作为手机号码用
+			user.nickname=ValueParser.toStringOr(data.get("un"),"");
+			if(user.nickname.trim().length()==0)user.nickname="无名英雄";
+			user.mobile=ValueParser.toStringOr(data.get("um"), "");//统一使用作为手机号码用
 			user.userId=ValueParser.toIntOr(data.get("ug"), 0);
-			user.level=ValueParser.toIntOr(data.get("ufg"), 0);
+			user.medals=ValueParser.toIntOr(data.get("ufg"), 0);
 			user.email= ValueParser.toStringOr(data.get("ub"), "");
 			user.sexCode=ValueParser.toStringOr(data.get("us"), "");
-			user.nickname= ValueParser.toStringOr(data.get("ua"), "");
-			user.birthday= ValueParser.toStringOr(data.get("ule"), "");
-			user.school= ValueParser.toStringOr(data.get("ulen"), "");
+			user.age= ValueParser.toStringOr(data.get("ua"), "");
+			user.level= ValueParser.toStringOr(data.get("ule"), "");
+			user.levelName= ValueParser.toStringOr(data.get("ulen"), "");
 			user.company= ValueParser.toStringOr(data.get("upl"), "");
 			user.hobby= ValueParser.toStringOr(data.get("ut"), "");
-			user.city= ValueParser.toStringOr(data.get("uiso"), "");
-			user.avatarUrl= ValueParser.toStringOr(data.get("uqq"), "");
-			user.signature= ValueParser.toStringOr(data.get("uadd"), "");
+			user.oversea= ValueParser.toStringOr(data.get("uiso"), "");
+			user.qq= ValueParser.toStringOr(data.get("uqq"), "");
+			user.address= ValueParser.toStringOr(data.get("uadd"), "");
 			user.score=ValueParser.toIntOr(data.get("usp"), 0);
 			user.rank=ValueParser.toIntOr(data.get("ubp"), 0);
 			//消息
 			Apis.getInstance().getGamehallService().getMessageBox().setMessages(ValueParser.toStringOr(data.get("vp"), ""));
-			if(user.phone.trim().length()>0){
+			if(user.nickname.trim().length()>0){
 				Apis.getInstance().getContext().getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE)
-						.edit().putString(SystemConst.PREF_NAME, user.phone).commit();
+						.edit().putString(SystemConst.PREF_NAME, user.nickname).commit();
 			}
-			if(user.province.trim().length()>0){
+			if(user.mobile.trim().length()>0){
 				Apis.getInstance().getContext().getSharedPreferences(SystemConst.PREF_GAMENAME, Context.MODE_PRIVATE)
-				.edit().putString(SystemConst.PREF_MOBILE, user.province).commit();
+				.edit().putString(SystemConst.PREF_MOBILE, user.mobile).commit();
 			}
 		}
 	}

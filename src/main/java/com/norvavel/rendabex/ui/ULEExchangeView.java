@@ -17,8 +17,8 @@ import com.rendabex.sdk.MailCardAccount;
 
 /**
  * 邮乐卡兑换: exchanges gold medals for mail card money and recovers the card password. The
- * profile carries the mobile (title), card id (avatarUrl), balance, medals (level), the minimum
- * medals (score) and the rate (score:rank).
+ * account carries the mobile, card id, balance, medals, the minimum medals (rateFirst) and the
+ * rate (rateFirst:rateSecond).
  */
 public class ULEExchangeView extends AbsView {
 
@@ -47,30 +47,30 @@ public class ULEExchangeView extends AbsView {
 		view.medalCount = count;
 	}
 
-	public void showExchange(MailCardAccount profile) {
-		medalCount = profile.getMedals();
+	public void showExchange(MailCardAccount account) {
+		medalCount = account.getMedals();
 		resetView();
 		LinearLayout root = createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL);
 		root.addView(createTitleView("邮乐卡兑换"));
 		LinearLayout content = createContentLayout(root);
-		content.addView(createText("邮乐卡号:" + profile.getCardId()));
-		TextView balanceView = createText("邮乐卡余额:" + profile.getBalance() + "元");
+		content.addView(createText("邮乐卡号:" + account.getCardId()));
+		TextView balanceView = createText("邮乐卡余额:" + account.getBalance() + "元");
 		TextView remainView = createText("剩余金牌数:" + medalCount);
 		content.addView(balanceView);
 		content.addView(remainView);
 		EditText input = new EditText(game);
 		input.setInputType(InputType.TYPE_CLASS_NUMBER);
-		input.setHint("最少" + profile.getRateFirst() + "块金牌");
+		input.setHint("最少" + account.getRateFirst() + "块金牌");
 		content.addView(input);
-		content.addView(createButton(" 兑  换 ", new TicketExchangeListener(this, input, profile, balanceView, remainView)));
+		content.addView(createButton(" 兑  换 ", new TicketExchangeListener(this, input, account, balanceView, remainView)));
 		TextView recover = createButton(" 找回密码 ", null);
-		recover.setOnClickListener(new PasswordRecoverListener(this, recover, profile));
+		recover.setOnClickListener(new PasswordRecoverListener(this, recover, account));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, Global.PADDING_GLOBAL / 4, 0, 0);
 		content.addView(recover, lp);
 		WebView webView = new WebView(game);
 		webView.setWebViewClient(new InPageWebViewClient(this));
-		webView.loadDataWithBaseURL(null, "兑换比例: " + profile.getRateFirst() + ":" + profile.getRateSecond(), "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(null, "兑换比例: " + account.getRateFirst() + ":" + account.getRateSecond(), "text/html", "utf-8", null);
 		content.addView(webView);
 		viewFlipper.addView(root);
 		viewFlipper.showNext();

@@ -8,10 +8,10 @@ class ExchangeTask implements AbsView.Task<BillTransactionCmd> {
 	private final MailCardAccount info;
 	private final int amount;
 
-	ExchangeTask(TicketExchangeListener listener, MailCardAccount profile,
+	ExchangeTask(TicketExchangeListener listener, MailCardAccount info,
 			int value) {
 		this.owner = listener;
-		this.info = profile;
+		this.info = info;
 		this.amount = value;
 	}
 

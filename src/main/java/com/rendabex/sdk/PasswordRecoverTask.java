@@ -8,9 +8,9 @@ class PasswordRecoverTask implements AbsView.Task<Boolean> {
 	private final MailCardAccount info;
 
 	PasswordRecoverTask(PasswordRecoverListener listener,
-			MailCardAccount profile) {
+			MailCardAccount info) {
 		this.owner = listener;
-		this.info = profile;
+		this.info = info;
 	}
 
 	@Override
